@@ -1,0 +1,17 @@
+package com.talletia.androidsdk.iptvclient.schedule.bean;
+
+/**
+ * Wraps an OldRecord array. The setter stores the reference as given.
+ */
+public class OldRecords {
+	OldRecord[] OldRecord;
+
+	public OldRecord[] getOldRecord() {
+		return OldRecord;
+	}
+
+	public void setOldRecord(OldRecord[] clonfictions) {
+		OldRecord = clonfictions;
+	}
+	
+}

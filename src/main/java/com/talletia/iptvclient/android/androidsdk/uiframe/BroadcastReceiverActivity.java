@@ -1,0 +1,212 @@
+package com.talletia.iptvclient.android.androidsdk.uiframe;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.TelephonyManager;
+
+import com.talletia.iptvclient.android.androidsdk.common.LogEx;
+
+/**
+ * The receiver exists only while the activity is resumed: it is created in onResume and removed in
+ * onPause, so broadcasts sent while paused are not seen here.
+ */
+public class BroadcastReceiverActivity extends Activity
+{
+
+    // 注册监听的广播接收器数量
+    private static int m_iCurrBroadcastReceiverNum = 0;
+
+    // 当前心跳广播发送异常次数
+    private static int m_iCurrHeartbeatErrorMsgNum = 0;
+
+    // 广播接收器
+    private BroadcastReceiverMgr m_mgrBroadcast = null;
+
+    @Override
+    protected void onResume()
+    {
+        // A new receiver is made on each resume, so onPause always unregisters the one from the
+        // last onResume.
+        m_mgrBroadcast = new BroadcastReceiverMgr();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.PHONE_STATE");// 通话状态消息
+        filter.addAction("com.talletia.iptvclient.android.broadcast.action.logout"); // 退出Activity、Application（中间处理）
+        filter.addAction("com.talletia.iptvclient.android.broadcast.action.heartbeat");// 心跳广播
+        filter.addAction("android.intent.action.ACTION_SHUTDOWN");// 关机
+
+        filter.setPriority(1000); // 设置广播的最大优先级
+        registerReceiver(m_mgrBroadcast, filter);
+        // This static count is shared by every instance of this class. It rises on resume and
+        // falls on pause, so it equals the number of resumed instances.
+        m_iCurrBroadcastReceiverNum++;
+
+        // Heartbeat errors counted while no receiver was registered are replayed as a single
+        // onHeartbeat call with an empty Intent, then the count resets to 0.
+        if (m_iCurrHeartbeatErrorMsgNum > 0)
+        {
+            m_mgrBroadcast.onHeartbeat(this, new Intent());
+            m_iCurrHeartbeatErrorMsgNum = 0;
+        }
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onPause()
+    {
+        unregisterReceiver(m_mgrBroadcast);
+        m_iCurrBroadcastReceiverNum--;
+        super.onPause();
+    }
+
+    /**
+     * Static, and kept separate from the count in BroadcastReceiverActivityGroup.
+     */
+    public static int getCurrBroadcastReceiverNum()
+    {
+        return m_iCurrBroadcastReceiverNum;
+    }
+
+    public class BroadcastReceiverMgr extends BroadcastReceiver
+    {
+
+        /**
+         * 接收系统广播消息
+         * 
+         * @param intent
+         */
+        @Override
+        public void onReceive(Context ctx, Intent intent)
+        {
+            LogEx.d("AndroidSDK",
+                "receive broadcast, receiver is " + BroadcastReceiverActivity.this);
+            if ((ctx == null) || (intent == null))
+            {
+                LogEx.e("AndroidSDK",
+                    "ctx is null or intent is null!");
+                return;
+            }
+
+            // Actions match by exact string; any action without a branch is ignored.
+            String strAction = intent.getAction();
+            LogEx.d("AndroidSDK",
+                "strAction=" + strAction);
+
+            // 通话状态消息
+            if (strAction.equals("android.intent.action.PHONE_STATE"))
+            {
+                onPhoneStateChanged(ctx, intent);
+            }
+            else if (strAction.equals("com.talletia.iptvclient.android.broadcast.action.heartbeat"))
+            {
+                onHeartbeat(ctx, intent);
+            }
+            else if (strAction.equals("com.talletia.iptvclient.android.broadcast.action.logout"))
+            {
+                onLogout(ctx, intent);
+            }
+            else if (strAction.equals("android.intent.action.BOOT_COMPLETED"))
+            {
+                // 设备启动广播
+                LogEx.w("AndroidSDK",
+                    "action is ACTION_BOOT_COMPLETED !");
+            }
+        }
+
+        /**
+         * 手机通话监听广播
+         * 
+         * @param intent
+         */
+        private void onPhoneStateChanged(Context ctx, Intent intent)
+        {
+            if ((ctx == null) || (intent == null))
+            {
+                LogEx.e("AndroidSDK",
+                    "ctx is null or intent is null!");
+                return;
+            }
+
+            TelephonyManager tm =
+                (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+            // Reads the current call state from TelephonyManager, not from the intent's extras,
+            // and only logs it.
+            switch (tm.getCallState())
+            {
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    LogEx.i("AndroidSDK",
+                        "offhook.");
+                    break;
+                case TelephonyManager.CALL_STATE_IDLE:
+                    LogEx.i("AndroidSDK",
+                        "idle.");
+                    break;
+                case TelephonyManager.CALL_STATE_RINGING:
+                    LogEx.i("AndroidSDK",
+                        "ringing.");
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        /**
+         * 退出Activity广播
+         * 
+         * @param intent
+         */
+        private void onLogout(Context ctx, Intent intent)
+        {
+            if ((ctx == null) || (intent == null))
+            {
+                LogEx.e("AndroidSDK",
+                    "ctx is null or intent is null!");
+                return;
+            }
+            String strLogOut = intent.getStringExtra("BroadcastParamField");
+            if (strLogOut.equals("Exit"))
+            {
+
+            }
+            else if (strLogOut.equals("Logout"))
+            {
+
+            }
+
+            if (strLogOut.equals("Exit"))
+            {
+
+            }
+        }
+
+        /**
+         * 心跳广播
+         * 
+         * @param intent
+         */
+        public void onHeartbeat(Context ctx, Intent intent)
+        {
+            LogEx.d("AndroidSDK",
+                "ctx=" + ctx + ";intent=" + intent);
+        }
+    }
+
+    /**
+     * A count of zero or below restarts at 1, so the first error after a replay counts as 1.
+     * onResume reads and clears it.
+     */
+    public static void addCurrHeartbeatErrorMsgNum()
+    {
+        if (m_iCurrHeartbeatErrorMsgNum <= 0)
+        {
+            m_iCurrHeartbeatErrorMsgNum = 1;
+        }
+        else
+        {
+            m_iCurrHeartbeatErrorMsgNum++;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package id.co.cyrezo.movin;
+
+public class DataBindingInfo {
+}

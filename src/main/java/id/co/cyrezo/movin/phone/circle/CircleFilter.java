@@ -1,0 +1,49 @@
+package id.co.cyrezo.movin.phone.circle;
+
+import android.widget.Filter;
+
+import id.co.cyrezo.movin.model.CircleModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters circles by name for CircleAdapter and hands the matches back to it.
+ */
+public class CircleFilter extends Filter {
+
+    private CircleAdapter adapter;
+    private List<CircleModel> circleList;
+    private List<CircleModel> filteredCircleList;
+
+    public CircleFilter(CircleAdapter adapter,
+                           List<CircleModel> circleList) {
+        this.adapter = adapter;
+        this.circleList = circleList;
+        this.filteredCircleList = new ArrayList<>();
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        filteredCircleList.clear();
+        final FilterResults results = new FilterResults();
+        for (final CircleModel model : circleList) {
+            if (model.name.toLowerCase().trim()
+                    .contains(constraint))
+                filteredCircleList.add(model);
+        }
+        results.values = filteredCircleList;
+        results.count = filteredCircleList.size();
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint,
+                                  FilterResults results) {
+        // The adapter is handed filteredCircleList itself, the same list the next filtering run
+        // clears and refills.
+        adapter.setCircles(filteredCircleList);
+        adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,54 @@
+package id.co.cyrezo.movin.phone.contact;
+
+import android.widget.Filter;
+
+import id.co.cyrezo.movin.model.ContactModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Narrows contacts by a case-insensitive substring match on the name.
+ */
+public class ContactsFilter extends Filter {
+
+    private ContactsAdapter adapter;
+    private List<ContactModel> contactList;
+    private List<ContactModel> filteredContactList;
+
+    public ContactsFilter(ContactsAdapter adapter, List<ContactModel> contactList) {
+        super();
+        this.adapter = adapter;
+        this.contactList = contactList;
+        this.filteredContactList = new ArrayList<>();
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence keyword) {
+        // Reset the filtered list
+        this.filteredContactList.clear();
+        final FilterResults filterResults = new FilterResults();
+
+        // Iterate all contact list
+        for (ContactModel contactModel : this.contactList) {
+            // The name is trimmed but the keyword is not; an empty keyword matches every contact.
+            // Example: " b" still matches "ann bell" through its inner space.
+            if (contactModel.name.toLowerCase().trim().contains(keyword.toString().toLowerCase())) {
+                this.filteredContactList.add(contactModel);
+            }
+        }
+
+        filterResults.values = this.filteredContactList;
+        filterResults.count = this.filteredContactList.size();
+
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        // The adapter gets this filter's own result list, which is cleared and refilled on the
+        // next filtering. The full list stays in contactList.
+        adapter.setContacts(this.filteredContactList);
+        adapter.notifyDataSetChanged();
+    }
+}
