@@ -34,7 +34,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import id.co.cyrezo.movin.MovinEngine;
 import id.co.cyrezo.movin.R;
-import id.co.cyrezo.movin.R.ViewIds;
 import id.co.cyrezo.movin.manager.ConfigManager;
 import id.co.cyrezo.movin.service.CameraPreview;
 
@@ -97,9 +96,9 @@ public class IncomingCallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_incoming_vcall);
         ButterKnife.bind(this);
 
-        TextView labelCallFrom = (TextView) findViewById(ViewIds.label_call_from);
-        TextView labelCallType = (TextView) findViewById(ViewIds.label_call_type);
-        ImageView buttonPickUp = (ImageView) findViewById(ViewIds.buttonVideoCallPickUp);
+        TextView labelCallFrom = (TextView) findViewById(R.id.label_call_from);
+        TextView labelCallType = (TextView) findViewById(R.id.label_call_type);
+        ImageView buttonPickUp = (ImageView) findViewById(R.id.buttonVideoCallPickUp);
         instance = this;
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -132,7 +131,7 @@ public class IncomingCallActivity extends AppCompatActivity {
             mCamera = Camera.open(findFrontFacingCamera());
             // Rotates the preview 90 degrees for the portrait layout.
             mCamera.setDisplayOrientation(90);
-            cameraPreview = (LinearLayout) findViewById(ViewIds.cPreview);
+            cameraPreview = (LinearLayout) findViewById(R.id.cPreview);
             mPreview = new CameraPreview(IncomingCallActivity.this, mCamera);
             cameraPreview.addView(mPreview);
             mCamera.startPreview();
@@ -152,7 +151,7 @@ public class IncomingCallActivity extends AppCompatActivity {
         playBeepIncoming();
     }
 
-    @OnClick(ViewIds.buttonVideoCallPickUp)
+    @OnClick(R.id.buttonVideoCallPickUp)
     protected void buttonVideoCallPickup_onclick(final View btn) {
         // The log entry is written before the request is sent: status "1" on pick up, "3" on
         // reject. External calls log from_data as the number.
@@ -182,7 +181,7 @@ public class IncomingCallActivity extends AppCompatActivity {
         answerCall();
     }
 
-    @OnClick(ViewIds.buttonVideoCallReject)
+    @OnClick(R.id.buttonVideoCallReject)
     protected void buttonVideoCallRejected_onclick(final View btn) {
         setBeepStop();
         if(call_type.equals("incoming_ext2ext")){

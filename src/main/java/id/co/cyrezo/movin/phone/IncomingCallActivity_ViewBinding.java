@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import id.co.cyrezo.movin.R.ViewIds;
+import id.co.cyrezo.movin.R;
 
 /**
  * Wires the pick-up and reject buttons to the activity's click handlers. Binding throws if either
@@ -32,7 +32,7 @@ public class IncomingCallActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ViewIds.buttonVideoCallPickUp, "method 'buttonVideoCallPickup_onclick'");
+    view = Utils.findRequiredView(source, R.id.buttonVideoCallPickUp, "method 'buttonVideoCallPickup_onclick'");
     buttonPickUp = view;
     // Debouncing drops rapid repeat clicks before they reach the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class IncomingCallActivity_ViewBinding implements Unbinder {
         target.buttonVideoCallPickup_onclick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.buttonVideoCallReject, "method 'buttonVideoCallRejected_onclick'");
+    view = Utils.findRequiredView(source, R.id.buttonVideoCallReject, "method 'buttonVideoCallRejected_onclick'");
     buttonReject = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

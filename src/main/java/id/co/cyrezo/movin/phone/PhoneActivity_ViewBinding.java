@@ -62,28 +62,28 @@ public class PhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-    target.statusLayout = Utils.findRequiredViewAsType(source, R.ViewIds.phone_status, "field 'statusLayout'", FrameLayout.class);
-    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.ViewIds.phone_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.titlename = Utils.findRequiredViewAsType(source, R.ViewIds.title_name, "field 'titlename'", TextView.class);
-    target.barcodeQR = Utils.findRequiredViewAsType(source, R.ViewIds.iv_barcodeQR, "field 'barcodeQR'", ImageView.class);
-    target.syncContactButton = Utils.findRequiredViewAsType(source, R.ViewIds.videocall_sync_button, "field 'syncContactButton'", ImageView.class);
-    target.buttonInbox = Utils.findRequiredViewAsType(source, R.ViewIds.notification_button_inbox, "field 'buttonInbox'", ImageBadgeView.class);
-    target.layoutViewSnackbar = Utils.findRequiredViewAsType(source, R.ViewIds.layout_view_snackbar, "field 'layoutViewSnackbar'", RelativeLayout.class);
-    target.progressCircle = Utils.findRequiredViewAsType(source, R.ViewIds.progress_circle_sync, "field 'progressCircle'", ProgressBar.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progress_bar_sync, "field 'progressBar'", ProgressBar.class);
-    target.textTotalDataSync = Utils.findRequiredViewAsType(source, R.ViewIds.total_data_sync, "field 'textTotalDataSync'", TextView.class);
-    target.textSumSyncNow = Utils.findRequiredViewAsType(source, R.ViewIds.sum_sync_now, "field 'textSumSyncNow'", TextView.class);
-    target.closeSyncPage = Utils.findRequiredViewAsType(source, R.ViewIds.close_sync_layout, "field 'closeSyncPage'", ImageView.class);
-    target.layoutTryBeta = Utils.findRequiredViewAsType(source, R.ViewIds.layout_view_try_beta, "field 'layoutTryBeta'", RelativeLayout.class);
-    target.layoutStateCall = Utils.findRequiredViewAsType(source, R.ViewIds.layout_state_call, "field 'layoutStateCall'", RelativeLayout.class);
-    target.timerCall = Utils.findRequiredViewAsType(source, R.ViewIds.timer_calling, "field 'timerCall'", TextView.class);
-    target.layoutSegmentControl = Utils.findRequiredViewAsType(source, R.ViewIds.layout_segmented_control, "field 'layoutSegmentControl'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.phone_status, "field 'statusLayout'", FrameLayout.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.phone_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.titlename = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titlename'", TextView.class);
+    target.barcodeQR = Utils.findRequiredViewAsType(source, R.id.iv_barcodeQR, "field 'barcodeQR'", ImageView.class);
+    target.syncContactButton = Utils.findRequiredViewAsType(source, R.id.videocall_sync_button, "field 'syncContactButton'", ImageView.class);
+    target.buttonInbox = Utils.findRequiredViewAsType(source, R.id.notification_button_inbox, "field 'buttonInbox'", ImageBadgeView.class);
+    target.layoutViewSnackbar = Utils.findRequiredViewAsType(source, R.id.layout_view_snackbar, "field 'layoutViewSnackbar'", RelativeLayout.class);
+    target.progressCircle = Utils.findRequiredViewAsType(source, R.id.progress_circle_sync, "field 'progressCircle'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_sync, "field 'progressBar'", ProgressBar.class);
+    target.textTotalDataSync = Utils.findRequiredViewAsType(source, R.id.total_data_sync, "field 'textTotalDataSync'", TextView.class);
+    target.textSumSyncNow = Utils.findRequiredViewAsType(source, R.id.sum_sync_now, "field 'textSumSyncNow'", TextView.class);
+    target.closeSyncPage = Utils.findRequiredViewAsType(source, R.id.close_sync_layout, "field 'closeSyncPage'", ImageView.class);
+    target.layoutTryBeta = Utils.findRequiredViewAsType(source, R.id.layout_view_try_beta, "field 'layoutTryBeta'", RelativeLayout.class);
+    target.layoutStateCall = Utils.findRequiredViewAsType(source, R.id.layout_state_call, "field 'layoutStateCall'", RelativeLayout.class);
+    target.timerCall = Utils.findRequiredViewAsType(source, R.id.timer_calling, "field 'timerCall'", TextView.class);
+    target.layoutSegmentControl = Utils.findRequiredViewAsType(source, R.id.layout_segmented_control, "field 'layoutSegmentControl'", LinearLayout.class);
     // Looked up once as a plain View so the same instance serves both as the typed field and as
     // the click target.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_circle, "field 'layoutCircle' and method 'onLayoutCircleClick'");
-    target.layoutCircle = Utils.castView(view, R.ViewIds.layout_circle, "field 'layoutCircle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_circle, "field 'layoutCircle' and method 'onLayoutCircleClick'");
+    target.layoutCircle = Utils.castView(view, R.id.layout_circle, "field 'layoutCircle'", RelativeLayout.class);
     layoutCircleClickView = view;
     // The debouncing listener drops clicks that come too close together, so a double tap calls the
     // handler once.
@@ -93,8 +93,8 @@ public class PhoneActivity_ViewBinding implements Unbinder {
         target.onLayoutCircleClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.layout_contacts, "field 'layoutContact' and method 'onLayoutContactClick'");
-    target.layoutContact = Utils.castView(view, R.ViewIds.layout_contacts, "field 'layoutContact'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_contacts, "field 'layoutContact' and method 'onLayoutContactClick'");
+    target.layoutContact = Utils.castView(view, R.id.layout_contacts, "field 'layoutContact'", RelativeLayout.class);
     layoutContactClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,10 +102,10 @@ public class PhoneActivity_ViewBinding implements Unbinder {
         target.onLayoutContactClick();
       }
     });
-    target.tvCircle = Utils.findRequiredViewAsType(source, R.ViewIds.segment_circle, "field 'tvCircle'", TextView.class);
-    target.tvContact = Utils.findRequiredViewAsType(source, R.ViewIds.segment_contact, "field 'tvContact'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.add_data_contact, "field 'imgAddContact' and method 'onContactAdd'");
-    target.imgAddContact = Utils.castView(view, R.ViewIds.add_data_contact, "field 'imgAddContact'", ImageView.class);
+    target.tvCircle = Utils.findRequiredViewAsType(source, R.id.segment_circle, "field 'tvCircle'", TextView.class);
+    target.tvContact = Utils.findRequiredViewAsType(source, R.id.segment_contact, "field 'tvContact'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_data_contact, "field 'imgAddContact' and method 'onContactAdd'");
+    target.imgAddContact = Utils.castView(view, R.id.add_data_contact, "field 'imgAddContact'", ImageView.class);
     addContactClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class PhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // This view is only a click target and is not stored on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_try_beta, "method 'onTryBetaClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_try_beta, "method 'onTryBetaClicked'");
     tryBetaClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class PhoneActivity_ViewBinding implements Unbinder {
         target.onTryBetaClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_pause_sync, "method 'onPauseSync'");
+    view = Utils.findRequiredView(source, R.id.btn_pause_sync, "method 'onPauseSync'");
     pauseSyncClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

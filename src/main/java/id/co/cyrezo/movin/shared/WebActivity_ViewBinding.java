@@ -32,10 +32,10 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.webview_loading, "field 'progressBar'", ProgressBar.class);
-    target.webview = Utils.findRequiredViewAsType(source, R.ViewIds.webview, "field 'webview'", WebView.class);
-    target.titleWeb = Utils.findRequiredViewAsType(source, R.ViewIds.title_name_web, "field 'titleWeb'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.webview_loading, "field 'progressBar'", ProgressBar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.titleWeb = Utils.findRequiredViewAsType(source, R.id.title_name_web, "field 'titleWeb'", TextView.class);
   }
 
   @Override

@@ -65,9 +65,9 @@ public class BaseTVActivity extends BaseAuthenticatedActivity {
                 // Only the two device-state event names show a notice. Any other event is ignored.
                 DLNAEvent event = (DLNAEvent) intent.getSerializableExtra("event");
                 if ("dlna.device.online".equals(event.getEvent())) {
-                    UIManager.flashSuccess(findViewById(R.ViewIds.toolbar), getResources().getString(R.string.paired_device_is_online));
+                    UIManager.flashSuccess(findViewById(R.id.toolbar), getResources().getString(R.string.paired_device_is_online));
                 } else if ("dlna.device.offline".equals(event.getEvent())) {
-                    UIManager.flashError(findViewById(R.ViewIds.toolbar), getResources().getString(R.string.paired_device_is_offline));
+                    UIManager.flashError(findViewById(R.id.toolbar), getResources().getString(R.string.paired_device_is_offline));
                 }
 
             }

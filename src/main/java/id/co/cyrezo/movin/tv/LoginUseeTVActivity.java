@@ -26,7 +26,7 @@ public class LoginUseeTVActivity extends BaseTVActivity {
         return TvRemoteService.isLoggedIn;
     }
 
-    @BindView(R.ViewIds.login_loading)
+    @BindView(R.id.login_loading)
     protected ProgressBar loadingBar;
 
     @Override

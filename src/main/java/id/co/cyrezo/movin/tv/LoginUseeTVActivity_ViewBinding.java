@@ -26,7 +26,7 @@ public class LoginUseeTVActivity_ViewBinding implements Unbinder {
   public LoginUseeTVActivity_ViewBinding(LoginUseeTVActivity target, View source) {
     this.target = target;
 
-    target.loadingBar = Utils.findRequiredViewAsType(source, R.ViewIds.login_loading, "field 'loadingBar'", ProgressBar.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.login_loading, "field 'loadingBar'", ProgressBar.class);
   }
 
   @Override

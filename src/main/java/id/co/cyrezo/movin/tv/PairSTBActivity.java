@@ -31,10 +31,10 @@ public class PairSTBActivity extends AppCompatActivity {
 
     private PairSTBAdapter pairSTBAdapter;
 
-    @BindView(R.ViewIds.rv_list_stb)
+    @BindView(R.id.rv_list_stb)
     protected RecyclerView rvListSTB;
 
-    @BindView(R.ViewIds.stb_list_loading)
+    @BindView(R.id.stb_list_loading)
     protected AVLoadingIndicatorView avLoadingIndicatorView;
 
     @Override

@@ -56,7 +56,7 @@ public class TvProgramsFragment extends Fragment {
         programs = getArguments().getParcelableArrayList("programs");
     }
 
-    @BindView(R.ViewIds.tv_programs_list)
+    @BindView(R.id.tv_programs_list)
     protected RecyclerView recyclerView;
 
     @Nullable

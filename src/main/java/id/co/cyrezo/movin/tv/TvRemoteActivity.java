@@ -34,22 +34,22 @@ public class TvRemoteActivity extends BaseTVActivity {
 
     private static final String TAG = "TvRemoteActivity";
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
 
-    @BindView(R.ViewIds.toolbar_layout)
+    @BindView(R.id.toolbar_layout)
     protected CollapsingToolbarLayout toolbarLayout;
 
-    @BindView(R.ViewIds.tv_progress)
+    @BindView(R.id.tv_progress)
     protected ProgressBar progressBar;
 
-    @BindView(R.ViewIds.tv_tabs)
+    @BindView(R.id.tv_tabs)
     protected TabLayout tabLayout;
 
-    @BindView(R.ViewIds.search_view)
+    @BindView(R.id.search_view)
     protected SearchView searchView;
 
-    @BindView(R.ViewIds.tv_viewpager)
+    @BindView(R.id.tv_viewpager)
     protected ViewPager viewPager;
 
     private TvRemotePagerAdapter pagerAdapter;
@@ -99,7 +99,7 @@ public class TvRemoteActivity extends BaseTVActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.menu_tv, menu);
-        MenuItem menuPair = menu.findItem(R.ViewIds.action_pair_new_device);
+        MenuItem menuPair = menu.findItem(R.id.action_pair_new_device);
         IconicsDrawable iconicsDrawable = new IconicsDrawable(this)
                 .icon(GoogleMaterial.Icon.gmd_settings)
                 .color(Color.RED).sizeDp(24);
@@ -120,10 +120,10 @@ public class TvRemoteActivity extends BaseTVActivity {
             case android.R.id.home:
                 finish();
                 return true;
-            case R.ViewIds.action_pair_new_device:
+            case R.id.action_pair_new_device:
                 startActivity(new Intent(this, PairUseeTVActivity.class));
                 return true;
-            case R.ViewIds.action_pair_refresh_devices:
+            case R.id.action_pair_refresh_devices:
                 ensureDevicePaired(true);
                 return true;
         }

@@ -35,12 +35,12 @@ public class TvRemoteActivity_ViewBinding implements Unbinder {
   public TvRemoteActivity_ViewBinding(TvRemoteActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.tv_progress, "field 'progressBar'", ProgressBar.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tabs, "field 'tabLayout'", TabLayout.class);
-    target.searchView = Utils.findRequiredViewAsType(source, R.ViewIds.search_view, "field 'searchView'", SearchView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.tv_viewpager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'progressBar'", ProgressBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tv_tabs, "field 'tabLayout'", TabLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tv_viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class TvSearchActivity_ViewBinding implements Unbinder {
   public TvSearchActivity_ViewBinding(TvSearchActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

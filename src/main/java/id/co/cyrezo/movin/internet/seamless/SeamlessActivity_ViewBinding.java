@@ -29,10 +29,10 @@ public class SeamlessActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view is of another type, and the quoted
         // field name appears in that error.
-        target.connectSeamlessButton = Utils.findRequiredViewAsType(source, R.ViewIds.connectseamleass_button, "field 'connectSeamlessButton'", Button.class);
-        target.seamlessStat = Utils.findRequiredViewAsType(source, R.ViewIds.seamless_Stat, "field 'seamlessStat'", TextView.class);
-        target.subscribeButton = Utils.findRequiredViewAsType(source, R.ViewIds.seamless_subscribe_btn, "field 'subscribeButton'", Button.class);
-        target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+        target.connectSeamlessButton = Utils.findRequiredViewAsType(source, R.id.connectseamleass_button, "field 'connectSeamlessButton'", Button.class);
+        target.seamlessStat = Utils.findRequiredViewAsType(source, R.id.seamless_Stat, "field 'seamlessStat'", TextView.class);
+        target.subscribeButton = Utils.findRequiredViewAsType(source, R.id.seamless_subscribe_btn, "field 'subscribeButton'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

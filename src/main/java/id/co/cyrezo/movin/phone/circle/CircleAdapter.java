@@ -195,12 +195,12 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         private final ImageView iconVoiceCall;
         public ViewHolder(View itemView) {
             super(itemView);
-            this.avatarImage = itemView.findViewById(R.ViewIds.item_contact_image);
-            this.iconVideoCall = itemView.findViewById(R.ViewIds.icon_video_call);
-            this.iconVoiceCall = itemView.findViewById(R.ViewIds.icon_voice_call);
-            this.nameText = itemView.findViewById(R.ViewIds.item_contact_name);
-            this.numberText = itemView.findViewById(R.ViewIds.item_contact_number);
-            this.crmidText = itemView.findViewById(R.ViewIds.item_contact_crmid);
+            this.avatarImage = itemView.findViewById(R.id.item_contact_image);
+            this.iconVideoCall = itemView.findViewById(R.id.icon_video_call);
+            this.iconVoiceCall = itemView.findViewById(R.id.icon_voice_call);
+            this.nameText = itemView.findViewById(R.id.item_contact_name);
+            this.numberText = itemView.findViewById(R.id.item_contact_number);
+            this.crmidText = itemView.findViewById(R.id.item_contact_crmid);
         }
         
         public void bindData(CircleModel model) {

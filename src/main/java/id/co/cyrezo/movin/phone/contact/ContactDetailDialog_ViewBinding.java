@@ -36,15 +36,15 @@ public class ContactDetailDialog_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is of another type; the quoted field
     // name appears in that error.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.detailImage = Utils.findRequiredViewAsType(source, R.ViewIds.detail_image, "field 'detailImage'", ImageView.class);
-    target.detailName = Utils.findRequiredViewAsType(source, R.ViewIds.detail_name, "field 'detailName'", TextView.class);
-    target.detailFav = Utils.findRequiredViewAsType(source, R.ViewIds.detail_fav, "field 'detailFav'", ImageButton.class);
-    target.starimage = Utils.findRequiredViewAsType(source, R.ViewIds.star_favo, "field 'starimage'", ImageView.class);
-    target.layoutGuidance = Utils.findRequiredViewAsType(source, R.ViewIds.layout_guidance, "field 'layoutGuidance'", RelativeLayout.class);
-    target.layoutDataPhone = Utils.findRequiredViewAsType(source, R.ViewIds.layout_data_phone, "field 'layoutDataPhone'", LinearLayout.class);
-    target.listNumber = Utils.findRequiredViewAsType(source, R.ViewIds.contactdetail_listnumber, "field 'listNumber'", ListView.class);
-    target.imgVcl = Utils.findRequiredViewAsType(source, R.ViewIds.img_vcl, "field 'imgVcl'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.detailImage = Utils.findRequiredViewAsType(source, R.id.detail_image, "field 'detailImage'", ImageView.class);
+    target.detailName = Utils.findRequiredViewAsType(source, R.id.detail_name, "field 'detailName'", TextView.class);
+    target.detailFav = Utils.findRequiredViewAsType(source, R.id.detail_fav, "field 'detailFav'", ImageButton.class);
+    target.starimage = Utils.findRequiredViewAsType(source, R.id.star_favo, "field 'starimage'", ImageView.class);
+    target.layoutGuidance = Utils.findRequiredViewAsType(source, R.id.layout_guidance, "field 'layoutGuidance'", RelativeLayout.class);
+    target.layoutDataPhone = Utils.findRequiredViewAsType(source, R.id.layout_data_phone, "field 'layoutDataPhone'", LinearLayout.class);
+    target.listNumber = Utils.findRequiredViewAsType(source, R.id.contactdetail_listnumber, "field 'listNumber'", ListView.class);
+    target.imgVcl = Utils.findRequiredViewAsType(source, R.id.img_vcl, "field 'imgVcl'", ImageView.class);
   }
 
   @Override

@@ -174,9 +174,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.avatarImage = itemView.findViewById(R.ViewIds.item_contact_image);
-            this.nameText = itemView.findViewById(R.ViewIds.item_contact_name);
-            this.numberText = itemView.findViewById(R.ViewIds.item_contact_number);
+            this.avatarImage = itemView.findViewById(R.id.item_contact_image);
+            this.nameText = itemView.findViewById(R.id.item_contact_name);
+            this.numberText = itemView.findViewById(R.id.item_contact_number);
         }
 
         /**

@@ -40,11 +40,11 @@ public class ContactsFragment extends Fragment {
      */
     private static final int REQ_ADD_CONTACT = 380;
 
-    @BindView(R.ViewIds.contact_recyclerview)
+    @BindView(R.id.contact_recyclerview)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.contact_searchview)
+    @BindView(R.id.contact_searchview)
     SearchView searchView;
-    @BindView(R.ViewIds.add_contact)
+    @BindView(R.id.add_contact)
     protected ImageButton addContact;
 
 

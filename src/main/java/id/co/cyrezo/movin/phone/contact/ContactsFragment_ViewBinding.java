@@ -24,9 +24,9 @@ public class ContactsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if fragment_contact lacks the id or the view is of another type.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.contact_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.searchView = Utils.findRequiredViewAsType(source, R.ViewIds.contact_searchview, "field 'searchView'", SearchView.class);
-    target.addContact = Utils.findRequiredViewAsType(source, R.ViewIds.add_contact, "field 'addContact'", ImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.contact_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.contact_searchview, "field 'searchView'", SearchView.class);
+    target.addContact = Utils.findRequiredViewAsType(source, R.id.add_contact, "field 'addContact'", ImageButton.class);
   }
 
   @Override

@@ -45,28 +45,28 @@ import id.co.cyrezo.movin.phone.service.FeasibilityService;
  */
 public class CallLogViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.ViewIds.card_view)
+    @BindView(R.id.card_view)
     protected CardView cardView;
-    @BindView(R.ViewIds.log_img)
+    @BindView(R.id.log_img)
     protected ImageView imgView;
-    @BindView(R.ViewIds.log_number)
+    @BindView(R.id.log_number)
     protected TextView numberTextView;
-    @BindView(R.ViewIds.log_desc)
+    @BindView(R.id.log_desc)
     protected TextView descTextView;
 
-    @BindView(R.ViewIds.log_type)
+    @BindView(R.id.log_type)
     protected ImageView typeImageView;
 
-    @BindView(R.ViewIds.status_log_call)
+    @BindView(R.id.status_log_call)
     protected TextView statuslogcall;
 
-    @BindView(R.ViewIds.log_type_calling)
+    @BindView(R.id.log_type_calling)
     protected ImageView logTypeCalling;
 
-    @BindView(R.ViewIds.log_duration)
+    @BindView(R.id.log_duration)
     protected TextView durationTextview;
 
-    @BindView(R.ViewIds.relative_log)
+    @BindView(R.id.relative_log)
     protected RelativeLayout rlData;
 
     private OnInteractionListener mListener;
@@ -290,7 +290,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
      * Tap handler for the whole card, wired through the binding class. It runs only when bindView
      * has set callLog, and it needs a SIP account.
      */
-    @OnClick(R.ViewIds.card_view)
+    @OnClick(R.id.card_view)
     @DebugLog
     protected void onClick(View view) {
         if (this.callLog != null) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import id.co.cyrezo.movin.R.ViewIds;
+import id.co.cyrezo.movin.R;
 
 /**
  * Binds the views and the card click for one CallLogViewHolder, and undoes both in unbind.
@@ -30,8 +30,8 @@ public class CallLogViewHolder_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing. The item layout must contain all nine ids
     // bound here.
-    view = Utils.findRequiredView(source, ViewIds.card_view, "field 'cardView' and method 'onClick'");
-    target.cardView = Utils.castView(view, ViewIds.card_view, "field 'cardView'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.card_view, "field 'cardView' and method 'onClick'");
+    target.cardView = Utils.castView(view, R.id.card_view, "field 'cardView'", CardView.class);
     cardViewClickTarget = view;
     // The debouncing listener drops a tap that arrives while an earlier one is still pending. A
     // quick double tap on the card starts only one call.
@@ -41,14 +41,14 @@ public class CallLogViewHolder_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.imgView = Utils.findRequiredViewAsType(source, ViewIds.log_img, "field 'imgView'", ImageView.class);
-    target.numberTextView = Utils.findRequiredViewAsType(source, ViewIds.log_number, "field 'numberTextView'", TextView.class);
-    target.descTextView = Utils.findRequiredViewAsType(source, ViewIds.log_desc, "field 'descTextView'", TextView.class);
-    target.typeImageView = Utils.findRequiredViewAsType(source, ViewIds.log_type, "field 'typeImageView'", ImageView.class);
-    target.statuslogcall = Utils.findRequiredViewAsType(source, ViewIds.status_log_call, "field 'statuslogcall'", TextView.class);
-    target.logTypeCalling = Utils.findRequiredViewAsType(source, ViewIds.log_type_calling, "field 'logTypeCalling'", ImageView.class);
-    target.durationTextview = Utils.findRequiredViewAsType(source, ViewIds.log_duration, "field 'durationTextview'", TextView.class);
-    target.rlData = Utils.findRequiredViewAsType(source, ViewIds.relative_log, "field 'rlData'", RelativeLayout.class);
+    target.imgView = Utils.findRequiredViewAsType(source, R.id.log_img, "field 'imgView'", ImageView.class);
+    target.numberTextView = Utils.findRequiredViewAsType(source, R.id.log_number, "field 'numberTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.log_desc, "field 'descTextView'", TextView.class);
+    target.typeImageView = Utils.findRequiredViewAsType(source, R.id.log_type, "field 'typeImageView'", ImageView.class);
+    target.statuslogcall = Utils.findRequiredViewAsType(source, R.id.status_log_call, "field 'statuslogcall'", TextView.class);
+    target.logTypeCalling = Utils.findRequiredViewAsType(source, R.id.log_type_calling, "field 'logTypeCalling'", ImageView.class);
+    target.durationTextview = Utils.findRequiredViewAsType(source, R.id.log_duration, "field 'durationTextview'", TextView.class);
+    target.rlData = Utils.findRequiredViewAsType(source, R.id.relative_log, "field 'rlData'", RelativeLayout.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class ListInviteItem$ViewHolder_ViewBinding implements Unbinder {
   public ListInviteItem$ViewHolder_ViewBinding(ListInviteItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgProfile = Utils.findRequiredViewAsType(source, R.ViewIds.list_invite_img, "field 'imgProfile'", ImageView.class);
-    target.tvContactName = Utils.findRequiredViewAsType(source, R.ViewIds.list_invite_name, "field 'tvContactName'", TextView.class);
-    target.inviteContact = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite, "field 'inviteContact'", TextView.class);
-    target.rlData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_profile_invite_movin, "field 'rlData'", RelativeLayout.class);
+    target.imgProfile = Utils.findRequiredViewAsType(source, R.id.list_invite_img, "field 'imgProfile'", ImageView.class);
+    target.tvContactName = Utils.findRequiredViewAsType(source, R.id.list_invite_name, "field 'tvContactName'", TextView.class);
+    target.inviteContact = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'inviteContact'", TextView.class);
+    target.rlData = Utils.findRequiredViewAsType(source, R.id.layout_profile_invite_movin, "field 'rlData'", RelativeLayout.class);
   }
 
   @Override

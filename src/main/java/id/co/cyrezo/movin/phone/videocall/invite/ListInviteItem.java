@@ -75,23 +75,23 @@ public class ListInviteItem extends AbstractItem<ListInviteItem, ListInviteItem.
     public int getType() {
         // FastAdapter uses this resource id as the view type, so it must differ from the ids of
         // other item kinds in the same adapter.
-        return R.ViewIds.list_invite_movin;
+        return R.id.list_invite_movin;
     }
 
     /**
      * The annotated fields are filled by ButterKnife.bind through the matching _ViewBinding class.
      */
     public static class ViewHolder extends FastAdapter.ViewHolder<ListInviteItem> {
-        @BindView(R.ViewIds.list_invite_img)
+        @BindView(R.id.list_invite_img)
         protected ImageView imgProfile;
 
-        @BindView(R.ViewIds.list_invite_name)
+        @BindView(R.id.list_invite_name)
         protected TextView tvContactName;
 
-        @BindView(R.ViewIds.tv_invite)
+        @BindView(R.id.tv_invite)
         protected TextView inviteContact;
 
-        @BindView(R.ViewIds.layout_profile_invite_movin)
+        @BindView(R.id.layout_profile_invite_movin)
         protected RelativeLayout rlData;
 
         protected View view;

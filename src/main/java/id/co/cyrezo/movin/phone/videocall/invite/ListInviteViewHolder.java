@@ -34,22 +34,22 @@ import id.co.cyrezo.movin.libs.CircleTransform;
  */
 public class ListInviteViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "ListInviteViewHolder";
-    @BindView(R.ViewIds.list_invite_img)
+    @BindView(R.id.list_invite_img)
     protected ImageView imgProfile;
 
-    @BindView(R.ViewIds.list_invite_name)
+    @BindView(R.id.list_invite_name)
     protected TextView tvContactName;
 
-    @BindView(R.ViewIds.tv_invite)
+    @BindView(R.id.tv_invite)
     protected TextView inviteContact;
 
-    @BindView(R.ViewIds.tv_load_more)
+    @BindView(R.id.tv_load_more)
     protected TextView tvLoadMore;
 
-    @BindView(R.ViewIds.layout_profile_invite_movin)
+    @BindView(R.id.layout_profile_invite_movin)
     protected RelativeLayout rlData;
 
-    @BindView(R.ViewIds.loading_circle_load_more)
+    @BindView(R.id.loading_circle_load_more)
     protected ProgressBar progressBar;
 
     private ListInvite invite;

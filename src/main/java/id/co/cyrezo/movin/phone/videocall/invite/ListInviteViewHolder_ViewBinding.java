@@ -26,12 +26,12 @@ public class ListInviteViewHolder_ViewBinding implements Unbinder {
   public ListInviteViewHolder_ViewBinding(ListInviteViewHolder target, View source) {
     this.target = target;
 
-    target.imgProfile = Utils.findRequiredViewAsType(source, R.ViewIds.list_invite_img, "field 'imgProfile'", ImageView.class);
-    target.tvContactName = Utils.findRequiredViewAsType(source, R.ViewIds.list_invite_name, "field 'tvContactName'", TextView.class);
-    target.inviteContact = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite, "field 'inviteContact'", TextView.class);
-    target.rlData = Utils.findRequiredViewAsType(source, R.ViewIds.layout_profile_invite_movin, "field 'rlData'", RelativeLayout.class);
-    target.tvLoadMore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_load_more, "field 'tvLoadMore'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.loading_circle_load_more, "field 'progressBar'", ProgressBar.class);
+    target.imgProfile = Utils.findRequiredViewAsType(source, R.id.list_invite_img, "field 'imgProfile'", ImageView.class);
+    target.tvContactName = Utils.findRequiredViewAsType(source, R.id.list_invite_name, "field 'tvContactName'", TextView.class);
+    target.inviteContact = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'inviteContact'", TextView.class);
+    target.rlData = Utils.findRequiredViewAsType(source, R.id.layout_profile_invite_movin, "field 'rlData'", RelativeLayout.class);
+    target.tvLoadMore = Utils.findRequiredViewAsType(source, R.id.tv_load_more, "field 'tvLoadMore'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.loading_circle_load_more, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
