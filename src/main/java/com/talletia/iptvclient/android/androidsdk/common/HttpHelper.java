@@ -492,7 +492,7 @@ public class HttpHelper {
 						}
 
 						if (null != callback) {
-							callback.onReceving(lContentLen, iDownloadedLen);
+							callback.onReceving(iDownloadedLen, lContentLen);
 						}
 					}
 					

@@ -1,0 +1,28 @@
+package com.talletia.iptvclient.android.androidsdk.common;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+
+public class StringUtil {
+
+    /**
+     * @return true for null or "" (a blank string is not empty)
+     */
+    public static boolean isEmptyString(String str) {
+        return null == str || str.length() == 0;
+    }
+
+    /**
+     * @return true when both are null or both hold the same text
+     */
+    public static boolean isSameString(String str0, String str1) {
+        return null == str0 ? null == str1 : str0.equals(str1);
+    }
+
+    /**
+     * Decodes the remaining bytes of buffer; its position is left where it was.
+     */
+    public static String getString(ByteBuffer buffer, String charset) {
+        return Charset.forName(charset).decode(buffer.duplicate()).toString();
+    }
+}
