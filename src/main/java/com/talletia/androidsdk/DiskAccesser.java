@@ -2,10 +2,11 @@ package com.talletia.androidsdk;
 
 import android.os.StatFs;
 
-import com.talletia.androidsdk.DiskLruCache.Editor;
-import com.talletia.androidsdk.DiskLruCache.Snapshot;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache.Editor;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 import com.talletia.androidsdk.util.AndroidUtils;
-import com.talletia.androidsdk.util.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 
 import java.io.BufferedOutputStream;
@@ -29,7 +30,20 @@ public class DiskAccesser {
 	public interface IWriterImpl {
 		public void writeAction(OutputStream os);
 	}
+	/**
+	 * Opens the cache. However the attempt ends, it releases the readers waiting in
+	 * getInputStreamFromDiskCache; after a failure they get null.
+	 */
 	public boolean initDiskCache() {
+		boolean bOpened = openDiskCache();
+		synchronized (mDiskCacheLock) {
+			mDiskCacheStarting = false;
+			mDiskCacheLock.notifyAll();
+		}
+		return bOpened;
+	}
+
+	private boolean openDiskCache() {
 		if (mDiskCacheSize <= 0 || mDiskCacheDir == null)
 			return false;
 
@@ -55,10 +69,6 @@ public class DiskAccesser {
 					return false;
 				}
 			}
-			// Readers in getInputStreamFromDiskCache block until this flag is cleared, and only
-			// this success path clears it.
-			mDiskCacheStarting = false;
-			mDiskCacheLock.notifyAll();
 			return true;
 		}
 	}
@@ -118,11 +128,12 @@ public class DiskAccesser {
 		synchronized (mDiskCacheLock) {
 			if (mDiskLruCache != null) {
 				OutputStream out = null;
+				Editor editor = null;
 				try {
 					final Snapshot snapshot = mDiskLruCache.get(data);
 					if (snapshot == null) {
 						// Null means the entry cannot be edited now, and nothing is written.
-						final Editor editor = mDiskLruCache.edit(data);
+						editor = mDiskLruCache.edit(data);
 						if (editor != null) {
 							out = editor.newOutputStream(DISK_CACHE_INDEX);
 							wi.writeAction(out);
@@ -138,6 +149,10 @@ public class DiskAccesser {
 				} catch (Exception e) {
 					LogEx.e(LOG_TAG, "addBitmapToCache - " + e);
 				} finally {
+					// An edit that failed part-way is dropped, which frees its key.
+					if (editor != null) {
+						editor.abortUnlessCommitted();
+					}
 					try {
 						if (out != null) {
 							out.close();
@@ -165,10 +180,11 @@ public class DiskAccesser {
 				return false;
 			}
 			OutputStream out = null;
+			Editor editor = null;
 			try {
 				final Snapshot snapshot = mDiskLruCache.get(data);
 				if (snapshot == null) {
-					final Editor editor = mDiskLruCache.edit(data);
+					editor = mDiskLruCache.edit(data);
 					if (editor != null) {
 						out = new BufferedOutputStream(editor.newOutputStream(DISK_CACHE_INDEX), DEFAULT_BUFFER_SIZE);
 
@@ -192,6 +208,9 @@ public class DiskAccesser {
 				LogEx.e(LOG_TAG, "addBitmapToCache - " + e);
 				return false;
 			} finally {
+				if (editor != null) {
+					editor.abortUnlessCommitted();
+				}
 				try {
 					if (out != null) {
 						out.close();

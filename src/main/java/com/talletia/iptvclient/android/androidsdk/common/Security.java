@@ -22,7 +22,7 @@ public class Security {
             return security.bytes2Hex(messDigest.digest());
         }
         catch (NoSuchAlgorithmException e) {
-            System.out.println("Invalid algorithm./n" + e.getMessage());
+            System.out.println("Invalid algorithm.\n" + e.getMessage());
             return null;
         }
     }

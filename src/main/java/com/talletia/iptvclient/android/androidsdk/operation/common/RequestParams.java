@@ -74,8 +74,13 @@ public class RequestParams {
 	    	}
 	    }
 	    
-	    // Parameter lists are compared by size and membership, so order does not matter; uuid and
-	    // body are not compared at all.
+	    // A different body is a different request.
+	    if(null == body ? null != rp.body : !body.equals(rp.body)){
+	    	return false;
+	    }
+
+	    // Parameter lists are compared by size and membership, so order does not matter; uuid is
+	    // not compared at all.
 	    List<NameValuePair> lnvps = rp.getNvps();
 	    if(null == lnvps && null != nvps){
 	    	return false;
