@@ -229,11 +229,11 @@ public class CBTAgentConfigParser {
 	}
 
 	/**
-	 * Fills a ClientRequest from the child tags and stores it under its requestID at the CRList
-	 * end tag. Child tags met before any ClientRequest tag are skipped because there is no current
-	 * object.
+	 * Fills a ClientRequest from the child tags and stores it under its requestID at its
+	 * ClientRequest end tag. Child tags met before any ClientRequest tag are skipped because there
+	 * is no current object.
 	 */
-	private void parseCRList(XmlPullParser parser) {
+	void parseCRList(XmlPullParser parser) {
 		if (parser == null) {
 			return;
 		}
@@ -310,6 +310,10 @@ public class CBTAgentConfigParser {
 					} else if ("response".equalsIgnoreCase(name)) {
 						if (cr == null) {
 							break;
+						}
+						String markfield = parser.getAttributeValue(null, "markfield");
+						if (markfield != null) {
+							cr.setResponseMarkFieldKey(markfield);
 						}
 						String type = parser.getAttributeValue(null, "type");
 						if (type != null) {
@@ -418,20 +422,14 @@ public class CBTAgentConfigParser {
 							break;
 						}
 						cr.setResponseTotalCountKey(alias);
-					} else if ("response".equalsIgnoreCase(name)) {
-						if (cr == null) {
-							break;
-						}
-						String alias = parser.getAttributeValue(null, "markfield");
-						if (alias == null) {
-							break;
-						}
-						cr.setResponseMarkFieldKey(alias);
 					}
 					break;
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
 					if ("CRList".equalsIgnoreCase(name)) {
+						return;
+					}
+					if ("ClientRequest".equalsIgnoreCase(name)) {
 						String requestId = cr.getRequestID();
 						if (null == requestId) {
 							LogEx.w(LOG_TAG,
@@ -444,7 +442,6 @@ public class CBTAgentConfigParser {
 									+ " conflict!Cover last one! Need check configure!");
 						}
 						mRequestMap.put(requestId, cr);
-						return;
 					}
 					break;
 				}
@@ -538,7 +535,7 @@ public class CBTAgentConfigParser {
 			LogEx.w(LOG_TAG, "Agent disabled.");
 			return false;
 		}
-		if (mGetTokenReqId.equals(requestId) || mGetAccountsReqId.equals(requestId) || mGetVersionReqId.equals(requestId) || mGetImageReqId.equals(requestId)) {
+		if (requestId.equals(mGetTokenReqId) || requestId.equals(mGetAccountsReqId) || requestId.equals(mGetVersionReqId) || requestId.equals(mGetImageReqId)) {
 			return true;
 		}
 		if (mServiceMap == null) {

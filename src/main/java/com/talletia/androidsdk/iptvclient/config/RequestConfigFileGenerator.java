@@ -25,13 +25,11 @@ public class RequestConfigFileGenerator {
 	public void writeClass(String filePath, String packageName, String className) {
 		String outputPath;
 		if (packageName  == null || "".equals(packageName.trim())) {
-			// no package given: use this class's package and the classpath root
+			// no package given: use this class's package
 			packageName = this.getClass().getPackage().getName();
-			outputPath = this.getClass().getClassLoader().getResource("").getPath();
-		} else {
-			outputPath = this.getClass().getClassLoader().getResource("/").getPath()
-					+"/"+packageName.replace(".", "/");
 		}
+		outputPath = this.getClass().getClassLoader().getResource("").getPath()
+				+"/"+packageName.replace(".", "/");
 		
 		if (className == null || "".equals(className.trim())) {
 			className = DEFAULT_CLASS;
@@ -42,7 +40,8 @@ public class RequestConfigFileGenerator {
 		
 		classFile.append("package ").append(packageName).append(";").append(BR).append(BR);
 		
-		classFile.append("import ").append("java.io.InputStream;").append(BR)
+		classFile.append("import ").append(RequestConfigGenerator.class.getName()).append(";").append(BR)
+				 .append("import ").append("java.io.InputStream;").append(BR)
 				 .append("import ").append("java.io.ByteArrayInputStream;").append(BR).append(BR);
 		
 		classFile.append("public class ").append(className).append(" extends RequestConfigGenerator {").append(BR).append(BR);
@@ -121,14 +120,14 @@ public class RequestConfigFileGenerator {
 	}
 	
 	/**
-	 * Escapes double quotes so a line can sit inside a Java string literal; e.g. id="1" becomes
-	 * id=\"1\". Null gives an empty string.
+	 * Escapes backslashes and double quotes so a line can sit inside a Java string literal; e.g.
+	 * id="1" becomes id=\"1\". Null gives an empty string.
 	 */
 	private String formatColons(String target) {
 		if (target == null) {
 			return "";
 		} else {
-			return target.replaceAll("\"", "\\\\\"");
+			return target.replace("\\", "\\\\").replace("\"", "\\\"");
 		}
 	}
 }

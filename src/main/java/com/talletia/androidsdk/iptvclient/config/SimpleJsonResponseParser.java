@@ -164,9 +164,10 @@ public class SimpleJsonResponseParser {
             for (int i = 0; i < expectedArrLength; i++) {
                 Map<String, Object> responseData = new HashMap<String, Object>();
                 if (defaultTotalCount >= 0) {
-                    // Stored under the configured total-count key even when the value was found
-                    // under "totalcount".
-                    responseData.put(config.getResponseTotalCountKey(), defaultTotalCount);
+                    // Stored under the configured total-count key, or under "totalcount" when no
+                    // key is configured.
+                    String totalCountKey = config.getResponseTotalCountKey();
+                    responseData.put(totalCountKey == null || "".equals(totalCountKey) ? FIELD_EXPECTED_TOTALCOUNT : totalCountKey, defaultTotalCount);
                 }
                 for (String key : tmpValues.keySet()) {
                     Object dataValue = tmpValues.get(key);

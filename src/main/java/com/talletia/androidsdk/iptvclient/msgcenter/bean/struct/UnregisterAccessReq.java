@@ -1,6 +1,7 @@
 package com.talletia.androidsdk.iptvclient.msgcenter.bean.struct;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Fixed-layout binary message: a 2-byte code and a 2-byte length, then three zero-padded text
@@ -58,28 +59,12 @@ public class UnregisterAccessReq {
 	}
 
 	/**
-	 * Returns exactly maxLen chars. Longer values are cut, shorter ones are padded with '\0', and
-	 * null gives all '\0'. maxLen of zero or less gives an empty array.
+	 * Returns exactly maxLen bytes of the encoded value. Longer values are cut, shorter ones are
+	 * padded with 0, and null gives all 0. maxLen of zero or less gives an empty array.
 	 */
 	private byte[] getFilledValue(String value, int maxLen) {
 		if(maxLen<0||maxLen==0)
 			return new byte[0];
-		StringBuilder ret = new StringBuilder();
-		if (value != null) {
-			int filledLen = maxLen - value.length();
-			if (filledLen > 0) {
-				ret.append(value);
-			} else {
-				ret.append(value.substring(0, maxLen));
-				return ret.toString().getBytes();
-			}
-			maxLen = filledLen;
-		}
-
-		for (int i = 0; i < maxLen; ++i) {
-			ret.append('\0');
-		}
-		return ret.toString().getBytes();
-
+		return Arrays.copyOf(value == null ? new byte[0] : value.getBytes(), maxLen);
 	}
 }

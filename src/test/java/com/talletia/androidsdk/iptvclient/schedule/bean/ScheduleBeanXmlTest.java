@@ -1,0 +1,94 @@
+package com.talletia.androidsdk.iptvclient.schedule.bean;
+
+import com.talletia.androidsdk.iptvclient.config.bean.ClientRequest;
+import com.talletia.androidsdk.iptvclient.schedule.bean.xml.ConflictQueryRsp;
+import com.talletia.androidsdk.iptvclient.schedule.bean.xml.ScheduleAddReq;
+import com.talletia.androidsdk.xml.DomParser;
+import com.talletia.iptvclient.android.androidsdk.operation.common.RequestBodyGenerator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleBeanXmlTest {
+
+    @Test
+    public void conflictQueryResponseFillsNestedBeansAndArrays() {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ConflictQueryRsp>"
+                + "<ReturnCode>0</ReturnCode><MAC>00:11:22:33:44:55</MAC><Unknown>x</Unknown>"
+                + "<ConflictInfos>"
+                + "<ConflictInfo><NewRecord><ScheduleID>s9</ScheduleID><ProgramName>News</ProgramName></NewRecord>"
+                + "<OldRecords><OldRecord><ScheduleID>s1</ScheduleID></OldRecord>"
+                + "<OldRecord><ScheduleID>s2</ScheduleID><Priority>3</Priority></OldRecord></OldRecords></ConflictInfo>"
+                + "<ConflictInfo><NewRecord><ScheduleID>s10</ScheduleID></NewRecord></ConflictInfo>"
+                + "</ConflictInfos></ConflictQueryRsp>";
+
+        ConflictQueryRsp rsp = (ConflictQueryRsp) DomParser.parse2Bean(
+                new ByteArrayInputStream(xml.getBytes()), ConflictQueryRsp.class);
+
+        assertEquals("0", rsp.getReturnCode());
+        assertEquals("00:11:22:33:44:55", rsp.getMAC());
+        assertNull(rsp.getTaskID());
+        ConflictInfo[] infos = rsp.getConflictInfos().getConflictInfo();
+        assertEquals(2, infos.length);
+        assertEquals("s9", infos[0].getNewRecord().getScheduleID());
+        assertEquals("News", infos[0].getNewRecord().getProgramName());
+        OldRecord[] old = infos[0].getOldRecords().getOldRecord();
+        assertEquals(2, old.length);
+        assertEquals("s1", old[0].getScheduleID());
+        assertEquals("3", old[1].getPriority());
+        assertEquals("s10", infos[1].getNewRecord().getScheduleID());
+        assertNull(infos[1].getOldRecords());
+    }
+
+    @Test
+    public void scheduleAddRequestIsWrittenAsXmlBodyAndReadsBack() {
+        ClientRequest config = new ClientRequest();
+        config.setRequestType("XML");
+        config.setRequestClass(ScheduleAddReq.class.getName());
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("UserID", "user<1>&co");
+        data.put("Prevueid", "P100");
+        data.put("RecordType", "0");
+        data.put("NotAField", "dropped");
+
+        String body = RequestBodyGenerator.generateBody(config, data);
+
+        assertTrue(body, body.contains("<ScheduleAddReq><UserID>user&lt;1&gt;&amp;co</UserID><Prevueid>P100</Prevueid>"
+                + "<RecordType>0</RecordType></ScheduleAddReq>"));
+        assertFalse(body.contains("NotAField"));
+        ScheduleAddReq req = (ScheduleAddReq) DomParser.parse2Bean(
+                new ByteArrayInputStream(body.getBytes()), ScheduleAddReq.class);
+        assertEquals("user<1>&co", req.getUserID());
+        assertEquals("P100", req.getPrevueid());
+        assertNull(req.getMAC());
+    }
+
+    @Test
+    public void requestBodyAsJson() {
+        ClientRequest config = new ClientRequest();
+        config.setRequestType("json");
+        config.setRequestClass(ScheduleAddReq.class.getName());
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("UserID", "u\"1");
+        data.put("MAC", "m");
+
+        assertEquals("{\"UserID\":\"u\\\"1\",\"MAC\":\"m\"}", RequestBodyGenerator.generateBody(config, data));
+    }
+
+    @Test
+    public void malformedXmlGivesNull() {
+        assertNull(DomParser.parse2Bean(new ByteArrayInputStream("<ConflictQueryRsp><ReturnCode>0".getBytes()),
+                ConflictQueryRsp.class));
+    }
+}
