@@ -8,6 +8,7 @@ import com.talletia.androidsdk.ThreadPoolMgr;
 import com.talletia.androidsdk.download.DataDownload;
 import com.talletia.androidsdk.universalimageloader.core.UILImageLoader;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
+import com.talletia.iptvclient.android.androidsdk.operation.agent.AgentFactory;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ProcessMessageThread;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ConfigMgr;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ImageDisplayMgr;
@@ -57,6 +58,7 @@ public class SDKMgr
         ImageLoader.getInstance().init(ctx);
         ImageDisplayMgr.getInstance().init(ctx, null);
         ConfigMgr.prepareConfig(ctx);
+        AgentFactory.createAgent(ConfigMgr.getProxyType(), ctx);
         ConfigMgr.setLogLevel(LogEx.getLogLevel());
         MsgTransMgr.createInstance();
         LogEx.i(LOG_TAG, "init sdk end.");

@@ -10,6 +10,7 @@ import com.talletia.iptvclient.android.androidsdk.MsgTransMgr;
 import com.talletia.iptvclient.android.androidsdk.SDKMgr;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import com.talletia.iptvclient.android.androidsdk.common.SessionMgr;
+import com.talletia.iptvclient.android.androidsdk.operation.agent.AgentFactory;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ProcessMessageThread;
 import com.talletia.iptvclient.android.androidsdk.ui.BitmapUtil;
 
@@ -64,11 +65,12 @@ public class AndroidSDKMgr extends SDKMgr
             }
         }
 
-        // Resources, log data and config are prepared first. The log level copied into ConfigMgr
-        // and the pools that take ctx come after them.
+        // Resources, log data and config are prepared first, then the agent the config names. The
+        // log level copied into ConfigMgr and the pools that take ctx come after them.
         ResMgr.initResource(ctx);
         LogEx.initData(ctx);
         ConfigMgr.prepareConfig(ctx);
+        AgentFactory.createAgent(ConfigMgr.getProxyType(), ctx);
 
         ConfigMgr.setLogLevel(LogEx.getLogLevel());
         com.talletia.androidsdk.ThreadPoolMgr.getInstance().init(ctx);

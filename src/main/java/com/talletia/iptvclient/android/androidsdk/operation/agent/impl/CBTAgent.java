@@ -265,7 +265,8 @@ public class CBTAgent implements IAgent{
 			}
 		}
 		
-		String exUrl = request.getServerUrl();
+		// {ipadd:port} in the agent's URLs is the AgentServer setting.
+		String exUrl = request.getServerUrl().replace("{ipadd:port}", ConfigMgr.readPropertie("AgentServer", ""));
 		HttpRequest httpRequest = new HttpRequest(requestMethod, exUrl,abstractXml.toString());
 		httpRequest.getHeaderMap().put("Content-type", "application/json");
 		
@@ -687,7 +688,7 @@ public class CBTAgent implements IAgent{
 			aparams.add(param1);
 			aparams.add(param2);
 			aparams.add(param3);
-			httpRequest.setUrl(CBTAgentConfigParser.getInstance().getImgProxyUrl());
+			httpRequest.setUrl(CBTAgentConfigParser.getInstance().getImgProxyUrl().replace("{ipadd:port}", ConfigMgr.readPropertie("AgentServer", "")));
 			httpRequest.setParams(aparams);
 			
 			if(httpListener!=null){
@@ -830,7 +831,7 @@ public class CBTAgent implements IAgent{
 			
 			// The request now goes to the data proxy as a JSON POST. Params are cleared so they
 			// are not sent twice. The session key travels in extra for the response listener.
-			httpRequest.setUrl(CBTAgentConfigParser.getInstance().getDataProxyUrl());
+			httpRequest.setUrl(CBTAgentConfigParser.getInstance().getDataProxyUrl().replace("{ipadd:port}", ConfigMgr.readPropertie("AgentServer", "")));
 			httpRequest.setMethod("Post");
 			httpRequest.setHeader("Content-type", "application/json");
 			httpRequest.setBody(abstractXml.toString());

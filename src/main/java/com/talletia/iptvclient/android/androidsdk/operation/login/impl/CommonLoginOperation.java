@@ -74,7 +74,7 @@ public class CommonLoginOperation
 	public void startLogin60(final OnLoginHttpRequestReturn callback, final LoginCheckReq loginReq) {
 		if (loginReq == null) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1060, 1), "param is null", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1060, 1), "param is null", "");
 			}
 			return;
 		}
@@ -89,7 +89,7 @@ public class CommonLoginOperation
 		String key = loginReq.get3DESKey();
 		if (StringUtil.isEmptyString(domain)) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1060, 1), "param is null", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1060, 1), "param is null", "");
 			}
 			return;
 		}
@@ -101,7 +101,7 @@ public class CommonLoginOperation
 			} catch (UnsupportedEncodingException e1) {
 				LogEx.w(LOG_TAG, "Encrypt password failed!" + e1.getMessage());
 				if (callback != null) {
-					callback.onLoginRequestBack(ErrCode.getErrCode(171, 1060, 101), "Encrypt password failed!", "");
+					callback.onLoginRequestBack(ErrCode.getErrCode(1060, 101), "Encrypt password failed!", "");
 				}
 				return;
 			}
@@ -109,7 +109,7 @@ public class CommonLoginOperation
 
 		if (password == null) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1060, 101), "Encrypt password failed!", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1060, 101), "Encrypt password failed!", "");
 			}
 			return;
 		}
@@ -131,7 +131,7 @@ public class CommonLoginOperation
 	public void startLogin61(final OnLoginHttpRequestReturn callback, final EncryTokenReq encTokenReq) {
 		if (encTokenReq == null) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1061, 1), "param is null", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1061, 1), "param is null", "");
 			}
 			return;
 		}
@@ -156,7 +156,7 @@ public class CommonLoginOperation
 	public void startLogin63(final OnLoginHttpRequestReturn callback, final UserTokenReq userTokenReq) {
 		if (userTokenReq == null) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1063, 1), "param is null", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1063, 1), "param is null", "");
 			}
 			return;
 		}
@@ -171,7 +171,7 @@ public class CommonLoginOperation
 		if (authenticator == null) {
 			LogEx.d(LOG_TAG, "3DES failed!");
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(176, 1061, 2), "3DES failed!", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1061, 2), "3DES failed!", "");
 				return;
 			}
 		}
@@ -191,7 +191,7 @@ public class CommonLoginOperation
 	public void startLogin80(final OnLoginHttpRequestReturn callback, final LoadBalanceReq loadBlReq) {
 		if (loadBlReq == null) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1063, 1), "param is null", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1063, 1), "param is null", "");
 			}
 			return;
 		}
@@ -217,7 +217,7 @@ public class CommonLoginOperation
 	public void startLogin75(final OnLoginHttpRequestReturn callback, final PortalAuthReq req) {
 		if (req == null) {
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1075, 1), "param is null", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1075, 1), "param is null", "");
 			}
 			return;
 		}
@@ -265,7 +265,7 @@ public class CommonLoginOperation
 		if (authenticator == null) {
 			LogEx.d(LOG_TAG, "3DES failed!");
 			if (callback != null) {
-				callback.onLoginRequestBack(ErrCode.getErrCode(171, 1363, 2), "3DES failed!", "");
+				callback.onLoginRequestBack(ErrCode.getErrCode(1363, 2), "3DES failed!", "");
 				return;
 			}
 		}
@@ -297,7 +297,7 @@ public class CommonLoginOperation
 					public void onError(Exception e) {
 						LogEx.exception(e);
 						if (callback != null) {
-							callback.onLoginRequestBack(ErrCode.getErrCode(171, requestId, 103), "login exception", "");
+							callback.onLoginRequestBack(ErrCode.getErrCode(requestId, 103), "login exception", "");
 						}
 					}
 
@@ -310,7 +310,7 @@ public class CommonLoginOperation
 						if (httpRequest == null) {
 							LogEx.e(LOG_TAG, "HttpRequest is null");
 							if (callback != null) {
-								callback.onLoginRequestBack(ErrCode.getErrCode(171, requestId, 99),
+								callback.onLoginRequestBack(ErrCode.getErrCode(requestId, 99),
 										"server can not connect", "");
 							}
 							return;
@@ -325,7 +325,7 @@ public class CommonLoginOperation
 						if (arg1 == null) {
 							LogEx.d(LOG_TAG, "HomePage " + httpRequest.getUrl() + " not response!");
 							if (callback != null) {
-								callback.onLoginRequestBack(ErrCode.getErrCode(171, requestId, 4),
+								callback.onLoginRequestBack(ErrCode.getErrCode(requestId, 4),
 										httpRequest.getUrl() + " not response!", "");
 							}
 						} else if (HttpURLConnection.HTTP_OK == arg1.getStatusCode()) {
@@ -339,12 +339,15 @@ public class CommonLoginOperation
 							if (body == null || "".equals(body)) {
 								LogEx.d(LOG_TAG, "HomePage " + httpRequest.getUrl() + " response empty!");
 								if (callback != null) {
-									callback.onLoginRequestBack(ErrCode.getErrCode(171, requestId, 4),
+									callback.onLoginRequestBack(ErrCode.getErrCode(requestId, 4),
 											httpRequest.getUrl() + " response empty!", "");
 								}
 								return;
 							}
 							callback.onLoginRequestBack(0, "success", body);
+						} else if (callback != null) {
+							callback.onLoginRequestBack(ErrCode.getErrCode(requestId, arg1.getStatusCode()),
+									"Http failed!" + arg1.getStatusCode(), "");
 						}
 					}
 				});
@@ -416,7 +419,7 @@ public class CommonLoginOperation
 					public void onError(Exception e) {
 						LogEx.exception(e);
 						if (callback != null) {
-							callback.onLoginRequestBack(ErrCode.getErrCode(171, 1099, 103), "download protal.properteis exception!", "");
+							callback.onLoginRequestBack(ErrCode.getErrCode(1099, 103), "download protal.properteis exception!", "");
 						}
 					}
 
@@ -429,7 +432,7 @@ public class CommonLoginOperation
 						if (httpRequest == null) {
 							LogEx.e(LOG_TAG, "HttpRequest is null");
 							if (callback != null) {
-								callback.onLoginRequestBack(ErrCode.getErrCode(171, 1099, 99), "login exception", "");
+								callback.onLoginRequestBack(ErrCode.getErrCode(1099, 99), "login exception", "");
 							}
 							return;
 						}
@@ -443,7 +446,7 @@ public class CommonLoginOperation
 						if (arg1 == null) {
 							LogEx.d(LOG_TAG, "HomePage " + httpRequest.getUrl() + " not response!");
 							if (callback != null) {
-								callback.onLoginRequestBack(ErrCode.getErrCode(171, 1099, 99), httpRequest.getUrl() + " not response!", "");
+								callback.onLoginRequestBack(ErrCode.getErrCode(1099, 99), httpRequest.getUrl() + " not response!", "");
 							}
 						} else if (HttpURLConnection.HTTP_OK == arg1.getStatusCode()) {
 
@@ -459,7 +462,7 @@ public class CommonLoginOperation
 							if (body == null || "".equals(body)) {
 								LogEx.d(LOG_TAG, "HomePage " + httpRequest.getUrl() + " response empty!");
 								if (callback != null) {
-									callback.onLoginRequestBack(ErrCode.getErrCode(171, 1099, 99), httpRequest.getUrl() + " response empty!", "");
+									callback.onLoginRequestBack(ErrCode.getErrCode(1099, 99), httpRequest.getUrl() + " response empty!", "");
 								}
 								return;
 							}
@@ -469,7 +472,7 @@ public class CommonLoginOperation
 						} else {
 							LogEx.d(LOG_TAG, "Http failed on download portal.properties!" + arg1.getStatusCode());
 							if (callback != null) {
-								callback.onLoginRequestBack(ErrCode.getErrCode(171, 1099, arg1.getStatusCode()), "Http failed on download portal.properties!", "");
+								callback.onLoginRequestBack(ErrCode.getErrCode(1099, arg1.getStatusCode()), "Http failed on download portal.properties!", "");
 							}
 						}
 					}

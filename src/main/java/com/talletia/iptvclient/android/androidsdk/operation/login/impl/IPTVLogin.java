@@ -687,6 +687,21 @@ public class IPTVLogin implements IIPTVLogin
                             }
                             return;
                         }
+                        // The real password arrives Base16 encoded and encrypted as DESede (Triple
+                        // DES), keyed with the platform-default bytes of the bundle's 3DESKey. The
+                        // decrypted text, also decoded with the default charset, replaces the
+                        // field before the next step copies it.
+                        String realPwd = epg60Rsp.getRealPassword();
+                        
+                        if ((null != realPwd) && (!"".equals(realPwd)))
+                        {
+                            // 获取密码base16格式的密文
+                            byte[] pwdBuffer = Base16.decode(realPwd);
+                            byte[] key = strKey.getBytes();
+                            byte[] decrypted = DES.decrypt(key, pwdBuffer, "DESede");
+                            String strDecrypypassword = new String(decrypted);
+                            epg60Rsp.setRealPassword(strDecrypypassword);
+                        }
                         String auth = epg60Rsp.getAuthStr();
                         // 60成功后，根据Authstr的值，判断是否需要认证
                         if (miLoginType == 2)
@@ -703,21 +718,6 @@ public class IPTVLogin implements IIPTVLogin
                             {
                                 startLogin61("Login", callback);
                             }
-                        }
-                        // The real password arrives Base16 encoded and encrypted as DESede (Triple
-                        // DES), keyed with the platform-default bytes of the bundle's 3DESKey. The
-                        // decrypted text, also decoded with the default charset, replaces the
-                        // field.
-                        String realPwd = epg60Rsp.getRealPassword();
-                        
-                        if ((null != realPwd) && (!"".equals(realPwd)))
-                        {
-                            // 获取密码base16格式的密文
-                            byte[] pwdBuffer = Base16.decode(realPwd);
-                            byte[] key = strKey.getBytes();
-                            byte[] decrypted = DES.decrypt(key, pwdBuffer, "DESede");
-                            String strDecrypypassword = new String(decrypted);
-                            epg60Rsp.setRealPassword(strDecrypypassword);
                         }
                     }
                     catch (Exception e)
@@ -855,7 +855,7 @@ public class IPTVLogin implements IIPTVLogin
         // 63 needs the bundle for the authenticator and for the request fields.
         if (null == bundle)
         {
-            callback.onLoginFailed(ErrCode.getErrCode(176, 1063, 1720000001),
+            callback.onLoginFailed(ErrCode.getErrCode(1063, 1),
                     "param is null");
             return;
         }
@@ -937,7 +937,7 @@ public class IPTVLogin implements IIPTVLogin
                         LogEx.d(LOG_TAG, "63 failed!" + responseBody);
                         if (null != callback)
                         {
-                            callback.onLoginFailed(ErrCode.getErrCode(176, 1063, 202),
+                            callback.onLoginFailed(ErrCode.getErrCode(1063, 202),
                                     "63 response can not be parsed!");
                         }
                         return;
@@ -966,7 +966,10 @@ public class IPTVLogin implements IIPTVLogin
                         }
                         mstrPort = Integer.toString(port);// 更新端口号
                         String strHostIp = url.getHost();// 获取ip地址
-                        epg61Rsp.setSerIpAddress(strHostIp);
+                        if (null != epg61Rsp)
+                        {
+                            epg61Rsp.setSerIpAddress(strHostIp);
+                        }
                     }
                     catch (MalformedURLException e1)
                     {
@@ -999,7 +1002,7 @@ public class IPTVLogin implements IIPTVLogin
                     LogEx.d(LOG_TAG, "63 response can not be parsed!" + responseBody);
                     if (null != callback)
                     {
-                        callback.onLoginFailed(ErrCode.getErrCode(176, 1063, 202),
+                        callback.onLoginFailed(ErrCode.getErrCode(1063, 202),
                                 "63 response can not be parsed!");
                     }
                 }
@@ -1070,7 +1073,7 @@ public class IPTVLogin implements IIPTVLogin
                             LogEx.d(LOG_TAG, "75 failed!" + responseBody);
                             if (null != callback)
                             {
-                                callback.onLoginFailed(ErrCode.getErrCode(171, 1075, 202),
+                                callback.onLoginFailed(ErrCode.getErrCode(1075, 202),
                                         "75 response can not be parsed!");
                             }
                             return;
@@ -1109,7 +1112,7 @@ public class IPTVLogin implements IIPTVLogin
                         LogEx.d(LOG_TAG, "75 response can not be parsed!" + responseBody);
                         if (null != callback)
                         {
-                            callback.onLoginFailed(ErrCode.getErrCode(171, 1075, 202),
+                            callback.onLoginFailed(ErrCode.getErrCode(1075, 202),
                                     "75 response can not be parsed!");
                         }
                     }
@@ -1259,7 +1262,7 @@ public class IPTVLogin implements IIPTVLogin
                             LogEx.w(LOG_TAG, "80 failed!" + responseBody);
                             if (null != callback)
                             {
-                                callback.onLoginFailed(ErrCode.getErrCode(171, 1080, 202),
+                                callback.onLoginFailed(ErrCode.getErrCode(1080, 202),
                                         "80 response can not be parsed!");
                             }
                             return;
@@ -1286,7 +1289,7 @@ public class IPTVLogin implements IIPTVLogin
                         LogEx.d(LOG_TAG, "80 response can not be parsed!" + responseBody);
                         if (null != callback)
                         {
-                            callback.onLoginFailed(ErrCode.getErrCode(171, 1080, 202),
+                            callback.onLoginFailed(ErrCode.getErrCode(1080, 202),
                                     "80 response can not be parsed!");
                         }
                     }
@@ -1373,7 +1376,7 @@ public class IPTVLogin implements IIPTVLogin
                         if (null != callback)
                         {
                             callback.onLoginFailed(
-                                    ErrCode.getErrCode(171, 1099, 103),
+                                    ErrCode.getErrCode(1099, 103),
                                     " response error!");
                         }
                     }
@@ -1435,6 +1438,7 @@ public class IPTVLogin implements IIPTVLogin
         String strHost = url.getHost();
         int iPort = url.getPort();
         String strDomain = strHost + ":" + iPort;
+        bundle.putString("action", strAction);
         
         mCommonLoginOperation.startLoginBMS61(new CommonLoginOperation.OnLoginHttpRequestReturn()
         {
@@ -1462,7 +1466,7 @@ public class IPTVLogin implements IIPTVLogin
                             LogEx.d(LOG_TAG, "61 failed!" + responseBody);
                             if (null != callback)
                             {
-                                callback.onLoginFailed(ErrCode.getErrCode(171, 1361, 202),
+                                callback.onLoginFailed(ErrCode.getErrCode(1361, 202),
                                         "61 response can not be parsed!");
                             }
                             return;
@@ -1494,7 +1498,7 @@ public class IPTVLogin implements IIPTVLogin
                         LogEx.d(LOG_TAG, "61 response can not be parsed!" + responseBody);
                         if (null != callback)
                         {
-                            callback.onLoginFailed(ErrCode.getErrCode(171, 1361, 202),
+                            callback.onLoginFailed(ErrCode.getErrCode(1361, 202),
                                     "61 response can not be parsed!");
                         }
                     }
@@ -1555,7 +1559,7 @@ public class IPTVLogin implements IIPTVLogin
                             LogEx.d(LOG_TAG, "63 failed!" + responseBody);
                             if (null != callback)
                             {
-                                callback.onLoginFailed(ErrCode.getErrCode(171, 1363, 202),
+                                callback.onLoginFailed(ErrCode.getErrCode(1363, 202),
                                         "63 response can not be parsed!");
                             }
                             return;
@@ -1592,7 +1596,10 @@ public class IPTVLogin implements IIPTVLogin
                             String strHostIp = url.getHost();// 获取ip地址
                             // Stores the EPG host in the 61 bean, which getEPGIpAddr and
                             // getEPGSessionId read.
-                            epg61Rsp.setSerIpAddress(strHostIp);
+                            if (null != epg61Rsp)
+                            {
+                                epg61Rsp.setSerIpAddress(strHostIp);
+                            }
                         }
                         catch (MalformedURLException e1)
                         {

@@ -148,7 +148,9 @@ public class TokenUpdateMgr {
         private String mstrURL = "";
         private int mTaskid = 0;
         public UpdateUserToken(String url, String SPID, String userIDofClient, String oldtoken, int Taskid) {       
-            super(getDefaultResultFieldList());
+            // HttpURL/Method are HttpDataAccesser's parameters: -1 names no request config, so the
+            // loader gets that accesser.
+            super(getDefaultResultFieldList(), -1);
             mstrURL = initUrl(url,  SPID, userIDofClient,oldtoken);
             mTaskid = Taskid;
             setRawMode(true);
