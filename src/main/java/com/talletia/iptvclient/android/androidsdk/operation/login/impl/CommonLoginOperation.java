@@ -608,6 +608,7 @@ public class CommonLoginOperation
 	}
 	
 	public void startHeartbeat() {
+		stopHeartbeat();
 		mHeartbeatFailCnt = 0;
 		mHeartbeatID = TimerMgr.getInstance().start( mHeartbeatInterval * 1000, mHeartbeatInterval * 1000, mHeartbeatTask);
 		LogEx.i(LOG_TAG, "startHeartbeat! mHeartbeatID =" + mHeartbeatID);

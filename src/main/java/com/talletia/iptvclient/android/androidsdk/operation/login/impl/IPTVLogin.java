@@ -309,7 +309,8 @@ public class IPTVLogin implements IIPTVLogin
     public void logout(IIPTVLoginCallback callback)
     {
         // With no bundle set, both request builders return before sending, so the callback is
-        // never called.
+        // never called. The heartbeat ends here, or its failures would log the user in again.
+        mCommonLoginOperation.stopHeartbeat();
         if (miLoginType == 2)
         {
             startLoginBMS61("Logout", callback);

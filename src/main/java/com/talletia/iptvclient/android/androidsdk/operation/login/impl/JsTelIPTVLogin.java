@@ -158,6 +158,7 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 	 */
 	@Override
 	public void logout(final IIPTVLoginCallback callback) {
+		stopHeartbeat();
 		this.startLogin61("Logout", callback); //Logout
 		return;
 	}

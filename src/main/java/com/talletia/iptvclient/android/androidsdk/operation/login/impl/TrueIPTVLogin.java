@@ -463,6 +463,8 @@ public class TrueIPTVLogin implements IIPTVLogin
     @Override
     public void logout(IIPTVLoginCallback callback)
     {
+        stopHeartbeat();
+        startLogin89();
     }
     
     /**
