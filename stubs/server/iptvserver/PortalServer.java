@@ -136,7 +136,7 @@ public class PortalServer {
             r.put(linkage ? "Description" : "ErrorMsg", ok ? "" : "Authenticator invalid");
             if (ok) {
                 r.put("UserToken", newToken(userTokens, user));
-                r.put("EPGDomain", linkage ? "127.0.0.1" : "http://127.0.0.1:" + getPort() + "/epg");
+                r.put("EPGDomain", linkage ? "127.0.0.1:" + getPort() : "http://127.0.0.1:" + getPort() + "/epg");
                 r.put("SerIpAddress", "");
             }
             break;
@@ -147,7 +147,7 @@ public class PortalServer {
             r.put("Description", ok ? "" : "Authenticator invalid");
             if (ok) {
                 r.put("UserToken", newToken(userTokens, user));
-                r.put("EPGDomain", "127.0.0.1");
+                r.put("EPGDomain", "127.0.0.1:" + getPort());
             }
             break;
         }

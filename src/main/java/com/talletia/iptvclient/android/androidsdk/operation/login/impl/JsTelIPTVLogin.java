@@ -937,7 +937,12 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 									}
 									return;
 								}
-								
+								// The EPG domain is host[:port]; without a port the EPG keeps port 8080.
+								String epgDomain = linkage63Rsp.getEPGDomain();
+								if (epgDomain != null && epgDomain.indexOf(':') > 0) {
+									mstrPort = epgDomain.substring(epgDomain.indexOf(':') + 1);
+									linkage63Rsp.setEPGDomain(epgDomain.substring(0, epgDomain.indexOf(':')));
+								}
 								//start 80
 								startLogin80(callback);
 							} catch (Exception e) {
