@@ -1597,10 +1597,7 @@ public class IPTVLogin implements IIPTVLogin
                             String strHostIp = url.getHost();// 获取ip地址
                             // Stores the EPG host in the 61 bean, which getEPGIpAddr and
                             // getEPGSessionId read.
-                            if (null != epg61Rsp)
-                            {
-                                epg61Rsp.setSerIpAddress(strHostIp);
-                            }
+                            epg61Rsp.setSerIpAddress(strHostIp);
                         }
                         catch (MalformedURLException e1)
                         {
