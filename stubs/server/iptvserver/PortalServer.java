@@ -80,6 +80,16 @@ public class PortalServer {
         return smsCodes.get(user);
     }
 
+    /** A user token as 63 gives it, e.g. to refresh. */
+    public String issueUserToken(String user) {
+        return newToken(userTokens, user);
+    }
+
+    /** The user a token belongs to, or null. */
+    public String tokenUser(String token) {
+        return userTokens.get(token);
+    }
+
     /** The users with an open EPG session. */
     public List<String> sessionUsers() {
         return new ArrayList<>(sessions.values());
