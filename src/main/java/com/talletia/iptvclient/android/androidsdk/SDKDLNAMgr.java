@@ -235,8 +235,8 @@ public final class SDKDLNAMgr
         }
 
         // The device ID is looked up once and kept across later inits, including when it was set
-        // through setDeviceID.
-        if (deviceid == null)
+        // through setDeviceID. A re-init without a Context keeps it as it is.
+        if (deviceid == null && null != context)
         {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceid = telephonyManager.getDeviceId();
@@ -652,6 +652,10 @@ public final class SDKDLNAMgr
         }
 
 
+        if (null == strSessionID)
+        {
+            strSessionID = UUID.randomUUID().toString();
+        }
         // 放入回调缓存中
         ActionCollection ac = new ActionCollection(ActionCollection.DLNAACTION_2DMR_SENDXML, System.currentTimeMillis(),
                 actionCallback);
@@ -705,13 +709,13 @@ public final class SDKDLNAMgr
         // Only the URI is escaped. Key codes, content, session IDs and UDNs in the other requests
         // are inserted as given.
         String newUrl = xmlEncode(uri);
+        // The URI and the Play that follows share one session ID, generated when none is given.
+        final String sessionID = null == strSessionID ? UUID.randomUUID().toString() : strSessionID;
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         sb.append("<request>");
         sb.append("<SessionID>");
-        // Unlike the other requests, a null session ID is not replaced here. It is passed on as it
-        // is.
-        sb.append(strSessionID);
+        sb.append(sessionID);
         sb.append("</SessionID>");
         sb.append("<devudn>");
         sb.append(strUDN);
@@ -744,7 +748,7 @@ public final class SDKDLNAMgr
                     {
                         // The result code of sendPlayCommand is dropped. The caller has already
                         // received 0, and the outcome reaches it only through actionCallback.
-                        sendPlayCommand(reqParams, strSessionID, actionCallback);
+                        sendPlayCommand(reqParams, sessionID, actionCallback);
                     }
                 }
             }
@@ -819,12 +823,11 @@ public final class SDKDLNAMgr
         sb.append("</Speed>");
         sb.append("</request>");
 
-        DLNAObjectFactory.getObject().sendAction(8510, sb.length(), sb.toString());
-
         // 放入回调缓存中
         ActionCollection ac = new ActionCollection(ActionCollection.DLNAACTION_2DMR_SENDPLAY, System
                 .currentTimeMillis(), actionCallback);
         mCallbackMap.put(strSessionID, ac);
+        DLNAObjectFactory.getObject().sendAction(8510, sb.length(), sb.toString());
 
         return 0;
     }
@@ -865,6 +868,9 @@ public final class SDKDLNAMgr
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         sb.append("<request>");
+        sb.append("<SessionID>");
+        sb.append(strSessionID);
+        sb.append("</SessionID>");
         sb.append("<DeviceID>");
         sb.append(strDeviceID);
         sb.append("</DeviceID>");
@@ -873,6 +879,8 @@ public final class SDKDLNAMgr
         sb.append("</UserToken>");
         sb.append("</request>");
 
+        mCallbackMap.put(strSessionID, new ActionCollection(ActionCollection.DLNAACTION_2DMR_BINDDEVICE, System
+                .currentTimeMillis(), actionCallback));
         DLNAObjectFactory.getObject().sendAction(8522, sb.length(), sb.toString());
         return 0;
     }
@@ -1188,12 +1196,11 @@ public final class SDKDLNAMgr
         sb.append("</strType>");
         sb.append("</request>");
 
-        DLNAObjectFactory.getObject().sendAction(8518, sb.length(), sb.toString());
-
         // 放入回调缓存中
         ActionCollection ac = new ActionCollection(ActionCollection.DLNAACTION_2DMS_GETBOOKMARK, System
                 .currentTimeMillis(), actionCallback);
         mCallbackMap.put(strSessionID, ac);
+        DLNAObjectFactory.getObject().sendAction(8518, sb.length(), sb.toString());
         return 0;
     }
 
@@ -1507,6 +1514,7 @@ public final class SDKDLNAMgr
                         callback.onDLNAResponse(sessionID, returncode, errormsg, resParams);
                         break;
                     }
+                    case ActionCollection.DLNAACTION_2DMR_BINDDEVICE:
                     case ActionCollection.DLNAACTION_2DMR_SENDCONTENT:
                     {
                         ByteArrayInputStream sis = new ByteArrayInputStream(response.getBytes());
@@ -1651,7 +1659,7 @@ public final class SDKDLNAMgr
                                 dmr.setFriendlyName(item.getFriendlyName());
                                 dmr.setUDN(item.getUDN());
                                 dmr.setMacAddress(item.getMacAddr());
-                                dmr.setUserID(item.getUDN());
+                                dmr.setUserID(item.getUserID());
 
                                 dmr.setSTBName(item.getSTBName());
                                 dmr.setSTBLanguage(item.getSTBLanguage());
@@ -1749,7 +1757,7 @@ public final class SDKDLNAMgr
                                 dms.setFriendlyName(item.getFriendlyName());
                                 dms.setUDN(item.getUDN());
                                 dms.setMacAddress(item.getMacAddr());
-                                dms.setUserID(item.getUDN());
+                                dms.setUserID(item.getUserID());
 
                                 dms.setSTBName(item.getSTBName());
                                 dms.setSTBLanguage(item.getSTBLanguage());
@@ -2307,6 +2315,7 @@ public final class SDKDLNAMgr
         static final int DLNAACTION_2DMR_SENDPLAY = 0x07; // 播放
         static final int DLNAACTION_2DMR_SETAVTRANSPORTURI = 0x08;
         static final int DLNAACTION_2DMR_SENDXML = 0x09; // 发送数据内容
+        static final int DLNAACTION_2DMR_BINDDEVICE = 0x0A; // 绑定设备
 
         static final int DLNAACTION_2DMS_GETBOOKMARK = 0x0B; // 历史播放记录
 

@@ -29,7 +29,7 @@ public class UploadCrashService extends Service
      * Periodically uploads files from the crash directory, one multipart request per file.
      */
     private final static String LOG_TAG = UploadCrashService.class.getSimpleName();
-    private static final String CRASH_SERVER = "";//省略服务器地址
+    private static final String CRASH_SERVER = "CrashServerUrl";//服务器地址的配置项
 	Timer timer;
 
     @Override
@@ -39,9 +39,13 @@ public class UploadCrashService extends Service
 
     @Override
     public void onStart(Intent intent, int startId) {
+        if(timer!=null)
+        {
+            timer.cancel();
+        }
         timer = new Timer();
-        // The first run is 3 s after start, then every 300000 ms (5 minutes). Each onStart creates
-        // a new Timer.
+        // The first run is 3 s after start, then every 300000 ms (5 minutes). Each onStart replaces
+        // the Timer of the one before.
         timer.schedule(new TimerTask()
         {
             @Override

@@ -49,14 +49,13 @@ public class ProcessMessageThread extends Thread implements ITestSupport
     
     /**
      * Creates the single instance on first call under the class lock but does not start it;
-     * start() must be called once, and a stopped instance is still returned and cannot be started
-     * again.
+     * once that instance is stopped, the next call creates a new one, to be started again.
      */
     public static ProcessMessageThread getInstance()
     {
         synchronized (ProcessMessageThread.class)
         {
-            if (m_instanceMessageThread != null)
+            if (m_instanceMessageThread != null && !m_instanceMessageThread.m_bExit)
             {
                 return m_instanceMessageThread;
             }
@@ -66,6 +65,18 @@ public class ProcessMessageThread extends Thread implements ITestSupport
         }
     }
     
+    /**
+     * Starts the thread once; SDKMgr.initSDK and AndroidSDKMgr.initSDK both call this.
+     */
+    @Override
+    public synchronized void start()
+    {
+        if (State.NEW == getState())
+        {
+            super.start();
+        }
+    }
+
     public void stopThread()
     {
         // The loop checks this flag between messages, so join waits for the current processMsg or
