@@ -50,17 +50,15 @@ public class DLNAObjectFactory
 
     private volatile boolean mbInit = false;
 
-    private volatile String mLocalIP = null;
-
     /**
-     * (Re)starts the DLNA object on localIP and returns it; its listeners stay registered.
+     * (Re)starts the DLNA object on localIP (any interface when it is null) and returns it; its
+     * listeners stay registered.
      */
     public static DLNAObjectFactory createObject(String localIP, String host, String port, String uid,
             String token, int opflag, boolean needdlna, boolean devflag, String deviceid)
     {
         LogEx.d(LOG_TAG, "createObject ip:" + localIP + " gate:" + host + ":" + port + " user:" + uid
                 + " device:" + deviceid);
-        mObject.mLocalIP = localIP;
         mObject.initilize();
         return mObject;
     }
@@ -71,7 +69,7 @@ public class DLNAObjectFactory
     }
 
     /**
-     * The new listener hears at once how the stack stands: init failed, or the devices online.
+     * A new listener hears at once of the devices online.
      */
     public void registerListener(OnDLNAEventListener listener)
     {
@@ -89,11 +87,11 @@ public class DLNAObjectFactory
     }
 
     /**
-     * Binds to the local IP; without one there is nothing to bind to and init fails.
+     * Starts the stack and reports the devices online.
      */
     public void initilize()
     {
-        mbInit = null != mLocalIP;
+        mbInit = true;
         DLNAEvent event = stateEvent();
         for (OnDLNAEventListener listener : mListeners)
         {
@@ -205,13 +203,9 @@ public class DLNAObjectFactory
 
     private DLNAEvent stateEvent()
     {
-        if (!mbInit)
-        {
-            return new DLNAEvent("dlna.initilize.failed", "1709999002", "DLNA has no local IP to bind", null);
-        }
         synchronized (mDevices)
         {
-            return mDevices.isEmpty() ? null : new DLNAEvent("dlna.device.online", null, null, deviceList());
+            return !mbInit || mDevices.isEmpty() ? null : new DLNAEvent("dlna.device.online", null, null, deviceList());
         }
     }
 
