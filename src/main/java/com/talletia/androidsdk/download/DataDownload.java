@@ -380,8 +380,8 @@ public class DataDownload {
 								// Every queued request under the key that compareTo does not match
 								// is canceled and taken off the pending queue. Its listeners stay
 								// in mCacheMap, so a run already under way reports onCancel. A
-								// matching request is kept and given the new listener instead of
-								// being sent again.
+								// matching request is kept and given the new listener, in place of
+								// its old one, instead of being sent again.
 								case FLAG_MERGE_MODE_REPLACE:
 									boolean bFind = false;
 									int index = 0;
@@ -401,6 +401,11 @@ public class DataDownload {
 											}
 											if (req.compareTo(request)) {// keep the same request and hand it the new listener
 												if(!listener.equals(param.getListener())) {
+													Vector<IHttpDownloadListener> listenerList = mCacheMap.get(request);
+													if (listenerList != null) {// results are delivered to these listeners
+														listenerList.remove(param.getListener());
+														listenerList.add(listener);
+													}
 													param.setListener(listener);
 												}
 												index++;

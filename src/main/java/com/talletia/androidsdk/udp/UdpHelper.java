@@ -68,8 +68,8 @@ public class UdpHelper {
     }
 
     /**
-     * Finds the first entry whose socket's remote address and port equal the request's, and
-     * unregisters the listener from it. When no listeners remain, the socket is closed, its
+     * Finds the entry sendData keyed "host:port" for the request, and unregisters the listener
+     * from it. When no listeners remain, the socket is closed, its
      * receive thread is interrupted and the entry is dropped.
      */
     public static void cancelSendData(UdpRequest udpRequest,IUdpReceivedListener listener) {
@@ -78,14 +78,10 @@ public class UdpHelper {
 
         synchronized (listenerArray) {
             for(Map.Entry<String, UdpCache> item:listenerArray.entrySet()){
-                if(item==null || item.getValue()==null || item.getValue().getUdpSocket()==null
-                        ||item.getValue().getUdpSocket().getInetAddress()==null){
+                if(item==null || item.getValue()==null || item.getValue().getUdpSocket()==null){
                     continue;
                 }
-                String oneHost = item.getValue().getUdpSocket().getInetAddress().getHostAddress();
-                int onePort = item.getValue().getUdpSocket().getPort();
-                if(StringUtil.isSameString(oneHost, host)
-                        && onePort==port){
+                if(item.getKey().equals(host + ":" + port)){
                     item.getValue().getListenerVc().remove(listener);
                     if(item.getValue().getListenerVc().isEmpty()){
                         item.getValue().getUdpSocket().close();

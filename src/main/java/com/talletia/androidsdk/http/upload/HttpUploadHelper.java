@@ -1,5 +1,6 @@
 package com.talletia.androidsdk.http.upload;
 
+import com.talletia.androidsdk.http.FormDataBuilder;
 import com.talletia.androidsdk.http.bean.HttpAttribute;
 import com.talletia.androidsdk.http.upload.bean.HttpFileRequest;
 import com.talletia.androidsdk.http.upload.bean.HttpFileResponse;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -16,6 +18,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
@@ -30,8 +33,8 @@ public class HttpUploadHelper {
 	private static final int Default_Timeout_Socket = 40 * 1000;
 	
 	/**
-	 * Returns null for a null request, an empty or malformed URL, a missing file, or when the
-	 * request throws, so callers must check for null.
+	 * Returns null for a null request, an empty or malformed URL, a missing file, a canceled
+	 * request, or when the request throws, so callers must check for null.
 	 */
 	public static HttpFileResponse upload(HttpFileRequest request) {
 		return upload(request, null);
@@ -87,6 +90,21 @@ public class HttpUploadHelper {
 		HttpResponse response = null;
 		HttpPost post = new HttpPost(uri);
 		try {
+			// The file, and the comment when there is one, go as a multipart form with the
+			// request's headers.
+			FormDataBuilder builder = FormDataBuilder.create();
+			if (request.getCommet() != null) {
+				builder.addPartParameter("comment", request.getCommet());
+			}
+			builder.addPartFile("file", file);
+			post.setEntity(new StringEntity(builder.build(), "ISO-8859-1"));
+			for (Map.Entry<String, String> header : request.getHeaderMap().entrySet()) {
+				post.addHeader(header.getKey(), header.getValue());
+			}
+			post.setHeader("Content-Type", builder.getContentTypeHeader());
+			if (request.isCanceled()) {
+				return null;
+			}
 			response = mHttpClient.execute(post);
 			HttpEntity content = response.getEntity();
 			int statusCode = response.getStatusLine().getStatusCode();

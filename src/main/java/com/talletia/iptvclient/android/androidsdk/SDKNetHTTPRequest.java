@@ -84,7 +84,7 @@ public class SDKNetHTTPRequest
 
 		mListener = listener;
 		mStrTag = strTag;
-		// For example, "HTTP_POST" becomes "Post", "doGet" becomes "Get", "PUT" becomes "put", and
+		// For example, "HTTP_POST" becomes "Post", "doGet" becomes "Get", "PUT" becomes "Put", and
 		// null or empty becomes "Get".
 		String realMethod = getRealMethod(method);
 		HttpAttribute httpAttribute = new HttpAttribute();
@@ -96,7 +96,7 @@ public class SDKNetHTTPRequest
 			} else if (-1 != tempMethod.indexOf("get")) {
 				httpMethod = "Get";
 			} else {
-				httpMethod = tempMethod;
+				httpMethod = tempMethod.substring(0, 1).toUpperCase() + tempMethod.substring(1);
 			}
 		}
 		LogEx.i(LOG_TAG, "url=" + strUrl);
