@@ -24,6 +24,9 @@ public class BaseRequest
     /* 会话ID */
     private String m_strSessionId = null;
     
+    /* 请求头，调用者直接修改 */
+    private Map<String, String> m_mapHeaders = new HashMap<String, String>();
+    
     public int getMsgCode()
     {
         return m_iMsgCode;
@@ -40,6 +43,22 @@ public class BaseRequest
     public Map<String, String> getRequestParamsMap()
     {
         return m_mapRequestParams;
+    }
+    
+    /**
+     * The map itself, so headers put into it are sent with the request.
+     */
+    public Map<String, String> getHeaderMap()
+    {
+        return m_mapHeaders;
+    }
+    
+    /**
+     * False: redirects are handed back to the caller, not followed.
+     */
+    public boolean isAutoRedirect()
+    {
+        return false;
     }
     
     /**
