@@ -31,6 +31,7 @@ import com.talletia.iptvclient.android.androidsdk.uiframe.ConfigMgr;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -450,7 +451,7 @@ public class CBTAgent implements IAgent{
 							StringEntity xmlEntity;
 							try {
 								xmlEntity = new StringEntity(respBody, "UTF-8");
-							} catch (UnsupportedEncodingException e) {
+							} catch (UnsupportedCharsetException e) {
 								LogEx.exception(e);
 								return;
 							}
@@ -467,7 +468,7 @@ public class CBTAgent implements IAgent{
 					StringEntity xmlEntity;
 					try {
 						xmlEntity = new StringEntity(genErrorRsp(config,ERR_AGENT_ARGUMENT_EXCEPTION,"params is null"), "UTF-8");
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedCharsetException e) {
 						LogEx.exception(e);
 						return;
 					}
@@ -525,7 +526,7 @@ public class CBTAgent implements IAgent{
 								StringEntity xmlEntity=null;
 								try {
 									xmlEntity = new StringEntity(genErrorRsp(config,errorCode, errorDesc), "UTF-8");
-								} catch (UnsupportedEncodingException e) {
+								} catch (UnsupportedCharsetException e) {
 									LogEx.exception(e);
 									return;
 								}
@@ -576,7 +577,7 @@ public class CBTAgent implements IAgent{
 							StringEntity xmlEntity=null;
 							try {
 								xmlEntity = new StringEntity(genErrorRsp(config,errorCode, errorDesc), "UTF-8");
-							} catch (UnsupportedEncodingException e) {
+							} catch (UnsupportedCharsetException e) {
 								LogEx.exception(e);
 								return;
 							}
@@ -615,7 +616,7 @@ public class CBTAgent implements IAgent{
 					StringEntity xmlEntity;
 					try {
 						xmlEntity = new StringEntity(genErrorRsp(config,ERR_AGENT_ARGUMENT_EXCEPTION,"Server is null"), "UTF-8");
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedCharsetException e) {
 						LogEx.exception(e);
 						return;
 					}
@@ -966,7 +967,7 @@ public class CBTAgent implements IAgent{
 										StringEntity xmlEntity=null;
 										try {
 											xmlEntity = new StringEntity(genErrorRsp(config,errorCode, errorDesc), "UTF-8");
-										} catch (UnsupportedEncodingException e) {
+										} catch (UnsupportedCharsetException e) {
 											LogEx.exception(e);
 											return;
 										}
@@ -997,7 +998,7 @@ public class CBTAgent implements IAgent{
 												StringEntity xmlEntity=null;
 												try {
 													xmlEntity = new StringEntity(genErrorRsp(config,errorCode, errorDesc), "UTF-8");
-												} catch (UnsupportedEncodingException e) {
+												} catch (UnsupportedCharsetException e) {
 													LogEx.exception(e);
 													return;
 												}
@@ -1014,7 +1015,7 @@ public class CBTAgent implements IAgent{
 							StringEntity xmlEntity=null;
 							try {
 								xmlEntity = new StringEntity(genErrorRsp(config,5,"Parse agent response error"), "UTF-8");
-							} catch (UnsupportedEncodingException ee) {
+							} catch (UnsupportedCharsetException ee) {
 								LogEx.exception(ee);
 								return;
 							}
@@ -1084,7 +1085,7 @@ public class CBTAgent implements IAgent{
 									StringEntity xmlEntity=null;
 									try {
 										xmlEntity = new StringEntity(genErrorRsp(config,5,"Parse agent response error"), "UTF-8");
-									} catch (UnsupportedEncodingException ee) {
+									} catch (UnsupportedCharsetException ee) {
 										LogEx.exception(ee);
 										return;
 									}
@@ -1107,7 +1108,7 @@ public class CBTAgent implements IAgent{
 													StringEntity xmlEntity=null;
 													try {
 														xmlEntity = new StringEntity(genErrorRsp(config,errorCode, errorDesc), "UTF-8");
-													} catch (UnsupportedEncodingException e) {
+													} catch (UnsupportedCharsetException e) {
 														LogEx.exception(e);
 														return;
 													}
@@ -1123,7 +1124,7 @@ public class CBTAgent implements IAgent{
 									StringEntity xmlEntity=null;
 									try {
 										xmlEntity = new StringEntity(genErrorRsp(config,rspObj.getError(),rspObj.getError_description()), "UTF-8");
-									} catch (UnsupportedEncodingException ee) {
+									} catch (UnsupportedCharsetException ee) {
 										LogEx.exception(ee);
 										return;
 									}
@@ -1143,7 +1144,7 @@ public class CBTAgent implements IAgent{
 								StringEntity xmlEntity=null;
 								try {
 									xmlEntity = new StringEntity(genErrorRsp(config,5,"Parse agent response error"), "UTF-8");
-								} catch (UnsupportedEncodingException ee) {
+								} catch (UnsupportedCharsetException ee) {
 									LogEx.exception(ee);
 									return;
 								}
@@ -1155,7 +1156,7 @@ public class CBTAgent implements IAgent{
 							StringEntity xmlEntity=null;
 							try {
 								xmlEntity = new StringEntity(respXml, "UTF-8");
-							} catch (UnsupportedEncodingException e) {
+							} catch (UnsupportedCharsetException e) {
 								LogEx.exception(e);
 								return;
 							}
@@ -1324,7 +1325,7 @@ public class CBTAgent implements IAgent{
 													StringEntity xmlEntity=null;
 													try {
 														xmlEntity = new StringEntity(genErrorRsp(config,errorCode, errorDesc), "UTF-8");
-													} catch (UnsupportedEncodingException e) {
+													} catch (UnsupportedCharsetException e) {
 														LogEx.exception(e);
 														return;
 													}
@@ -1340,7 +1341,7 @@ public class CBTAgent implements IAgent{
 									StringEntity xmlEntity=null;
 									try {
 										xmlEntity = new StringEntity(genErrorRsp(config,5,"Parse agent response error"), "UTF-8");
-									} catch (UnsupportedEncodingException e) {
+									} catch (UnsupportedCharsetException e) {
 										LogEx.exception(e);
 										return;
 									}
@@ -1384,7 +1385,7 @@ public class CBTAgent implements IAgent{
 								StringEntity xmlEntity=null;
 								try {
 									xmlEntity = new StringEntity(genErrorRsp(config,5,"Parse agent response error"), "UTF-8");
-								} catch (UnsupportedEncodingException ee) {
+								} catch (UnsupportedCharsetException ee) {
 									LogEx.exception(ee);
 									return;
 								}
