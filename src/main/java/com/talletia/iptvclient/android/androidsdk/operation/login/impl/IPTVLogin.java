@@ -1541,7 +1541,12 @@ public class IPTVLogin implements IIPTVLogin
             bundle.putString("encryptToken", bms61Rsp.getEncryToken());
         }
         
-        // The address comes only from the 60 response. It is empty when there is none.
+        // The address comes from the 60 response; without one, as for 61, the main server's is used.
+        if (StringUtil.isEmptyString(epgMainIpAddress))
+        {
+            epgMainIpAddress = mHomePage.getHost();
+            mstrPort = String.valueOf(mHomePage.getPort());
+        }
         final String httpAddr = epgMainIpAddress + ":" + mstrPort;
         
         mCommonLoginOperation.startLoginBMS63(new CommonLoginOperation.OnLoginHttpRequestReturn()
