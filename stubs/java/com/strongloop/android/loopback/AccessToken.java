@@ -1,0 +1,11 @@
+// Stand-in for the LoopBack Android SDK (com.strongloop.android, not served): a login's access
+// token; its id is what the adapter sends.
+package com.strongloop.android.loopback;
+
+public class AccessToken extends Model {
+    private Object userId;
+
+    public Object getUserId() {
+        return userId;
+    }
+}
