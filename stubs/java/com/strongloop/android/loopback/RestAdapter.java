@@ -36,12 +36,13 @@ public class RestAdapter {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The access token is kept in the adapter's preferences, so it outlives the process.
+     * The access token is kept in the adapter's preferences (one file per server), so it outlives
+     * the process.
      */
     public RestAdapter(Context context, String url) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-        this.preferences = this.context.getSharedPreferences("RestAdapter." + this.url, Context.MODE_PRIVATE);
+        this.preferences = this.context.getSharedPreferences("RestAdapter." + this.url.replaceAll("[^A-Za-z0-9]", "_"), Context.MODE_PRIVATE);
     }
 
     public Context getContext() {
@@ -50,6 +51,10 @@ public class RestAdapter {
 
     public String getUrl() {
         return url;
+    }
+
+    SharedPreferences getPreferences() {
+        return preferences;
     }
 
     public void setAccessToken(String accessToken) {

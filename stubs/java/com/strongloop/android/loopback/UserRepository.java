@@ -3,7 +3,6 @@
 // it outlives the process.
 package com.strongloop.android.loopback;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.common.collect.ImmutableMap;
@@ -37,7 +36,7 @@ public class UserRepository<U extends User> extends ModelRepository<U> {
     }
 
     private SharedPreferences preferences() {
-        return getAdapter().getContext().getSharedPreferences("UserRepository." + getAdapter().getUrl(), Context.MODE_PRIVATE);
+        return getAdapter().getPreferences();
     }
 
     public U getCachedCurrentUser() {

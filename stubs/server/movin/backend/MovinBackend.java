@@ -1,0 +1,265 @@
+// Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
+// (ConfigManager.API_URL), with the JSON API under /pluggy (API_PLUGGY) and the Wi-Fi API under
+// /movinas01 (API_URL_MOVINAS01) left to the issues whose jobs call them. State is in memory;
+// every answer is computed from the request and that state. Runs on 127.0.0.1.
+package movin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class MovinBackend {
+    private final HttpServer server;
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    /** access token id -> user id */
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, JSONObject> installations = new LinkedHashMap<>();
+    private final Map<String, JSONObject> subscribers = new LinkedHashMap<>();
+
+    /** Starts on 127.0.0.1; port 0 takes a free one. */
+    public static MovinBackend start(int port) throws IOException {
+        return new MovinBackend(port);
+    }
+
+    private MovinBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        MovinBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 3000);
+        System.out.println("Movin backend stand-in on " + backend.getUrl());
+    }
+
+    // ---- the operator's side (back office): accounts and activations made outside the app
+
+    public synchronized String addUser(String email, String password, String name) {
+        String id = newId();
+        JSONObject user = new JSONObject();
+        put(user, "id", id);
+        put(user, "email", email);
+        put(user, "emailVerified", true);
+        put(user, "name", name);
+        users.put(id, user);
+        passwords.put(id, password);
+        return id;
+    }
+
+    public synchronized String addInstallation(String userId, String deviceId) {
+        String id = newId();
+        JSONObject installation = new JSONObject();
+        put(installation, "id", id);
+        put(installation, "userId", userId);
+        put(installation, "deviceId", deviceId);
+        put(installation, "verified", false);
+        put(installation, "authorized", false);
+        installations.put(id, installation);
+        return id;
+    }
+
+    /** The subscriber (customer number) takes the installation: it is verified and gets its SIP account. */
+    public synchronized void activate(String installationId, String subscriberId, String sipAccount) {
+        JSONObject subscriber = subscribers.get(subscriberId);
+        if (subscriber == null) {
+            subscriber = new JSONObject();
+            put(subscriber, "id", subscriberId);
+            subscribers.put(subscriberId, subscriber);
+        }
+        JSONObject installation = installations.get(installationId);
+        put(installation, "subscriberId", subscriberId);
+        put(installation, "sipAccount", sipAccount);
+        put(installation, "verified", true);
+        put(installation, "authorized", true);
+    }
+
+    // ---- HTTP
+
+    private static class HttpError extends Exception {
+        final int status;
+
+        HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object answer;
+        try {
+            synchronized (this) {
+                answer = route(exchange);
+            }
+            if (answer == null) status = 204;
+        } catch (HttpError e) {
+            status = e.status;
+            answer = error(e.status, e.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            answer = error(500, String.valueOf(e));
+        }
+        byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object route(HttpExchange exchange) throws Exception {
+        String method = exchange.getRequestMethod();
+        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        JSONObject body = "POST".equals(method) || "PUT".equals(method) ? readJson(exchange.getRequestBody()) : new JSONObject();
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        if (token == null) token = query.get("access_token");
+
+        if (path.length >= 2 && "api".equals(path[0])) {
+            String collection = path[1];
+            String id = path.length > 2 ? path[2] : null;
+            String relation = path.length > 3 ? path[3] : null;
+            if ("users".equals(collection)) {
+                if ("POST".equals(method) && "login".equals(id)) return login(body, "user".equals(query.get("include")));
+                if ("POST".equals(method) && "logout".equals(id)) {
+                    if (token == null || tokens.remove(token) == null) throw new HttpError(401, "Not logged in");
+                    return null;
+                }
+                if ("GET".equals(method) && id != null && relation == null) {
+                    requireUser(token, id);
+                    return users.get(id);
+                }
+            } else if ("installations".equals(collection) && "GET".equals(method) && id != null && relation == null) {
+                return installationWithUser(ownInstallation(token, id));
+            } else if ("subscribers".equals(collection) && "GET".equals(method) && id != null) {
+                JSONObject subscriber = subscribers.get(id);
+                if (subscriber == null) throw new HttpError(404, "Unknown subscriber " + id);
+                JSONArray own = new JSONArray();
+                for (JSONObject installation : installations.values()) {
+                    if (id.equals(installation.optString("subscriberId"))) own.put(installationWithUser(installation));
+                }
+                if (!ownsAny(userOf(token), own)) throw new HttpError(401, "Not a subscriber's user");
+                if (relation == null) return subscriber;
+                if ("installations".equals(relation)) return own;
+            }
+        }
+        throw new HttpError(404, "No route " + method + " " + exchange.getRequestURI().getPath());
+    }
+
+    private JSONObject login(JSONObject body, boolean includeUser) throws Exception {
+        String email = body.optString("email");
+        for (JSONObject user : users.values()) {
+            String id = user.getString("id");
+            if (email.equals(user.optString("email")) && passwords.get(id).equals(body.optString("password"))) {
+                String tokenId = UUID.randomUUID().toString();
+                tokens.put(tokenId, id);
+                JSONObject token = new JSONObject();
+                token.put("id", tokenId);
+                token.put("ttl", 1209600);
+                token.put("userId", id);
+                if (includeUser) token.put("user", user);
+                return token;
+            }
+        }
+        throw new HttpError(401, "Login failed");
+    }
+
+    private String userOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    private void requireUser(String token, String userId) throws HttpError {
+        if (userOf(token) == null || !userOf(token).equals(userId)) throw new HttpError(401, "Authorization required");
+    }
+
+    private JSONObject ownInstallation(String token, String id) throws HttpError {
+        JSONObject installation = installations.get(id);
+        if (installation == null) throw new HttpError(404, "Unknown installation " + id);
+        requireUser(token, installation.optString("userId"));
+        return installation;
+    }
+
+    private boolean ownsAny(String userId, JSONArray installations) {
+        for (int i = 0; i < installations.length(); i++) {
+            if (installations.optJSONObject(i).optString("userId").equals(userId)) return true;
+        }
+        return false;
+    }
+
+    private JSONObject installationWithUser(JSONObject installation) throws JSONException {
+        JSONObject answer = new JSONObject(installation.toString());
+        answer.put("user", users.get(installation.optString("userId")));
+        return answer;
+    }
+
+    private String newId() {
+        return String.valueOf(nextId.getAndIncrement());
+    }
+
+    private static JSONObject error(int status, String message) {
+        JSONObject error = new JSONObject();
+        JSONObject inner = new JSONObject();
+        put(inner, "statusCode", status);
+        put(inner, "message", message);
+        put(error, "error", inner);
+        return error;
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JSONObject readJson(InputStream in) throws IOException, HttpError {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        String text = out.toString("UTF-8").trim();
+        try {
+            return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        } catch (JSONException e) {
+            throw new HttpError(400, "Body is not JSON");
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return query;
+    }
+}
