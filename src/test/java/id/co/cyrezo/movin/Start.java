@@ -20,19 +20,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import movin.backend.MovinBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the manifest's MAIN/LAUNCHER activity under Robolectric,
- * writes target/screen.png and prints the texts on screen.
+ * The start command (README): starts the backend stand-in on a free 127.0.0.1 port and points the
+ * app's server setting at it, starts the manifest's MAIN/LAUNCHER activity under Robolectric, then
+ * each screen it hands on to (as Android would), writes target/screen.png of the last one and
+ * prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        MovinBackend backend = MovinBackend.start(0);
+        System.setProperty("movin.server", backend.getUrl());
+        System.out.println("Backend stand-in on " + backend.getUrl());
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -42,10 +50,28 @@ public class Start {
     public void start() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        // the app's start-up (MovinApplication.onCreate, as MovinEngine repeats it)
+        MovinEngine.INSTANCE.initLibrary(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Started " + activity.getClass().getName());
+
+        // follow the hand-ons: wait (up to 5 s, server answers included) for the screen to start another
+        for (Intent next; ; ) {
+            for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            if ((next = shadowOf(activity).getNextStartedActivity()) == null) break;
+            String name = next.getComponent().getClassName();
+            try {
+                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+                System.out.println("Started " + name);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Next screen " + name + " is not in the build yet");
+                break;
+            }
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
