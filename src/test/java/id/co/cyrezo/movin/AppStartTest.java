@@ -90,6 +90,17 @@ public class AppStartTest {
     }
 
     @Test
+    public void failedSyncRoutesByLastKnownState() throws Exception {
+        // an installation the server does not let this (logged-out) device read
+        String installationId = backend.addInstallation(backend.addUser("ani@example.com", "pw", "Ani"), "device-2");
+        app.getSharedPreferences(LocalInstallation.SHARED_PREFERENCES_NAME, 0).edit()
+                .putString("installation", "{\"id\":\"" + installationId + "\",\"verified\":true}").commit();
+        SessionManager.init(app);
+
+        assertEquals(INTRO, nextScreenFromLauncher());
+    }
+
+    @Test
     public void installationActivatedOnServerOpensMainScreen() throws Exception {
         String userId = backend.addUser("budi@example.com", "secret", "Budi");
         String installationId = backend.addInstallation(userId, "device-1");
