@@ -16,7 +16,6 @@ public class LocalInstallation extends Model {
 
     private transient Context context;
     private String deviceToken;
-    private String deviceType = "android";
     private String userId;
 
     public LocalInstallation(Context context, ModelRepository<?> repository) {
@@ -54,10 +53,6 @@ public class LocalInstallation extends Model {
     public void setDeviceToken(String deviceToken) {
         this.deviceToken = deviceToken;
         saveLocally();
-    }
-
-    public String getDeviceType() {
-        return deviceType;
     }
 
     public String getUserId() {

@@ -30,7 +30,6 @@ import java.util.concurrent.Executors;
 public class RestAdapter {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
-    private final Context context;
     private final String url;
     private final SharedPreferences preferences;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -40,17 +39,8 @@ public class RestAdapter {
      * the process.
      */
     public RestAdapter(Context context, String url) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-        this.preferences = this.context.getSharedPreferences("RestAdapter." + this.url.replaceAll("[^A-Za-z0-9]", "_"), Context.MODE_PRIVATE);
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getUrl() {
-        return url;
+        this.preferences = context.getSharedPreferences("RestAdapter." + this.url.replaceAll("[^A-Za-z0-9]", "_"), Context.MODE_PRIVATE);
     }
 
     SharedPreferences getPreferences() {

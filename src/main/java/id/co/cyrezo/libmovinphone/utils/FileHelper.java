@@ -8,16 +8,10 @@ import java.io.File;
  * Files of the phone library, kept under the app's files folder.
  */
 public class FileHelper {
-    private static File rootDir;
-
     public static void init(Context context) {
-        rootDir = new File(context.getFilesDir(), "movinphone");
+        File rootDir = new File(context.getFilesDir(), "movinphone");
         if (!rootDir.isDirectory() && !rootDir.mkdirs()) {
             Lg.e("FileHelper: cannot create " + rootDir);
         }
-    }
-
-    public static File getRootDir() {
-        return rootDir;
     }
 }

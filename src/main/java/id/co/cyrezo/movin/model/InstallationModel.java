@@ -18,24 +18,14 @@ public class InstallationModel extends Model {
         terminated
     }
 
-    private String userId;
     private UserModel user;
-    private String subscriberId;
     private String crmId;
     private String sipAccount;
     private String sipPassword;
     private String userName;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public UserModel getUser() {
         return user;
-    }
-
-    public String getSubscriberId() {
-        return subscriberId;
     }
 
     public String getCrmId() {
