@@ -45,6 +45,8 @@ public class PortalServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** JSESSIONID (75) -> user */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** STBID (75) -> its JSESSIONID */
+    private final Map<String, String> stbSessions = new ConcurrentHashMap<>();
     private final Map<String, String> channels = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The paths asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -177,6 +179,7 @@ public class PortalServer {
             if (ok) {
                 String sid = UUID.randomUUID().toString().replace("-", "");
                 sessions.put(sid, user);
+                stbSessions.put(String.valueOf(p.get("STBID")), sid);
                 ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/epg");
                 r.put("StypeUrl", "frame" + Math.abs(user.hashCode() % 10));
             }
@@ -227,10 +230,11 @@ public class PortalServer {
             }
             break;
         }
-        case "/true/logout":
-            sessions.values().removeAll(Collections.singleton(sessions.get(String.valueOf(sessionId))));
-            r.put("returncode", "0");
+        case "/true/logout": { // the STB's session ends
+            String sid = stbSessions.remove(String.valueOf(p.get("deviceid")));
+            r.put("returncode", sid != null && sessions.remove(sid) != null ? "0" : "1");
             break;
+        }
         default:
             if (seg.length == 4 && "portal.properties".equals(seg[3])) { // 99: /epg/{frame}/...
                 String sessionUser = sessionId == null ? null : sessions.get(sessionId);

@@ -117,6 +117,16 @@ public class ConfigMgr
         miRefMaxHeightPix = iRefMaxHeightPX;
     }
 
+    public static int getReferenceDisplayMaxWidthPix()
+    {
+        return miRefMaxWidthPix;
+    }
+
+    public static int getReferenceDisplayMaxHeightPix()
+    {
+        return miRefMaxHeightPix;
+    }
+
     public static void setDisplayMetrics(int iWidthPix, int iHeightPix)
     {
         miDisplayWidthPix = iWidthPix;
