@@ -75,6 +75,7 @@ public class DataDownloadTest {
     public void tearDown() {
         server.gate.countDown();
         server.stop();
+        ThreadPoolMgr.getInstance().cancelTask("DataDownload");
     }
 
     private Result send(HttpRequest req, String key, int mode) {
