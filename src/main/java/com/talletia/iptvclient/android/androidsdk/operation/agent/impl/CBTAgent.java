@@ -301,8 +301,8 @@ public class CBTAgent implements IAgent{
 					}
 					return;
 				} else {
-					// A non-200 status, or an exception thrown while parsing, ends here without
-					// invoking the callback.
+					// A non-200 status is reported as failed. An exception thrown while parsing
+					// ends here without invoking the callback.
 					if(HttpStatus.SC_OK == response.getStatusCode()) {
 						String respXml = response.getBody();
 						if(respXml == null || "".equals(respXml)) {
@@ -367,6 +367,8 @@ public class CBTAgent implements IAgent{
 							} catch (Exception e) {
 							}  
 						}
+					} else if(callback!=null){
+						callback.onResult(FAILED, request.getUrl()+" HTTP "+response.getStatusCode(),null);
 					}
 				}
 				
