@@ -1542,7 +1542,6 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 					        	callback.onLoginFailed(ErrCode.getErrCode(1075, response.getStatusCode()),
 									"Http failed on 75");
 							}
-							downloadProperties(callback);
 				        }
 					}
 				    
