@@ -1129,7 +1129,8 @@ public class IPTVLogin implements IIPTVLogin
     
     private void creatHeartBeatTask()
     {
-        // Does nothing while the heartbeat flag is off. Each call creates a task and starts it.
+        // Does nothing while the heartbeat flag is off. Each call creates a task and starts it in
+        // place of the running one.
         if ((mbHeartBeatFlag) && (null != mCommonLoginOperation))
         {
             // Example: EPG address "h" with port "8080" gives "h:8080".
