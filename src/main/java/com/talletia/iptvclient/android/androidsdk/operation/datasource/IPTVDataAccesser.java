@@ -24,8 +24,8 @@ import com.talletia.iptvclient.android.androidsdk.operation.common.MessageData;
 import com.talletia.iptvclient.android.androidsdk.operation.common.RequestBodyGenerator;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ResultParser;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ServerDate;
+import com.talletia.iptvclient.android.androidsdk.operation.login.IIPTVLogin;
 import com.talletia.iptvclient.android.androidsdk.operation.login.IIPTVLoginCallback;
-import com.talletia.iptvclient.android.androidsdk.operation.login.impl.IPTVLogin;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ConfigMgr;
 import com.talletia.iptvclient.android.androidsdk.uiframe.WorkerThreadPool;
 import com.talletia.iptvclient.android.androidsdk.uiframe.WorkerThreadPoolMsgData;
@@ -517,7 +517,7 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 						// 会话失效时重新登录后再发送请求
 						if((url == null || "epg".equals(url)) && rsp.getResultCode() == -1001)
 						{
-							IPTVLogin login = (IPTVLogin)SDKLoginMgr.getInstance().getLoginImpl();							
+							IIPTVLogin login = SDKLoginMgr.getInstance().getLoginImpl();							
 							login.relogin(new IIPTVLoginCallback(){
 								@Override
 								public void onCancel()

@@ -14,6 +14,11 @@ public interface IIPTVLogin {
 
     void login(IIPTVLoginCallback callback);
 
+    /**
+     * Logs in again with the same settings, e.g. after the EPG session timed out.
+     */
+    void relogin(IIPTVLoginCallback callback);
+
     void logout(IIPTVLoginCallback callback);
 
     void setLoginType(int iLoginType, boolean bSupprot60);
