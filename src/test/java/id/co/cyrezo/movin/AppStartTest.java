@@ -10,6 +10,7 @@ import com.strongloop.android.loopback.LocalInstallation;
 import com.strongloop.android.loopback.UserRepository;
 
 import id.co.cyrezo.movin.manager.ApiManager;
+import id.co.cyrezo.movin.manager.ConfigManager;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.model.UserModel;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +61,9 @@ public class AppStartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // MovinApplication.onCreate's start-up, as MovinEngine repeats it
-        MovinEngine.INSTANCE.initLibrary(app);
+        // the manifest's application has run its start-up
+        assertSame(app, MovinApplication.instance());
+        assertEquals(backend.getUrl() + "/api", ConfigManager.API_URL);
     }
 
     private String nextScreenFromLauncher() throws Exception {

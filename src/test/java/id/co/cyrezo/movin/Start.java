@@ -48,10 +48,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Application " + RuntimeEnvironment.getApplication().getClass().getName());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        // the app's start-up (MovinApplication.onCreate, as MovinEngine repeats it)
-        MovinEngine.INSTANCE.initLibrary(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         System.out.println("Started " + activity.getClass().getName());
