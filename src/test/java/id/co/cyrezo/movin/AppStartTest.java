@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,16 @@ public class AppStartTest {
         SessionManager.save();
         SessionManager.init(app);
         assertEquals(REGISTER, nextScreenFromLauncher());
+    }
+
+    @Test
+    public void engineInitRepeatsTheStartUp() {
+        ConfigManager.API_PLUGGY = null;
+        SessionManager.setInstallation(null);
+
+        MovinEngine.INSTANCE.initLibrary(app);
+        assertEquals(backend.getUrl() + "/pluggy", ConfigManager.API_PLUGGY);
+        assertNotNull(SessionManager.getInstallation());
     }
 
     @Test
