@@ -378,7 +378,7 @@ public class HttpProxyManager {
 		// built.
 		req.setTotalnum(fileid.size() + "");
 		req.setSeq(getSeq());
-		iHttpProxyImpl.getMusic(req.getJsonString());
+		iHttpProxyImpl.deleteMusic(req.getJsonString());
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class HttpProxyManager {
 	}
 
 	/**
-	 * Method getTaskStatistics.
+	 * Method startDiskFormat.
 	 * 
 	 * @param diskPath
 	 *            String
@@ -462,7 +462,7 @@ public class HttpProxyManager {
 	 * @param force
 	 *            int
 	 */
-	public void getTaskStatistics(String diskPath, int mode, int partIndex, int force) {
+	public void startDiskFormat(String diskPath, int mode, int partIndex, int force) {
 
 		// Builds a disk format request and sends it through startDiskFormat. mode, partIndex and
 		// force are sent as decimal strings.
@@ -496,8 +496,7 @@ public class HttpProxyManager {
 		// Builds the same seq format as getSeq, inline.
 		int rd = random.nextInt(999);
 		req.setSeq(rd + System.currentTimeMillis() + "," + handlerTag);
-		// This request is sent through the folder-list call.
-		iHttpProxyImpl.getFolderList(req.getJsonString());
+		iHttpProxyImpl.getPhotoSourceList(req.getJsonString());
 	}
 
 	/**

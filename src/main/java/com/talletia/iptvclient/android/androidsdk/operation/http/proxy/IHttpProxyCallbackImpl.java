@@ -1622,11 +1622,12 @@ public class IHttpProxyCallbackImpl implements HomeCloudInterface.HomeCloudCallB
     }
 
     /**
-     * The seq argument is ignored. Every reply goes to the single tag "DownloadTaskMgr", which is
-     * never empty, so receivers must tell replies apart by msg.what rather than by tag.
+     * The tag is the part of the seq after its comma (HttpProxyManager.getSeq). A reply or notice
+     * whose seq carries no tag goes to "DownloadTaskMgr".
      */
     private String getUiTagBySeq(String seq) {
-        return "DownloadTaskMgr";
+        int comma = seq == null ? -1 : seq.indexOf(',');
+        return comma < 0 ? "DownloadTaskMgr" : seq.substring(comma + 1);
     }
 
 }

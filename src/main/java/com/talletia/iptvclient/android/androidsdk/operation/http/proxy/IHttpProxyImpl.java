@@ -130,7 +130,7 @@ public class IHttpProxyImpl implements IHttpProxyInterface {
 
     @Override
     public void deleteMusic(String reqJson) {
-        LogEx.d(TAG, "getVideoFile msgId:10302,reqJson:" + reqJson);
+        LogEx.d(TAG, "deleteMusic msgId:10302,reqJson:" + reqJson);
         iHomeCloud.SendMessage(10302, reqJson);
     }
 

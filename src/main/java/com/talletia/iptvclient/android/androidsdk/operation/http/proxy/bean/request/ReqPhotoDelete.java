@@ -1,0 +1,31 @@
+package com.talletia.iptvclient.android.androidsdk.operation.http.proxy.bean.request;
+
+import java.util.List;
+
+/**
+ * 删除照片.
+ */
+public class ReqPhotoDelete extends ReqInfoBase {
+    private List<String> fileidlist;
+    private String totalnum;
+
+    public ReqPhotoDelete() {
+        setCmd("photodelete");
+    }
+
+    public List<String> getFileidlist() {
+        return fileidlist;
+    }
+
+    public void setFileidlist(List<String> fileidlist) {
+        this.fileidlist = fileidlist;
+    }
+
+    public String getTotalnum() {
+        return totalnum;
+    }
+
+    public void setTotalnum(String totalnum) {
+        this.totalnum = totalnum;
+    }
+}

@@ -1,0 +1,16 @@
+package com.talletia.iptvclient.android.androidsdk.operation.http.proxy.bean.response;
+
+/**
+ * 设置后的设备名称.
+ */
+public class ResSetDeviceName extends ResInfoBase {
+    private String devicename;
+
+    public String getDevicename() {
+        return devicename;
+    }
+
+    public void setDevicename(String devicename) {
+        this.devicename = devicename;
+    }
+}

@@ -1,0 +1,100 @@
+package com.talletia.iptvclient.android.androidsdk.operation.http.proxy;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.talletia.iptvclient.android.androidsdk.operation.http.proxy.bean.MusicInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpProxyManagerTest {
+
+    private final List<HttpProxyManager> managers = new ArrayList<HttpProxyManager>();
+
+    /** A manager whose handler keeps copies of the messages it is handed. */
+    private HttpProxyManager manager(String tag, final List<Message> got) {
+        HttpProxyManager m = new HttpProxyManager(tag, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        });
+        managers.add(m);
+        return m;
+    }
+
+    private static List<Message> delivered(List<Message> got) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return got;
+    }
+
+    @After
+    public void tearDown() {
+        for (HttpProxyManager m : managers) {
+            m.destory();
+        }
+    }
+
+    @Test
+    public void photoMonthListComesBackToTheAskingTag() {
+        List<Message> got = new ArrayList<Message>();
+        manager("photos", got).getPhotoMonthList(0, 0, 1, 20);
+
+        Message msg = delivered(got).get(0);
+        assertEquals(10101, msg.what);
+        assertEquals(0, msg.arg1);
+        assertEquals(Arrays.asList("201401", "201402"), msg.obj);
+    }
+
+    @Test
+    public void replyGoesOnlyToTheManagerThatAsked() {
+        List<Message> a = new ArrayList<Message>();
+        List<Message> b = new ArrayList<Message>();
+        manager("a", a).getDeviceId();
+        manager("b", b);
+
+        assertEquals(1, delivered(a).size());
+        assertEquals("HC100-0001", a.get(0).obj);
+        assertTrue(b.isEmpty());
+    }
+
+    @Test
+    public void deleteMusicRemovesTheSongFromTheBox() {
+        List<Message> got = new ArrayList<Message>();
+        HttpProxyManager m = manager("music", got);
+        m.getMusic(10, 0, 0, 1);
+        List<MusicInfo> songs = (List<MusicInfo>) delivered(got).get(0).obj;
+        String id = songs.get(0).getFileid();
+
+        m.deleteMusic(Arrays.asList(id));
+        m.getMusic(10, 0, 0, 1);
+
+        Message deleted = delivered(got).get(1);
+        assertEquals(10302, deleted.what);
+        assertEquals(Arrays.asList(id), deleted.obj);
+        assertEquals(songs.size() - 1, ((List<?>) got.get(2).obj).size());
+    }
+
+    @Test
+    public void failedRequestCarriesTheBoxReturncode() {
+        List<Message> got = new ArrayList<Message>();
+        manager("video", got).addBookmark("no-such-file", "120");
+
+        Message msg = delivered(got).get(0);
+        assertEquals(10202, msg.what);
+        assertEquals(1, msg.arg1);
+    }
+}
