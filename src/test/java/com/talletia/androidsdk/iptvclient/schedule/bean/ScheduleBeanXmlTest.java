@@ -4,7 +4,9 @@ import com.talletia.androidsdk.iptvclient.config.bean.ClientRequest;
 import com.talletia.androidsdk.iptvclient.schedule.bean.xml.ConflictQueryRsp;
 import com.talletia.androidsdk.iptvclient.schedule.bean.xml.ScheduleAddReq;
 import com.talletia.androidsdk.xml.DomParser;
+import com.talletia.iptvclient.android.androidsdk.operation.common.BaseResponse;
 import com.talletia.iptvclient.android.androidsdk.operation.common.RequestBodyGenerator;
+import com.talletia.iptvclient.android.androidsdk.operation.common.ResultParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ public class ScheduleBeanXmlTest {
     @Test
     public void conflictQueryResponseFillsNestedBeansAndArrays() {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ConflictQueryRsp>"
-                + "<ReturnCode>0</ReturnCode><MAC>00:11:22:33:44:55</MAC><Unknown>x</Unknown>"
+                + "<ReturnCode>7</ReturnCode><MAC>00:11:22:33:44:55</MAC><Unknown>x</Unknown>"
                 + "<ConflictInfos>"
                 + "<ConflictInfo><NewRecord><ScheduleID>s9</ScheduleID><ProgramName>News</ProgramName></NewRecord>"
                 + "<OldRecords><OldRecord><ScheduleID>s1</ScheduleID></OldRecord>"
@@ -33,10 +35,17 @@ public class ScheduleBeanXmlTest {
                 + "<ConflictInfo><NewRecord><ScheduleID>s10</ScheduleID></NewRecord></ConflictInfo>"
                 + "</ConflictInfos></ConflictQueryRsp>";
 
-        ConflictQueryRsp rsp = (ConflictQueryRsp) DomParser.parse2Bean(
-                new ByteArrayInputStream(xml.getBytes()), ConflictQueryRsp.class);
+        ClientRequest config = new ClientRequest();
+        config.setRequestID("3001");
+        config.setResponseType("XML");
+        config.setResponseClass(ConflictQueryRsp.class.getName());
+        config.setResponseValue("OBJECT");
+        config.setResponseReturnCodeKey("ReturnCode");
 
-        assertEquals("0", rsp.getReturnCode());
+        BaseResponse response = ResultParser.parseResult(xml, null, config);
+
+        assertEquals(7, response.getResultCode());
+        ConflictQueryRsp rsp = (ConflictQueryRsp) response.getResponseDataList().get(0).get("Object");
         assertEquals("00:11:22:33:44:55", rsp.getMAC());
         assertNull(rsp.getTaskID());
         ConflictInfo[] infos = rsp.getConflictInfos().getConflictInfo();
