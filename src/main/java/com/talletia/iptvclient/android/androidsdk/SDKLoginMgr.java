@@ -15,9 +15,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Runs the IPTV login and hands its results to one listener. The login implementation is chosen
- * by the LoginImpl property (JsTel, True, else the standard EPG login); the portal comes from
- * HomePage and EPGPath, the terminal settings from TerminalFlag, 3DESKey, Support60 and charset.
+ * Runs the IPTV login and hands its results to one listener, on the thread that ran initSDK. The
+ * login implementation is chosen by the LoginImpl property (JsTel, True, else the standard EPG
+ * login); the portal comes from HomePage and EPGPath, the terminal settings from TerminalFlag,
+ * 3DESKey, Support60 and charset.
  */
 public class SDKLoginMgr
 {
@@ -44,6 +45,12 @@ public class SDKLoginMgr
      */
     private static final int NOTIFY_HEARTBEAT = 1300;
 
+    private static final int RETURN_LOGIN = 0;
+    private static final int RETURN_LOGOUT = 1;
+    private static final int RETURN_HEARTBEAT = 2;
+    private static final int RETURN_OTHER = 3;
+    private static final int RETURN_TOKEN = 4;
+
     private static SDKLoginMgr mInstance = null;
 
     private IIPTVLogin mLoginImpl = null;
@@ -56,46 +63,32 @@ public class SDKLoginMgr
         @Override
         public void onNotify(int notifyType, long from, String msg)
         {
-            ISDKLoginReturnListener listener = mListener;
-            if (null == listener)
-            {
-                return;
-            }
             if (NOTIFY_HEARTBEAT == notifyType)
             {
-                listener.onHeartbeatReturn(String.valueOf(from), msg);
+                notifyListener(RETURN_HEARTBEAT, 0, String.valueOf(from), msg);
             }
             else
             {
-                listener.onOtherRecvReturn(notifyType, String.valueOf(from), msg);
+                notifyListener(RETURN_OTHER, notifyType, String.valueOf(from), msg);
             }
         }
 
         @Override
         public void onLoginFailed(long code, String msg)
         {
-            if (null != mListener)
-            {
-                mListener.onLoginReturn(String.valueOf(code), msg);
-            }
+            notifyListener(RETURN_LOGIN, 0, String.valueOf(code), msg);
         }
 
         @Override
         public void onLoginSuccess()
         {
-            if (null != mListener)
-            {
-                mListener.onLoginReturn("0", "");
-            }
+            notifyListener(RETURN_LOGIN, 0, "0", "");
         }
 
         @Override
         public void onLogout(int forceLogout, String msg)
         {
-            if (null != mListener)
-            {
-                mListener.onLogoutReturn(String.valueOf(forceLogout), msg);
-            }
+            notifyListener(RETURN_LOGOUT, 0, String.valueOf(forceLogout), msg);
         }
 
         @Override
@@ -106,10 +99,7 @@ public class SDKLoginMgr
         @Override
         public void onError(int type, long code, String msg)
         {
-            if (null != mListener)
-            {
-                mListener.onOtherRecvReturn(type, String.valueOf(code), msg);
-            }
+            notifyListener(RETURN_OTHER, type, String.valueOf(code), msg);
         }
     };
 
@@ -120,12 +110,55 @@ public class SDKLoginMgr
             @Override
             public void TokenOndata(String newToken, Object loaded)
             {
-                if (null != mListener)
-                {
-                    mListener.onRefreshUserTokeReturn(0, newToken, null);
-                }
+                notifyListener(RETURN_TOKEN, 0, newToken, null);
             }
         });
+    }
+
+    /**
+     * Hands a result to the listener on the thread of SDKMgr.mhandler (the one that ran initSDK,
+     * normally the main thread), or at once before initSDK.
+     */
+    private void notifyListener(final int iType, final int iCode, final String strResult, final String strData)
+    {
+        Runnable task = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                ISDKLoginReturnListener listener = mListener;
+                if (null == listener)
+                {
+                    return;
+                }
+                switch (iType)
+                {
+                    case RETURN_LOGIN:
+                        listener.onLoginReturn(strResult, strData);
+                        break;
+                    case RETURN_LOGOUT:
+                        listener.onLogoutReturn(strResult, strData);
+                        break;
+                    case RETURN_HEARTBEAT:
+                        listener.onHeartbeatReturn(strResult, strData);
+                        break;
+                    case RETURN_OTHER:
+                        listener.onOtherRecvReturn(iCode, strResult, strData);
+                        break;
+                    default:
+                        listener.onRefreshUserTokeReturn(iCode, strResult, strData);
+                        break;
+                }
+            }
+        };
+        if (null != SDKMgr.mhandler)
+        {
+            SDKMgr.mhandler.post(task);
+        }
+        else
+        {
+            task.run();
+        }
     }
 
     public static synchronized SDKLoginMgr getInstance()
