@@ -185,7 +185,10 @@ public class SDKLoginMgr
         try
         {
             iLoginType = Integer.parseInt(strLoginType);
-            mHomePage = new URL(ConfigMgr.readPropertie("HomePage"));
+            URL homePage = new URL(ConfigMgr.readPropertie("HomePage"));
+            // The logins write the address as host:port, so the port is made explicit.
+            mHomePage = new URL(homePage.getProtocol(), homePage.getHost(),
+                    (-1 == homePage.getPort()) ? homePage.getDefaultPort() : homePage.getPort(), homePage.getFile());
         }
         catch (NumberFormatException e)
         {
