@@ -92,6 +92,12 @@ public class PortalServer {
         return userTokens.get(token);
     }
 
+    /** Ends every EPG session, as a session timeout does. */
+    public void expireSessions() {
+        sessions.clear();
+        stbSessions.clear();
+    }
+
     /** The users with an open EPG session. */
     public List<String> sessionUsers() {
         return new ArrayList<>(sessions.values());
@@ -240,6 +246,12 @@ public class PortalServer {
                 String sessionUser = sessionId == null ? null : sessions.get(sessionId);
                 body = "frame=" + seg[2] + "\nUserID=" + sessionUser + "\n";
             } else if (seg.length == 4 && "channellist".equals(seg[3])) { // a data query
+                if (sessionId != null && !sessions.containsKey(sessionId)) {
+                    r.put("returncode", "-1001");
+                    r.put("errormsg", "session timed out");
+                    send(ex, toJson(r));
+                    return;
+                }
                 List<String> codes;
                 List<String> names;
                 synchronized (channels) {

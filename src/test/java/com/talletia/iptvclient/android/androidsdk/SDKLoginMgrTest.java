@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.talletia.iptvclient.android.androidsdk.uiframe.CommonDataLoaderTest;
+
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import iptvserver.PortalServer;
@@ -149,5 +154,26 @@ public class SDKLoginMgrTest {
         } finally {
             notPortal.stop(0);
         }
+    }
+
+    @Test
+    public void dataQueryOnATimedOutSessionLogsInAgainAndIsResent() throws Exception {
+        System.setProperty("sdk.LoginImpl", "JsTel");
+        server.addChannel("101", "News");
+        login("0", "alice", "secret");
+        await(() -> events.contains("login:0"));
+        server.expireSessions();
+
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("{frame}", "frame1");
+        final CommonDataLoaderTest.Loader loader = new CommonDataLoaderTest.Loader(
+                Arrays.asList("channelname"), params, 2001);
+        assertEquals(0, loader.load());
+        await(() -> loader.response != null);
+        assertEquals(0, loader.response.getResultCode());
+        assertEquals("News", loader.response.getResponseDataList().get(0).get("channelname"));
+        assertEquals(Arrays.asList("alice"), server.sessionUsers());
+        SDKLoginMgr.getInstance().startLogout();
+        await(() -> events.contains("logout:0"));
     }
 }
