@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.talletia.iptvclient.android.androidsdk.operation.dlna.DLNAObjectFactory;
@@ -79,6 +81,14 @@ public class SDKDLNAMgrTest
         assertEquals("a1:b2:c3:d4:e5:f6", mgr.getDMRList().get(0).getMacAddress());
         assertEquals("user1", mgr.getDMRList().get(0).getUserID());
         assertEquals(SERVER, mgr.getDMSList().get(0).getUDN());
+    }
+
+    @Test
+    public void initWithoutANetworkFails()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(SDKDLNAMgr.ERR_DLNAINIT_NOIP, mgr.initDLNA(app, (code, msg) -> initResults.add(code)));
     }
 
     @Test
