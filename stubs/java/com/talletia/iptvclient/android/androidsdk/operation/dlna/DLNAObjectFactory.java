@@ -92,11 +92,7 @@ public class DLNAObjectFactory
     public void initilize()
     {
         mbInit = true;
-        DLNAEvent event = stateEvent();
-        for (OnDLNAEventListener listener : mListeners)
-        {
-            report(event, listener);
-        }
+        notifyAll(stateEvent());
     }
 
     public void uninitilize()
