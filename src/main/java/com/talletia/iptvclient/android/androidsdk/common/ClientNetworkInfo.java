@@ -1,5 +1,7 @@
 package com.talletia.iptvclient.android.androidsdk.common;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -15,6 +17,14 @@ import java.util.Enumeration;
 public class ClientNetworkInfo {
 
     private static final String LOG_TAG = "ClientNetworkInfo";
+
+    /**
+     * @return whether the active network is connected
+     */
+    public static boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        return null != info && info.isConnected();
+    }
 
     /**
      * @return the Wi-Fi IPv4 address as "a.b.c.d", or null without Wi-Fi

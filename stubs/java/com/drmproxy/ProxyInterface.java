@@ -1,0 +1,91 @@
+package com.drmproxy;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+/**
+ * Stand-in for the vendor DRM download proxy (a native library that cannot be had). It keeps the
+ * proxy's state: its local HTTP server is a listening socket on 127.0.0.1 on a free port (it plays
+ * nothing), and the init calls record that they were made. Reports to the client go through the
+ * ClientToProxyCallBack object handed to setCallBackObject.
+ */
+public class ProxyInterface {
+
+    public interface ClientToProxyCallBack {
+        void ReportQueryResolution(String str);
+
+        void ReportUpdatekeyResult(String str);
+
+        void ReportPlayError(String str);
+
+        void ReportDownloadInfo(String str);
+
+        void ReportDeleteFileResult(String str);
+    }
+
+    private ServerSocket server;
+    private Object callBack;
+    private boolean inited;
+    private int logLevel;
+
+    public void SetLogLevel(int level) {
+        logLevel = level;
+    }
+
+    public void InitJavaCallBack() {
+    }
+
+    public void setCallBackObject(Object callBack) {
+        this.callBack = callBack;
+    }
+
+    /** @return the server's port, or -1 when it cannot listen */
+    public synchronized int StartHttpProxyServer() {
+        if (server == null) {
+            try {
+                server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+        return server.getLocalPort();
+    }
+
+    public synchronized void StopHttpProxyServer() {
+        if (server != null) {
+            try {
+                server.close();
+            } catch (IOException e) {
+                // closed either way
+            }
+            server = null;
+        }
+    }
+
+    public int ReStartHttpServer() {
+        StopHttpProxyServer();
+        return StartHttpProxyServer();
+    }
+
+    public synchronized boolean QueryProxyState() {
+        return server != null;
+    }
+
+    public int InitProxyServer(String ip, int port, String mac, String company, String drmPath, String downloadPath,
+            boolean net) {
+        inited = true;
+        return 0;
+    }
+
+    public int InitDrm() {
+        return inited ? 0 : -1;
+    }
+
+    public void UnInitProxyServer() {
+        inited = false;
+    }
+
+    public void ReleasePlayResource() {
+    }
+}
