@@ -23,7 +23,10 @@ for a in $T/aars-test/*.aar; do
     PKG="$PKG:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   fi
 done
-ASSETS=; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
+# the app's assets merged with the AARs' (e.g. icon fonts), as an Android build does
+rm -rf $T/assets; mkdir -p $T/assets; [ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
+for d in $T/aar/*/assets; do [ -d $d ] && [ -f $T/aars/$(basename $(dirname $d)).aar ] && cp -r $d/. $T/assets/; done
+ASSETS="-A $T/assets"
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 29 \
   -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS -I "$FRAMEWORK_RES" \
   --extra-packages "${PKG#:}" -J $T/generated-sources/r -F $T/resources.ap_

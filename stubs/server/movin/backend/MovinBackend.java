@@ -35,6 +35,8 @@ public class MovinBackend {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JSONObject> installations = new LinkedHashMap<>();
     private final Map<String, JSONObject> subscribers = new LinkedHashMap<>();
+    /** TV section (carousel) title -> its programs */
+    private final Map<String, JSONArray> tvSections = new LinkedHashMap<>();
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
     public static MovinBackend start(int port) throws IOException {
@@ -99,6 +101,21 @@ public class MovinBackend {
         put(installation, "sipAccount", sipAccount);
         put(installation, "verified", true);
         put(installation, "authorized", true);
+    }
+
+    /** Puts a program, with the channel that plays it, in a TV section (made when new). */
+    public synchronized String addTvProgram(String section, String title, String programCode, String channelCode, String channelName) {
+        JSONObject channel = new JSONObject();
+        put(channel, "id", channelCode);
+        put(channel, "name", channelName);
+        JSONObject program = new JSONObject();
+        put(program, "id", newId());
+        put(program, "title", title);
+        put(program, "programCode", programCode);
+        put(program, "channelId", channelCode);
+        put(program, "tvChannel", channel);
+        tvSections.computeIfAbsent(section, k -> new JSONArray()).put(program);
+        return program.optString("id");
     }
 
     // ---- HTTP
@@ -171,6 +188,10 @@ public class MovinBackend {
                 if ("installations".equals(relation)) return own;
             }
         }
+        if (path.length == 3 && "api".equals(path[0]) && "tvprograms".equals(path[1]) && "GET".equals(method)) {
+            if ("sections".equals(path[2])) return tvSections();
+            if ("findByQuery".equals(path[2])) return findTvPrograms(query.get("query"));
+        }
         throw new HttpError(404, "No route " + method + " " + exchange.getRequestURI().getPath());
     }
 
@@ -190,6 +211,32 @@ public class MovinBackend {
             }
         }
         throw new HttpError(401, "Login failed");
+    }
+
+    private JSONArray tvSections() {
+        JSONArray answer = new JSONArray();
+        for (Map.Entry<String, JSONArray> section : tvSections.entrySet()) {
+            JSONObject item = new JSONObject();
+            put(item, "title", section.getKey());
+            put(item, "programs", section.getValue());
+            answer.put(item);
+        }
+        return answer;
+    }
+
+    /** The programs whose title or section title holds the query, case ignored. */
+    private JSONArray findTvPrograms(String q) throws HttpError {
+        if (q == null) throw new HttpError(400, "query is required");
+        String needle = q.toLowerCase();
+        JSONArray answer = new JSONArray();
+        for (Map.Entry<String, JSONArray> section : tvSections.entrySet()) {
+            boolean all = section.getKey().toLowerCase().contains(needle);
+            for (int i = 0; i < section.getValue().length(); i++) {
+                JSONObject program = section.getValue().optJSONObject(i);
+                if (all || program.optString("title").toLowerCase().contains(needle)) answer.put(program);
+            }
+        }
+        return answer;
     }
 
     private String userOf(String token) {

@@ -15,7 +15,7 @@ import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
 
-public class LoginUseeTVActivity extends BaseTVActivity {
+public class LoginUseeTVActivity extends BaseTVActivity implements TvRemoteService.OnTvRemoteListener {
     private static final String TAG = "LoginUseeTVActivity";
 
     /**
@@ -66,6 +66,7 @@ public class LoginUseeTVActivity extends BaseTVActivity {
         Log.e("ID", "isi installation id " + SessionManager.getInstallation().getId());
         // Installation id abc123 gives the device id movin-abc123.
         final String deviceid = "movin-" + SessionManager.getInstallation().getId();
+        tvRemoteService.setListener(this);
         // A false result shows an error. Dismissing it returns RESULT_CANCELED, which makes a
         // BaseTVActivity caller finish as well.
         if (!tvRemoteService.initSDKLogin(deviceid, "1")) {
@@ -79,6 +80,15 @@ public class LoginUseeTVActivity extends BaseTVActivity {
             Log.e("SDK", "isi sdk service sukses");
         }
 
+    }
+
+    @Override
+    public void onLoginResult(boolean result) {
+        navigateToMain(result ? RESULT_OK : RESULT_CANCELED);
+    }
+
+    @Override
+    public void onDevicePaired() {
     }
 
 }

@@ -135,11 +135,11 @@ public class PairUseeTVActivity extends BaseAuthenticatedActivity implements IPT
                   Log.d(TAG, "Timer DMR " + dmr.getSTBUserInfo() + " - " + dmr.getUDN() + " - " + dmr.getUserID() + " - " + dmr.getMacAddress());
                   // not processed yet and a DMR is already set
                   if (!processed && IPTVDLNAMgr.getInstance().getDmr() != null) {
-                    // Colons are removed before the search, e.g. "00:1A:2B" becomes "001A2B". A
+                    // Colons are removed before the search, case ignored, e.g. "00:1A:2B" matches "001a2b". A
                     // match is only taken while none has been taken yet and the manager already
                     // holds a current DMR.
-                    String mac = dmr.getMacAddress().replace(":", "");
-                    if (deviceid.toLowerCase().indexOf(mac) > 0) {
+                    String mac = dmr.getMacAddress().replace(":", "").toLowerCase();
+                    if (deviceid.toLowerCase().indexOf(mac) >= 0) {
                       Log.d(TAG, "DMR selected from pairing found ");
                       processDmrDevice(dmr, deviceid);
                     }
@@ -202,8 +202,8 @@ public class PairUseeTVActivity extends BaseAuthenticatedActivity implements IPT
             Log.d(TAG, "Timer DMR " + dmr.getSTBUserInfo() + " - " + dmr.getUDN() + " - " + dmr.getUserID() + " - " + dmr.getMacAddress());
             // not processed yet and a DMR is already set
             if (!processed && IPTVDLNAMgr.getInstance().getDmr() != null) {
-              String mac = dmr.getMacAddress().replace(":", "");
-              if (deviceid.toLowerCase().indexOf(mac) > 0) {
+              String mac = dmr.getMacAddress().replace(":", "").toLowerCase();
+              if (deviceid.toLowerCase().indexOf(mac) >= 0) {
                 Log.d(TAG, "DMR selected from pairing found ");
                 processDmrDevice(dmr, deviceid);
               }
@@ -281,8 +281,8 @@ public class PairUseeTVActivity extends BaseAuthenticatedActivity implements IPT
         Log.d(TAG, "DMRLIST " + dmr);
         // Until deviceid is set, online and offline events change nothing.
         if (!UtilsManager.isNotNullAndNotEmpty(deviceid)) return;
-        String mac = dmr.getMacAddress().replace(":", "");
-        if (deviceid.toLowerCase().indexOf(mac) > 0) {
+        String mac = dmr.getMacAddress().replace(":", "").toLowerCase();
+        if (deviceid.toLowerCase().indexOf(mac) >= 0) {
           Log.d(TAG, "DMR selected from pairing found ");
           if(!processed)
             processDmrDevice(dmr, deviceid);

@@ -30,8 +30,8 @@ public class ProgramFilter extends Filter {
     final FilterResults results = new FilterResults();
 
     for (final TvProgramModel program : programList) {
-      // Only the title is lowercased and trimmed; the constraint is used as given.
-      if (program.title.toLowerCase().trim().contains(constraint)) {
+      // The title is lowercased and trimmed, the constraint lowercased.
+      if (program.title.toLowerCase().trim().contains(constraint.toString().toLowerCase())) {
         filteredProgramList.add(program);
       }
     }

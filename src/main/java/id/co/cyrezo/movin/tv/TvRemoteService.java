@@ -185,19 +185,19 @@ public class TvRemoteService extends Service implements SDKLoginMgr.ISDKLoginRet
 
             for(DMR item : IPTVDLNAMgr.getInstance().getDMRList()) {
 
-                if(item == null) return;
+                if(item == null) continue;
                 Log.d(TAG, "DMR " + item.getSTBUserInfo() + " - " + item.getUDN() + " - " + item.getUserID() + " - " + item.getMacAddress());
 
                 dmrList.add(item);
 
-                // With a paired id, only a DMR whose colon-stripped MAC occurs in the lowercased
-                // id is selected; e.g. a1:b2:c3:d4:e5:f6 is matched as a1b2c3d4e5f6. With no
+                // With a paired id, only a DMR whose colon-stripped MAC occurs in the id, case
+                // ignored, is selected; e.g. A1:B2:C3:D4:E5:F6 is matched as a1b2c3d4e5f6. With no
                 // paired id, each DMR is set in turn, so the last one in the list ends up
                 // selected.
                 if(SessionManager.getPairedDMRDeviceId() != null) {
                     // select the DMR whose MAC address is part of the paired device id
-                    String sMACAddr = item.getMacAddress().replace(":", "");
-                    if (SessionManager.getPairedDMRDeviceId().toLowerCase().indexOf(sMACAddr) > 0) {
+                    String sMACAddr = item.getMacAddress().replace(":", "").toLowerCase();
+                    if (SessionManager.getPairedDMRDeviceId().toLowerCase().indexOf(sMACAddr) >= 0) {
                         Log.d(TAG, "DMR selected from pairing found ");
                         IPTVDLNAMgr.getInstance().setDmr(item);
                         if(listener != null) listener.onDevicePaired();
