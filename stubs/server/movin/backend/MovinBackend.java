@@ -118,6 +118,21 @@ public class MovinBackend {
         return program.optString("id");
     }
 
+    /**
+     * An IndiHome customer: the home number (the subscriber's id) and the email of its myIndiHome
+     * account. Only customers can register a device.
+     */
+    public synchronized void addSubscriber(String number, String email) {
+        JSONObject subscriber = new JSONObject();
+        put(subscriber, "id", number);
+        put(subscriber, "email", email);
+        subscribers.put(number, subscriber);
+    }
+
+    public synchronized JSONObject getInstallation(String id) {
+        return installations.get(id);
+    }
+
     // ---- HTTP
 
     private static class HttpError extends Exception {
@@ -174,6 +189,8 @@ public class MovinBackend {
                     requireUser(token, id);
                     return users.get(id);
                 }
+            } else if ("installations".equals(collection) && "POST".equals(method) && "register".equals(id)) {
+                return register(body);
             } else if ("installations".equals(collection) && "GET".equals(method) && id != null && relation == null) {
                 return installationWithUser(ownInstallation(token, id));
             } else if ("subscribers".equals(collection) && "GET".equals(method) && id != null) {
@@ -195,11 +212,60 @@ public class MovinBackend {
         throw new HttpError(404, "No route " + method + " " + exchange.getRequestURI().getPath());
     }
 
+    /**
+     * Registers a device (deviceId) for a customer, found by the home number typed ("data", for
+     * the number kategories) or by the myIndiHome account's email (the others). The customer's
+     * user is made on first registration; the device's installation is made or taken again, and
+     * activated with a SIP account of the number. The device id is the device's credential to log
+     * in as that user.
+     */
+    private JSONObject register(JSONObject body) throws Exception {
+        String deviceId = body.optString("deviceId");
+        if (deviceId.isEmpty()) throw new HttpError(400, "deviceId is required");
+        String kategori = body.optString("kategori");
+        JSONObject subscriber = null;
+        if ("noPSTNLogin".equals(kategori) || "notMyIhLogin".equals(kategori) || "ihPSB".equals(kategori)) {
+            subscriber = subscribers.get(body.optString("data"));
+        } else {
+            for (JSONObject s : subscribers.values()) {
+                if (s.optString("email").equalsIgnoreCase(body.optString("email"))) subscriber = s;
+            }
+            if ("myIhLogin".equals(kategori) && body.optString("accessToken").isEmpty()) throw new HttpError(401, "No account sign-in");
+        }
+        if (subscriber == null) throw new HttpError(404, "Not an IndiHome customer");
+        String userId = null;
+        for (JSONObject user : users.values()) {
+            if (user.optString("email").equalsIgnoreCase(subscriber.optString("email"))) userId = user.getString("id");
+        }
+        if (userId == null) userId = addUser(subscriber.optString("email"), UUID.randomUUID().toString(), subscriber.optString("email"));
+        String installationId = null;
+        for (JSONObject installation : installations.values()) {
+            if (deviceId.equals(installation.optString("deviceId"))) installationId = installation.getString("id");
+        }
+        if (installationId == null) installationId = addInstallation(userId, deviceId);
+        JSONObject installation = installations.get(installationId);
+        installation.put("userId", userId);
+        if (body.has("deviceToken")) installation.put("deviceToken", body.getString("deviceToken"));
+        String number = subscriber.getString("id");
+        activate(installationId, number, "62" + number.substring(1) + "@sip.movin");
+        return installationWithUser(installation);
+    }
+
+    /** The user's password, or the device id of one of the user's activated installations. */
+    private boolean credentialOk(String userId, String password) {
+        if (passwords.get(userId).equals(password)) return true;
+        for (JSONObject installation : installations.values()) {
+            if (userId.equals(installation.optString("userId")) && installation.optBoolean("verified")
+                    && password.equals(installation.optString("deviceId"))) return true;
+        }
+        return false;
+    }
+
     private JSONObject login(JSONObject body, boolean includeUser) throws Exception {
         String email = body.optString("email");
         for (JSONObject user : users.values()) {
             String id = user.getString("id");
-            if (email.equals(user.optString("email")) && passwords.get(id).equals(body.optString("password"))) {
+            if (email.equals(user.optString("email")) && credentialOk(id, body.optString("password"))) {
                 String tokenId = UUID.randomUUID().toString();
                 tokens.put(tokenId, id);
                 JSONObject token = new JSONObject();

@@ -13,6 +13,8 @@ import id.co.cyrezo.movin.manager.ApiManager;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * This device's installation: what the server knows of it (verified and authorized flags,
  * subscriber, SIP and Wi-Fi accounts), kept on the device and refreshed by
@@ -54,6 +56,27 @@ public class LocalInstallationModel extends LocalInstallation {
                 mergeJson(response);
                 saveLocally();
                 callback.onSuccess();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                callback.onError(t);
+            }
+        });
+    }
+
+    /**
+     * Registers this device for the subscriber the parameters name (POST /installations/register):
+     * the server answers with the installation, activated, and its user; its fields are kept and
+     * saved.
+     */
+    public void register(Map<String, ? extends Object> parameters, final Adapter.JsonObjectCallback callback) {
+        getRepository().invokeStaticMethod("register", parameters, new Adapter.JsonObjectCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                mergeJson(response.toString());
+                saveLocally();
+                callback.onSuccess(response);
             }
 
             @Override

@@ -10,6 +10,7 @@ import com.strongloop.android.loopback.callbacks.VoidCallback;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
+import id.co.cyrezo.movin.register.RegisterActivity;
 
 /**
  * The app's entry after the splash (and from inbox notifications): refreshes this device's
@@ -18,10 +19,10 @@ import id.co.cyrezo.movin.manager.UIManager;
  */
 public class WelcomeActivity extends AppCompatActivity {
 
-    // Screens of other parts of the app, named so until each is in the build.
+    // The main screen, named so until it is in the build.
     static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
-    static final String INTRO_ACTIVITY = "id.co.cyrezo.movin.welcome.IntroActivity";
-    static final String REGISTER_ACTIVITY = "id.co.cyrezo.movin.register.RegisterActivity";
+    static final String INTRO_ACTIVITY = IntroActivity.class.getName();
+    static final String REGISTER_ACTIVITY = RegisterActivity.class.getName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,100 @@
+package id.co.cyrezo.movin.register;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.strongloop.android.loopback.AccessToken;
+import com.strongloop.android.loopback.UserRepository;
+import com.strongloop.android.loopback.callbacks.VoidCallback;
+
+import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.manager.ApiManager;
+import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.manager.UIManager;
+import id.co.cyrezo.movin.model.AccessTokenModel;
+import id.co.cyrezo.movin.model.LocalInstallationModel;
+import id.co.cyrezo.movin.model.UserModel;
+
+/**
+ * Signs the registered device in: the user of the given email logs in with this device's
+ * credential, the installation is refreshed, and the main screen opens (with a number to call
+ * when one came from outside). A refused login opens RegisterFailActivity.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    // The main screen, named so until it is in the build.
+    static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
+
+    @BindView(R.id.register_loading_container) protected View progressContainer;
+    @BindView(R.id.register_loading) protected ProgressBar progressBar;
+    @BindView(R.id.wait_text) protected TextView waitText;
+    @BindView(R.id.img_step_registrasi) protected ImageView imgStepReg;
+    @BindView(R.id.img_gif_progress) protected ImageView imgGif;
+
+    public static void startActivity(Activity context, String email, String kategori) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("email", email);
+        intent.putExtra("kategori", kategori);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        ButterKnife.bind(this);
+
+        final String kategori = getIntent().getStringExtra("kategori");
+        ApiManager.getUserRepository().loginUser(getIntent().getStringExtra("email"), LocalInstallationModel.generateDeviceId(this),
+                new UserRepository.LoginCallback<UserModel>() {
+            @Override
+            public void onSuccess(AccessToken token, UserModel currentUser) {
+                AccessTokenModel accessToken = new AccessTokenModel();
+                accessToken.setId(token.getId());
+                SessionManager.setAccessToken(accessToken);
+                SessionManager.setUser(currentUser);
+                SessionManager.loginKategori = kategori;
+                SessionManager.save();
+                SessionManager.getInstallation().syncWithRemoteInstallation(new VoidCallback() {
+                    @Override
+                    public void onSuccess() {
+                        openMainScreen();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        UIManager.handleError(t);
+                        openMainScreen();
+                    }
+                }, LoginActivity.this);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                UIManager.handleError(t);
+                startActivity(new Intent(LoginActivity.this, RegisterFailActivity.class));
+                finish();
+            }
+        });
+    }
+
+    private void openMainScreen() {
+        String phoneNumberExternal = getIntent().getStringExtra("phoneNumberExternal");
+        Intent intent = new Intent().setClassName(this, PHONE_ACTIVITY);
+        intent.putExtra("phoneNumberExternal", phoneNumberExternal == null ? "" : phoneNumberExternal);
+        intent.putExtra("statusPhoneNumberExternal", String.valueOf(phoneNumberExternal != null && !phoneNumberExternal.isEmpty()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+}
