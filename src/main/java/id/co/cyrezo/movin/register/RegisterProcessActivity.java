@@ -13,6 +13,7 @@ import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
 import id.co.cyrezo.movin.model.LocalInstallationModel;
+import id.co.cyrezo.movin.register.pbx.SetupBusinessNumberActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Registers this device with the server for the account or number the user gave (kategori tells
- * which), then signs in through LoginActivity. A refused registration opens RegisterFailActivity.
+ * which), then signs in through LoginActivity (a PBX line after its set-up). A refused registration opens RegisterFailActivity.
  */
 public class RegisterProcessActivity extends AppCompatActivity {
     private static final String TAG = "RegisterProcess";
@@ -59,7 +60,16 @@ public class RegisterProcessActivity extends AppCompatActivity {
                 SessionManager.myIHEmail = email;
                 SessionManager.myIHAuthorizationCode = getIntent().getStringExtra("authorizationCode");
                 SessionManager.save();
-                LoginActivity.startActivity(RegisterProcessActivity.this, email, kategori);
+                if ("pbx".equals(kategori)) {
+                    // a business line sets up its PBX menu and greeting first, then signs in
+                    Intent intent = new Intent(RegisterProcessActivity.this, SetupBusinessNumberActivity.class);
+                    intent.putExtra("email", email);
+                    intent.putExtra("kategori", kategori);
+                    intent.putExtra("mode", "register");
+                    startActivity(intent);
+                } else {
+                    LoginActivity.startActivity(RegisterProcessActivity.this, email, kategori);
+                }
                 finish();
             }
 

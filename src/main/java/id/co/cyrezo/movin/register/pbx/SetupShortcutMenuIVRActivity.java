@@ -23,8 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that picks an extension, a shortcut digit and a label, stores them as a one-element JSON
- * array under JSON_MENU_EXT, and then opens SetupIVRActivity, which reads that entry back.
+ * Screen that picks an extension, a shortcut digit and a label for each of three rows, stores them
+ * as a JSON array under JSON_MENU_EXT, and then opens SetupIVRActivity, which reads the first
+ * entry back.
  */
 public class SetupShortcutMenuIVRActivity extends AppCompatActivity {
 
@@ -96,16 +97,21 @@ public class SetupShortcutMenuIVRActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.step_next) void onNextStep(){
-        if (spinnerExtOne.getText() != "" && spinnerExtOne.getText() != null ){
+        if (spinnerExtOne.getText() != null && spinnerExtOne.getText().length() > 0){
             try {
-                // Only the first row is saved. The keys digit, ext and label must match what
+                // Each of the three rows is saved. The keys digit, ext and label must match what
                 // SetupIVRActivity reads in onCreate.
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("digit", spinnerShortcutOne.getText().toString());
-                jsonObject.put("ext", spinnerExtOne.getText().toString());
-                jsonObject.put("label", labelOne.getText().toString());
+                MaterialSpinner[] digits = {spinnerShortcutOne, spinnerShortcutTwo, spinnerShortcutThree};
+                MaterialSpinner[] exts = {spinnerExtOne, spinnerExtTwo, spinnerExtThree};
+                EditText[] labels = {labelOne, labelTwo, labelThree};
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(jsonObject);
+                for (int i = 0; i < exts.length; i++) {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("digit", digits[i].getText().toString());
+                    jsonObject.put("ext", exts[i].getText().toString());
+                    jsonObject.put("label", labels[i].getText().toString());
+                    jsonArray.put(jsonObject);
+                }
                 String jsonString = jsonArray.toString();
                 Log.e("menu","isi json menu "+jsonString);
                 editor.putString("JSON_MENU_EXT", jsonString);
