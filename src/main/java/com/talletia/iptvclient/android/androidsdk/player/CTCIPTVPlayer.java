@@ -1049,7 +1049,7 @@ public class CTCIPTVPlayer {
 		for (int i = 0; i < cmd_len; i++) {
 			cmd[i] = buf[i];
 		}
-		int iCmd = Object2Byte.byte2Int(cmd);
+		int iCmd = byte2Int(cmd);
 		LogEx.d(TAG, "cmd is " + iCmd);
 
 		byte[] aData = new byte[buf.length - 8];
