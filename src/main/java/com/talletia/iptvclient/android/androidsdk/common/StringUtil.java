@@ -1,5 +1,9 @@
 package com.talletia.iptvclient.android.androidsdk.common;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
@@ -24,5 +28,20 @@ public class StringUtil {
      */
     public static String getString(ByteBuffer buffer, String charset) {
         return Charset.forName(charset).decode(buffer.duplicate()).toString();
+    }
+
+    /**
+     * @return strText with every occurrence of strKey in iColor; the plain text when strKey is
+     *         empty
+     */
+    public static CharSequence setTextColor(String strText, String strKey, int iColor) {
+        SpannableString text = new SpannableString(strText);
+        if (isEmptyString(strKey)) {
+            return text;
+        }
+        for (int i = strText.indexOf(strKey); i >= 0; i = strText.indexOf(strKey, i + strKey.length())) {
+            text.setSpan(new ForegroundColorSpan(iColor), i, i + strKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 }

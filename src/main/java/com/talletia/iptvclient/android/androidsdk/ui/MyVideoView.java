@@ -1005,6 +1005,11 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
 	}
 
 	@Override
+	public int getAudioSessionId() {
+		return 0;
+	}
+
+	@Override
 	public int getCurrentPosition() {
 		return 0;
 	}
