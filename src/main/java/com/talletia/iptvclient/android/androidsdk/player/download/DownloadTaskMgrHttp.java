@@ -54,7 +54,7 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 				LogEx.d(LOG_TAG, "NetWork Changed to:" + typeName);
 				// Type names are compared exactly. Any other type leaves the network state
 				// unchanged but still runs the DRM and net-status steps below.
-				if (typeName.equals("mobile")) {
+				if (typeName.equals("MOBILE")) {
 					handleNetWorkChange(NET_MOBILE);
 				} else if (typeName.equals("WIFI")) {
 					handleNetWorkChange(NET_WIFI);
@@ -1256,7 +1256,7 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 		// value in place.
 		if (info != null) {
 			String network = info.getTypeName();
-			if (network.equals("mobile")) {
+			if (network.equals("MOBILE")) {
 				this.currentNetwork = NET_MOBILE;
 			} else if (network.equals("WIFI")) {
 				this.currentNetwork = NET_WIFI;

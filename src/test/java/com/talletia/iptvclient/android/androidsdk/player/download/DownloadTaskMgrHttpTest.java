@@ -1,6 +1,7 @@
 package com.talletia.iptvclient.android.androidsdk.player.download;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,13 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskMgrHttpTest {
 
-    @Test
-    public void startedTaskIsReportedByTheBoxAndListed() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private void network(int type, String typeName) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", typeName);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+    }
+
+    /** The manager started on Wi-Fi with its proxy ready, and one task resumed on the box. */
+    private DownloadTaskMgrHttp startedWithTask(String id) throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, "WIFI");
         DownloadTaskMgrHttp mgr = DownloadTaskMgrHttp.getInstance();
         mgr.init(app);
         assertTrue(mgr.getPorxyPort() > 0);
@@ -39,22 +45,47 @@ public class DownloadTaskMgrHttpTest {
         assertEquals(DownloadTaskMgrHttp.PROXY_STATUS_READY, mgr.getDownloadProxyInitStatus());
 
         DownloadTaskBeanHttp task = new DownloadTaskBeanHttp();
-        task.setTaskID("v1");
-        task.setVideoheadid("h1");
-        task.setVideoName("Film");
+        task.setTaskID(id);
+        task.setVideoheadid("h-" + id);
+        task.setVideoName("Film " + id);
         task.setTaskDefinition("HD");
-        task.setDownloadUrl("http://127.0.0.1:1/v1.ts");
+        task.setDownloadUrl("http://127.0.0.1:1/" + id + ".ts");
         task.setCoverPath("");
         task.setIsDrm("0");
         task.setTaskAddDate(new Date());
         task.setExpiredDate(new Date());
         assertEquals(0, mgr.resumeTask(task));
         shadowOf(Looper.getMainLooper()).idle();
+        return mgr;
+    }
+
+    private static DownloadTaskBeanHttp listed(DownloadTaskMgrHttp mgr, String id) {
+        for (DownloadTaskBeanHttp t : mgr.getDownloadList(DownloadTaskMgrHttp.LIST_DOWNLOADING)) {
+            if (id.equals(t.getTaskID())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startedTaskIsReportedByTheBoxAndListed() throws Exception {
+        DownloadTaskMgrHttp mgr = startedWithTask("v1");
 
         // the box's task report names an unknown task, whose details the manager then queries
-        List<DownloadTaskBeanHttp> downloading = mgr.getDownloadList(DownloadTaskMgrHttp.LIST_DOWNLOADING);
-        assertEquals(1, downloading.size());
-        assertEquals("v1", downloading.get(0).getTaskID());
-        assertEquals("Film", mgr.getVideoNameByTaskId("v1"));
+        assertEquals("v1", listed(mgr, "v1").getTaskID());
+        assertEquals("Film v1", mgr.getVideoNameByTaskId("v1"));
+    }
+
+    @Test
+    public void movingToTheMobileNetworkStopsDownloadsWhenItIsNotPermitted() throws Exception {
+        DownloadTaskMgrHttp mgr = startedWithTask("v2");
+
+        network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        app.sendBroadcast(new Intent(DownloadTaskMgrHttp.CONNECTIVITY_CHANGE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(DownloadTaskMgrHttp.NET_MOBILE, mgr.getNetworkStatus());
+        assertEquals(DownloadTaskMgrHttp.TASK_STOPPED, listed(mgr, "v2").getTaskStatus());
     }
 }

@@ -274,6 +274,9 @@ public class IHttpProxyCallbackImpl implements HomeCloudInterface.HomeCloudCallB
         case 50051:// 上报任务信息
             dealDownloadTaskSelfReport(result);
             break;
+        case 50052:// 上报海报信息
+            dealPictureReport(result);
+            break;
         case 50053:// 上报错误事件
             dealErrorReport(result);
             break;
