@@ -74,8 +74,10 @@ final class TvTestEnv {
         return stb;
     }
 
+    /** Takes the box off the LAN and lets the SDK's DLNA init time out (it stays up), so no test leaves it half started. */
     static void stbOffline() {
         DLNAObjectFactory.deviceOffline(STB_UDN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (10 s at most). */
