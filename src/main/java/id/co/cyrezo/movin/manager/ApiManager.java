@@ -6,6 +6,7 @@ import com.strongloop.android.loopback.RestAdapter;
 import com.strongloop.android.loopback.UserRepository;
 
 import id.co.cyrezo.movin.model.SubscriberRepository;
+import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.model.UserModel;
 
 import java.io.IOException;
@@ -44,6 +45,12 @@ public class ApiManager {
 
     public static SubscriberRepository getSubscriberRepository() {
         return subscriberRepository;
+    }
+
+    private static final FeasibilityService feasibilityService = new FeasibilityService();
+
+    public static FeasibilityService getFeasibilityService() {
+        return feasibilityService;
     }
 
     public static HttpURLConnection createHttpClient(String url) throws IOException {

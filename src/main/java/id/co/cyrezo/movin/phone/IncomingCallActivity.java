@@ -299,7 +299,7 @@ public class IncomingCallActivity extends AppCompatActivity {
                         }
                         // Voice calls and call types other than the two above all open the voice
                         // screen.
-                        Intent intent = new Intent(IncomingCallActivity.this, VoiceCallActivity.class);
+                        Intent intent = new Intent(IncomingCallActivity.this, AudioCallActivity.class);
                         intent.putExtras(msgData);
                         startActivity(intent);
                         finish();

@@ -10,6 +10,7 @@ import com.strongloop.android.loopback.callbacks.VoidCallback;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
+import id.co.cyrezo.movin.phone.PhoneActivity;
 
 /**
  * The app's entry after the splash (and from inbox notifications): refreshes this device's
@@ -19,7 +20,7 @@ import id.co.cyrezo.movin.manager.UIManager;
 public class WelcomeActivity extends AppCompatActivity {
 
     // Screens of other parts of the app, named so until each is in the build.
-    static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
+    static final String PHONE_ACTIVITY = PhoneActivity.class.getName();
     static final String INTRO_ACTIVITY = "id.co.cyrezo.movin.welcome.IntroActivity";
     static final String REGISTER_ACTIVITY = "id.co.cyrezo.movin.register.RegisterActivity";
 

@@ -45,7 +45,7 @@ import id.co.cyrezo.movin.manager.UIManager;
 import id.co.cyrezo.movin.manager.UtilsManager;
 import id.co.cyrezo.movin.phone.CheckInternetConnection;
 import id.co.cyrezo.movin.phone.VideoCallActivity;
-import id.co.cyrezo.movin.phone.VoiceCallActivity;
+import id.co.cyrezo.movin.phone.AudioCallActivity;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.service.NetworkChangeReceiver;
 import id.co.cyrezo.movin.shared.AuthorizeActivity;
@@ -244,7 +244,7 @@ public class DialFragment extends Fragment {
 
     /**
      * Checks run in order: empty number, prefix rewrite, SIP account, network, then feasibility
-     * status. Only when all pass is the call logged and VoiceCallActivity started.
+     * status. Only when all pass is the call logged and AudioCallActivity started.
      */
     @OnClick(R.id.dial_audio_call)
     protected void onAudioCall(final View v) {
@@ -303,7 +303,7 @@ public class DialFragment extends Fragment {
                     editor.commit();
 
 
-                    Intent myIntent = new Intent(getContext(), VoiceCallActivity.class);
+                    Intent myIntent = new Intent(getContext(), AudioCallActivity.class);
                     myIntent.putExtra("direction", "outbound");
                     myIntent.putExtra("dialed_number", number);
                     myIntent.putExtra("name_dialer", name);

@@ -36,7 +36,6 @@ import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
 import id.co.cyrezo.movin.phone.AudioCallActivity;
 import id.co.cyrezo.movin.phone.VideoCallActivity;
-import id.co.cyrezo.movin.phone.VoiceCallActivity;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 
 /**
@@ -135,7 +134,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
         this.durationTextview.setText(FormatHelper.formatDuration(this.callLog.getDuration()));
 
         // This handler is replaced on every bind, so it always sees the callLog and mContext of
-        // the latest bind. It starts VoiceCallActivity or VideoCallActivity. The card's own
+        // the latest bind. It starts AudioCallActivity or VideoCallActivity. The card's own
         // onClick starts AudioCallActivity instead.
         rlData.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +165,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
                                 nameDialer = dialedNumber;
                             }
 
-                            Intent voiceCallIntent = new Intent(mContext, VoiceCallActivity.class);
+                            Intent voiceCallIntent = new Intent(mContext, AudioCallActivity.class);
                             voiceCallIntent.putExtra("direction", "outbound");
                             voiceCallIntent.putExtra("dialed_number", dialedNumber);
                             voiceCallIntent.putExtra("name_dialer",nameDialer);
@@ -181,7 +180,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
                                 nameDialer = callLog.getNumber();
                             }
 
-                            Intent voiceCallIntent = new Intent(mContext, VoiceCallActivity.class);
+                            Intent voiceCallIntent = new Intent(mContext, AudioCallActivity.class);
                             voiceCallIntent.putExtra("direction", "outbound");
                             voiceCallIntent.putExtra("dialed_number", callLog.getNumber());
                             voiceCallIntent.putExtra("name_dialer",nameDialer);
@@ -200,7 +199,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
                                 nameDialer = dialedNumber;
                             }
 
-                            Intent voiceCallIntent = new Intent(mContext, VoiceCallActivity.class);
+                            Intent voiceCallIntent = new Intent(mContext, AudioCallActivity.class);
                             voiceCallIntent.putExtra("direction", "outbound");
                             voiceCallIntent.putExtra("dialed_number", dialedNumber);
                             voiceCallIntent.putExtra("name_dialer",nameDialer);
@@ -212,7 +211,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
                             // Marker entries are logged with the name already held by the CallLog,
                             // not with a contacts lookup. They are dialled exactly as stored.
                             insertCallogPBX("2", callLog.getName(),callLog.getNumber(), "Call");
-                            Intent voiceCallIntent = new Intent(mContext, VoiceCallActivity.class);
+                            Intent voiceCallIntent = new Intent(mContext, AudioCallActivity.class);
                             voiceCallIntent.putExtra("direction", "outbound");
                             voiceCallIntent.putExtra("dialed_number", callLog.getNumber());
                             voiceCallIntent.putExtra("name_dialer", callLog.getName());
@@ -227,7 +226,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
                                 nameDialer = callLog.getNumber();
                             }
 
-                            Intent voiceCallIntent = new Intent(mContext, VoiceCallActivity.class);
+                            Intent voiceCallIntent = new Intent(mContext, AudioCallActivity.class);
                             voiceCallIntent.putExtra("direction", "outbound");
                             voiceCallIntent.putExtra("dialed_number", callLog.getNumber());
                             voiceCallIntent.putExtra("name_dialer",nameDialer);

@@ -1,0 +1,255 @@
+package id.co.cyrezo.movin.phone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import butterknife.ButterKnife;
+import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.model.CircleModel;
+import id.co.cyrezo.movin.model.ContactModel;
+import id.co.cyrezo.movin.phone.circle.CircleAdapter;
+import id.co.cyrezo.movin.phone.circle.CircleFragment;
+import id.co.cyrezo.movin.phone.contact.ContactDetailDialog;
+import id.co.cyrezo.movin.phone.contact.ContactsAdapter;
+import id.co.cyrezo.movin.phone.contact.ContactsFragment;
+import id.co.cyrezo.movin.phone.dial.DialFragment;
+import id.co.cyrezo.movin.phone.favourite.FavouritesAdapter;
+import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
+import id.co.cyrezo.movin.phone.log.CallLog;
+import id.co.cyrezo.movin.phone.log.CallLogViewHolder;
+import id.co.cyrezo.movin.phone.log.LogsFragment;
+import id.co.cyrezo.movin.phone.status.StatusFragment;
+import ru.nikartm.support.ImageBadgeView;
+
+/**
+ * The main screen: the status header on top, and below it the page picked in the bottom
+ * navigation (contacts with its circle/contacts segment, favourites, dialer, call log, more).
+ * Hosts every phone fragment, so it takes their callbacks.
+ */
+public class PhoneActivity extends AppCompatActivity implements StatusFragment.OnFragmentInteractionListener,
+        DialFragment.OnFragmentInteractionListener,
+        ContactsAdapter.OnContactInteractionListener, CircleAdapter.OnCircleInteractionListener,
+        FavouritesAdapter.OnFavouritesListener, CallLogViewHolder.OnInteractionListener {
+
+    // The More page, named so until it is in the build (it needs the seamless Wi-Fi screen).
+    static final String MORE_FRAGMENT = "id.co.cyrezo.movin.phone.more.MoreFragment";
+
+    private static PhoneActivity instance;
+
+    protected Toolbar toolbar;
+    protected AppBarLayout appBarLayout;
+    protected FrameLayout statusLayout;
+    protected BottomNavigationView bottomNavigationView;
+    protected TextView titlename;
+    protected ImageView barcodeQR;
+    protected ImageView syncContactButton;
+    protected ImageBadgeView buttonInbox;
+    protected RelativeLayout layoutViewSnackbar;
+    protected ProgressBar progressCircle;
+    protected ProgressBar progressBar;
+    protected TextView textTotalDataSync;
+    protected TextView textSumSyncNow;
+    protected ImageView closeSyncPage;
+    protected RelativeLayout layoutTryBeta;
+    protected RelativeLayout layoutStateCall;
+    protected TextView timerCall;
+    protected LinearLayout layoutSegmentControl;
+    protected RelativeLayout layoutCircle;
+    protected RelativeLayout layoutContact;
+    protected TextView tvCircle;
+    protected TextView tvContact;
+    protected ImageView imgAddContact;
+
+    /** The running main screen, or null when there is none. */
+    public static PhoneActivity instance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone);
+        ButterKnife.bind(this);
+        instance = this;
+        setSupportActionBar(toolbar);
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.phone_status, StatusFragment.newInstance(null, null)).commitNow();
+        bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
+            showPage(item.getItemId());
+            return true;
+        });
+        bottomNavigationView.setSelectedItemId(R.id.navigation_contacts);
+        buttonInbox.setOnClickListener(v -> startActivity(new Intent(this, id.co.cyrezo.movin.phone.more.InboxActivity.class)));
+        refreshInboxBadge();
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(phoneServiceReceiver, new IntentFilter("PhoneService"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(phoneServiceReceiver);
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    /** "PhoneService": from=inbox recounts the unread messages, from=activation refreshes the status header. */
+    private final BroadcastReceiver phoneServiceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String from = intent.getStringExtra("from");
+            if ("inbox".equals(from)) {
+                refreshInboxBadge();
+            } else if ("activation".equals(from)) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("PhoneServiceBroadcast").putExtra("from", "activation"));
+            }
+        }
+    };
+
+    private void refreshInboxBadge() {
+        String status = PreferenceManager.getDefaultSharedPreferences(this).getString("itemstatusread", "");
+        int unread = 0;
+        for (String s : status.split("#@#")) {
+            if (s.equals("unread")) unread++;
+        }
+        buttonInbox.setBadgeValue(unread);
+    }
+
+    private void showPage(int itemId) {
+        Fragment page;
+        layoutSegmentControl.setVisibility(itemId == R.id.navigation_contacts ? View.VISIBLE : View.GONE);
+        if (itemId == R.id.navigation_contacts) {
+            page = tvCircle.isSelected() ? CircleFragment.newInstance() : ContactsFragment.newInstance();
+        } else if (itemId == R.id.navigation_favourites) {
+            page = new FavouritesFragment();
+        } else if (itemId == R.id.navigation_dial) {
+            page = DialFragment.newInstance();
+        } else if (itemId == R.id.navigation_logs) {
+            page = LogsFragment.newInstance();
+        } else {
+            page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), MORE_FRAGMENT);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.phone_content, page).commitNow();
+    }
+
+    public void onLayoutCircleClick() {
+        tvCircle.setSelected(true);
+        tvContact.setSelected(false);
+        showPage(R.id.navigation_contacts);
+    }
+
+    public void onLayoutContactClick() {
+        tvCircle.setSelected(false);
+        tvContact.setSelected(true);
+        showPage(R.id.navigation_contacts);
+    }
+
+    public void onContactAdd() {
+        Intent intent = new Intent(Intent.ACTION_INSERT);
+        intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+        startActivity(intent);
+    }
+
+    public void onTryBetaClicked() {
+        layoutTryBeta.setVisibility(View.GONE);
+    }
+
+    public void onPauseSync() {
+        layoutViewSnackbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
+    @Override
+    public void onDialNumber(String number) {
+        bottomNavigationView.setSelectedItemId(R.id.navigation_dial);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("PhoneServiceBroadcast")
+                .putExtra("from", "valuePhoneNumberExternal").putExtra("message", number));
+    }
+
+    @Override
+    public void onContactClicked(ContactModel contact) {
+        ContactDetailDialog dialog = new ContactDetailDialog(this, contact);
+        dialog.setOwnerActivity(this);
+        dialog.show();
+    }
+
+    @Override
+    public void onFavouriteClicked(ContactModel contact) {
+        ContactDetailDialog dialog = new ContactDetailDialog(this, contact);
+        dialog.setOwnerActivity(this);
+        dialog.show();
+    }
+
+    @Override
+    public void onCircleClicked(CircleModel circle, String typeOfCall) {
+        Intent intent = new Intent(this, "video".equals(typeOfCall) ? VideoCallActivity.class : AudioCallActivity.class);
+        intent.putExtra("direction", "outbound");
+        intent.putExtra("dialed_number", circle.getPrimaryNumber());
+        intent.putExtra("name_dialer", circle.name);
+        intent.putExtra("video_possible", "video".equals(typeOfCall));
+        insertCallog("2", circle.getPrimaryNumber(), "video".equals(typeOfCall) ? "Vcall" : "Call");
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCallLogClicked(CallLog item) {
+    }
+
+    @Override
+    public void onCallLogCallClicked(CallLog item) {
+    }
+
+    /**
+     * Appends one entry to the call log's six comma lists: status (1 in, 2 out, 3 missed), number,
+     * the contact's name (or the number), duration 0, today's date and Call/Vcall.
+     */
+    public void insertCallog(String type, String number, String typeCallLog) {
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String name = findContactName(number);
+        String date = org.joda.time.DateTime.now().toString("yyyy-MM-dd");
+        String[] keys = {"KEY_NAME_CALL_LOG", "phoneNumber", "duration", "0", "date", "call"};
+        String[] values = {name, number, "0", type, date, typeCallLog};
+        boolean append = sharedPrefs.getString("phoneNumber", null) != null && sharedPrefs.getString("KEY_NAME_CALL_LOG", null) != null;
+        SharedPreferences.Editor editor = sharedPrefs.edit();
+        for (int i = 0; i < keys.length; i++) {
+            editor.putString(keys[i], append ? sharedPrefs.getString(keys[i], "") + "," + values[i] : values[i]);
+        }
+        editor.commit();
+    }
+
+    /** The contact's name for a number, or the number itself when no contact has it. */
+    private String findContactName(String number) {
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        try (android.database.Cursor cursor = getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) return cursor.getString(0);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return number;
+    }
+}
