@@ -24,6 +24,7 @@ import id.co.cyrezo.movin.manager.UIManager;
 import id.co.cyrezo.movin.model.AccessTokenModel;
 import id.co.cyrezo.movin.model.LocalInstallationModel;
 import id.co.cyrezo.movin.model.UserModel;
+import id.co.cyrezo.movin.phone.PhoneActivity;
 
 /**
  * Signs the registered device in: the user of the given email logs in with this device's
@@ -31,9 +32,6 @@ import id.co.cyrezo.movin.model.UserModel;
  * when one came from outside). A refused login opens RegisterFailActivity.
  */
 public class LoginActivity extends AppCompatActivity {
-
-    // The main screen, named so until it is in the build.
-    static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
 
     @BindView(R.id.register_loading_container) protected View progressContainer;
     @BindView(R.id.register_loading) protected ProgressBar progressBar;
@@ -90,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void openMainScreen() {
         String phoneNumberExternal = getIntent().getStringExtra("phoneNumberExternal");
-        Intent intent = new Intent().setClassName(this, PHONE_ACTIVITY);
+        Intent intent = new Intent(this, PhoneActivity.class);
         intent.putExtra("phoneNumberExternal", phoneNumberExternal == null ? "" : phoneNumberExternal);
         intent.putExtra("statusPhoneNumberExternal", String.valueOf(phoneNumberExternal != null && !phoneNumberExternal.isEmpty()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -10,6 +10,7 @@ import com.strongloop.android.loopback.callbacks.VoidCallback;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
+import id.co.cyrezo.movin.phone.PhoneActivity;
 import id.co.cyrezo.movin.register.RegisterActivity;
 
 /**
@@ -19,8 +20,7 @@ import id.co.cyrezo.movin.register.RegisterActivity;
  */
 public class WelcomeActivity extends AppCompatActivity {
 
-    // The main screen, named so until it is in the build.
-    static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
+    static final String PHONE_ACTIVITY = PhoneActivity.class.getName();
     static final String INTRO_ACTIVITY = IntroActivity.class.getName();
     static final String REGISTER_ACTIVITY = RegisterActivity.class.getName();
 
