@@ -30,7 +30,7 @@ public class ExternalCallActivity extends AppCompatActivity {
         dataCall = getIntent().getData();
 
         if(UtilsManager.isNotNullAndNotEmpty(dataCall)){
-            if(UtilsManager.isNotNullAndNotEmpty("tel".equals(dataCall.getScheme()))){
+            if("tel".equals(dataCall.getScheme())){
                 if(UtilsManager.isNotNullAndNotEmpty(SessionManager.getInstallation().getId())){
                     if(UtilsManager.isNotNullAndNotEmpty(PhoneActivity.instance())){
                         if(UtilsManager.isNotNullAndNotEmpty(FormatHelper.formatPhoneNUmber(SessionManager.getInstallation().getSipAccount()))){

@@ -1,5 +1,7 @@
 package id.co.cyrezo.movin.register;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +30,7 @@ import id.co.cyrezo.movin.phone.PhoneActivity;
 
 /**
  * Signs the registered device in: the user of the given email logs in with this device's
- * credential, the installation is refreshed, and the main screen opens (with a number to call
+ * credential, the app's account is added, the installation is refreshed, and the main screen opens (with a number to call
  * when one came from outside). A refused login opens RegisterFailActivity.
  */
 public class LoginActivity extends AppCompatActivity {
@@ -61,6 +63,9 @@ public class LoginActivity extends AppCompatActivity {
                 accessToken.setId(token.getId());
                 SessionManager.setAccessToken(accessToken);
                 SessionManager.setUser(currentUser);
+                // the app's account (type: the package name) names the signed-in email to the
+                // screens opened from outside (ExternalCallActivity, LinkHandlerActivity)
+                AccountManager.get(LoginActivity.this).addAccountExplicitly(new Account(currentUser.getEmail(), getPackageName()), null, null);
                 SessionManager.loginKategori = kategori;
                 SessionManager.save();
                 SessionManager.getInstallation().syncWithRemoteInstallation(new VoidCallback() {

@@ -110,6 +110,7 @@ public class RegistrationTest {
         assertTrue(SessionManager.isInstallationRegistered());
         assertEquals("0221234567", SessionManager.getInstallation().getSubscriberId());
         assertEquals("budi@example.com", SessionManager.getUser().getEmail());
+        assertEquals("budi@example.com", android.accounts.AccountManager.get(app).getAccountsByType(app.getPackageName())[0].name);
     }
 
     @Test
