@@ -191,6 +191,10 @@ public class MovinBackend {
                 }
             } else if ("installations".equals(collection) && "POST".equals(method) && "register".equals(id)) {
                 return register(body);
+            } else if ("installations".equals(collection) && "POST".equals(method) && id != null && "wifistate".equals(relation)) {
+                JSONObject installation = ownInstallation(token, id);
+                installation.put("wifiState", body);
+                return installationWithUser(installation);
             } else if ("installations".equals(collection) && "GET".equals(method) && id != null && relation == null) {
                 return installationWithUser(ownInstallation(token, id));
             } else if ("subscribers".equals(collection) && "GET".equals(method) && id != null) {
@@ -208,6 +212,10 @@ public class MovinBackend {
         if (path.length == 3 && "api".equals(path[0]) && "tvprograms".equals(path[1]) && "GET".equals(method)) {
             if ("sections".equals(path[2])) return tvSections();
             if ("findByQuery".equals(path[2])) return findTvPrograms(query.get("query"));
+        }
+        if (path.length == 3 && "movinas01".equals(path[0]) && "wifi".equals(path[1]) && "POST".equals(method)) {
+            if ("registernet".equals(path[2])) return registerWifi(token, body);
+            if ("unregisternet".equals(path[2])) return unregisterWifi(token, body);
         }
         throw new HttpError(404, "No route " + method + " " + exchange.getRequestURI().getPath());
     }
@@ -249,6 +257,49 @@ public class MovinBackend {
         String number = subscriber.getString("id");
         activate(installationId, number, "62" + number.substring(1) + "@sip.movin");
         return installationWithUser(installation);
+    }
+
+    /**
+     * The installation a seamless Wi-Fi username (subscriberId.installationId@vpn.movin) names,
+     * which must be the logged-in user's and its subscriber's.
+     */
+    private JSONObject wifiInstallation(String token, JSONObject body) throws Exception {
+        for (String field : new String[]{"username", "password", "deviceName", "macAddress"}) {
+            if (body.optString(field).isEmpty()) throw new HttpError(400, field + " is required");
+        }
+        String account = body.getString("username").split("@")[0];
+        int dot = account.lastIndexOf('.');
+        JSONObject installation = dot < 0 ? null : installations.get(account.substring(dot + 1));
+        if (installation == null) throw new HttpError(404, "Unknown Wi-Fi user " + body.getString("username"));
+        requireUser(token, installation.optString("userId"));
+        if (!account.substring(0, dot).equals(installation.optString("subscriberId"))) throw new HttpError(403, "Not this subscriber's device");
+        return installation;
+    }
+
+    /** Registers the device for seamless Wi-Fi: it gets the account it asked for, active. */
+    private JSONObject registerWifi(String token, JSONObject body) throws Exception {
+        JSONObject installation = wifiInstallation(token, body);
+        installation.put("wifiUsername", body.getString("username"));
+        installation.put("wifiPassword", body.getString("password"));
+        installation.put("wifiStatus", "active");
+        installation.put("wifiCrmId", "W" + installation.getString("subscriberId"));
+        installation.put("macAddress", body.getString("macAddress"));
+        installation.put("deviceName", body.getString("deviceName"));
+        JSONObject answer = new JSONObject();
+        for (String field : new String[]{"wifiUsername", "wifiPassword", "wifiStatus", "wifiCrmId"}) answer.put(field, installation.get(field));
+        return answer;
+    }
+
+    /** Ends the device's seamless Wi-Fi; the account and password must be its own. */
+    private JSONObject unregisterWifi(String token, JSONObject body) throws Exception {
+        JSONObject installation = wifiInstallation(token, body);
+        if (!body.getString("username").equals(installation.optString("wifiUsername"))
+                || !body.getString("password").equals(installation.optString("wifiPassword"))) throw new HttpError(401, "Wrong Wi-Fi account");
+        for (String field : new String[]{"wifiUsername", "wifiPassword", "wifiCrmId"}) installation.remove(field);
+        installation.put("wifiStatus", "inactive");
+        JSONObject answer = new JSONObject();
+        answer.put("wifiStatus", "inactive");
+        return answer;
     }
 
     /** The user's password, or the device id of one of the user's activated installations. */

@@ -261,7 +261,7 @@ public class WifiConnectionManager extends BroadcastReceiver {
 
     public static void deleteProfile() {
         WifiConfiguration wifiConfig = null;
-        String networkSSID = "ssid";
+        String networkSSID = PREF_SSID_PEAP;
         List<WifiConfiguration> configList = wifiManager.getConfiguredNetworks();
         if (configList != null)
             for( WifiConfiguration i : configList ) {
@@ -324,7 +324,7 @@ public class WifiConnectionManager extends BroadcastReceiver {
         else
             setupOpenWifiConfiguration(wifiConfig);
 
-        int existingNetworkId = 0;
+        int existingNetworkId = -1;
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
 
         if (configuredNetworks != null) {
@@ -338,7 +338,7 @@ public class WifiConnectionManager extends BroadcastReceiver {
             }
         }
 
-        if(existingNetworkId == 0) {
+        if(existingNetworkId == -1) {
             //it's a brand new Wifi we haven't seen before
             Log.d(TAG,"Adding new network " + wifiConfig);
 

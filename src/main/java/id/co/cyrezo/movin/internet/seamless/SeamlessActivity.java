@@ -219,11 +219,13 @@ public class SeamlessActivity extends AppCompatActivity {
 
         Log.d("info", ".onResume");
         // Refreshes the installation from the server on every resume. Errors are ignored and the
-        // screen keeps its last state. A refreshed status only shows when the "seamless"
-        // preference is empty, because that preference takes precedence.
+        // screen keeps its last state. A refreshed status is copied into the "seamless"
+        // preference, which takes precedence.
         SessionManager.getInstallation().syncWithRemoteInstallation(new VoidCallback() {
             @Override
             public void onSuccess() {
+                if (SessionManager.getInstallation().getWifiStatus() != null)
+                    editor.putString("seamless", SessionManager.getInstallation().getWifiStatus().name()).commit();
                 updateDisplays();
 
             }
@@ -392,10 +394,9 @@ public class SeamlessActivity extends AppCompatActivity {
                         // below are skipped.
                         SessionManager.getInstallation().setWifiStatus(InstallationModel.WifiStatus.valueOf(response.getString("wifiStatus")));
                         SessionManager.save();
-                        // The preference is set to "pending" whatever wifiStatus the server
-                        // returned. Because the preference takes precedence in updateDisplays, the
-                        // screen shows the waiting state regardless of the installation status.
-                        editor.putString("seamless", "pending");
+                        // The preference takes the wifiStatus the server returned, as it takes
+                        // precedence in updateDisplays.
+                        editor.putString("seamless", response.getString("wifiStatus"));
                         editor.commit();
                         Bundle data = new Bundle();
                         data.putString("state", "registered");
@@ -456,9 +457,9 @@ public class SeamlessActivity extends AppCompatActivity {
             @DebugLog
             public void onSuccess(JSONObject response) {
                 progressDialog.dismiss();
-                // After unregistering, the preference also becomes "pending", so the subscribe
-                // button is shown disabled with the waiting text.
-                editor.putString("seamless", "pending");
+                // After unregistering, the preference becomes "inactive", so the subscribe
+                // button offers a new registration.
+                editor.putString("seamless", "inactive");
                 editor.commit();
                 WifiConnectionManager.deleteProfile();
                 WifiConnectionManager.disconnect();

@@ -1,0 +1,111 @@
+package id.co.cyrezo.movin.internet.seamless;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.model.InstallationModel;
+import id.co.cyrezo.movin.register.LoginActivity;
+import id.co.cyrezo.movin.register.RegisterProcessActivity;
+
+import movin.backend.MovinBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Seamless Wi-Fi: a registered device subscribes and unsubscribes against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeamlessActivityTest {
+    private static MovinBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = MovinBackend.start(0);
+        backend.addSubscriber("0221234567", "budi@example.com");
+        System.setProperty("movin.server", backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("movin.server");
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static Intent next(final Activity activity) throws Exception {
+        waitFor(activity::isFinishing);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void subscribeAndUnsubscribe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-9");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device registers and signs in as the app does
+        RegisterProcessActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "", "", "", "noPSTNLogin", "0221234567");
+        Intent process = shadowOf(app).getNextStartedActivity();
+        Intent login = next(Robolectric.buildActivity(RegisterProcessActivity.class, process).setup().get());
+        next(Robolectric.buildActivity(LoginActivity.class, login).setup().get());
+        final String installationId = String.valueOf(SessionManager.getInstallation().getId());
+        // the seamless profile from an earlier subscription
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration profile = new WifiConfiguration();
+        profile.SSID = "\"seamless@wifi.id\"";
+        wifiManager.addNetwork(profile);
+
+        final SeamlessActivity seamless = Robolectric.buildActivity(SeamlessActivity.class).setup().get();
+        final TextView status = seamless.findViewById(R.id.seamless_Stat);
+        seamless.findViewById(R.id.seamless_subscribe_btn).performClick();
+        waitFor(() -> "active".equals(backend.getInstallation(installationId).optString("wifiStatus")));
+        waitFor(() -> seamless.getString(R.string.status_name_subscribe).equals(status.getText().toString()));
+        assertEquals(InstallationModel.WifiStatus.active, SessionManager.getInstallation().getWifiStatus());
+        assertEquals(SessionManager.getInstallation().getWifiUsername(), "0221234567." + installationId + "@vpn.movin");
+
+        // on the next visit the connect button is there, with the Wi-Fi account from the server
+        seamless.onResume();
+        waitFor(() -> SessionManager.getInstallation().getWifiCrmId() != null);
+
+        seamless.findViewById(R.id.seamless_subscribe_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "inactive".equals(backend.getInstallation(installationId).optString("wifiStatus")));
+        waitFor(() -> seamless.getString(R.string.status_name_unsubscribe).equals(status.getText().toString()));
+        assertEquals("inactive", PreferenceManager.getDefaultSharedPreferences(app).getString("seamless", null));
+        assertTrue(seamless.findViewById(R.id.seamless_subscribe_btn).isEnabled());
+        assertTrue(wifiManager.getConfiguredNetworks().isEmpty());
+    }
+}
