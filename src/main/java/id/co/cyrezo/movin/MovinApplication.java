@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.google.firebase.FirebaseApp;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
@@ -50,9 +49,6 @@ public class MovinApplication extends Application {
         ApiManager.init(this);
 
         WifiConnectionManager.initialize(this);
-
-        // the Firebase start-up a merged manifest's FirebaseInitProvider would do
-        FirebaseApp.initializeApp(this);
 
 
         SessionManager.init(this);

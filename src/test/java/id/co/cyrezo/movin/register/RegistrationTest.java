@@ -37,6 +37,14 @@ public class RegistrationTest {
     private static MovinBackend backend;
     private Application app;
 
+    /** ButterKnife's click debouncing is static: a click's re-enable left unrun must not leak into other tests. */
+    @org.junit.After
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = MovinBackend.start(0);
@@ -52,11 +60,7 @@ public class RegistrationTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debouncing is static; a view detached before its re-enable ran
-        // (an earlier test's activity) would leave clicks off
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
         // consent given earlier

@@ -37,12 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PbxSetupTest {
 
-    @Before
-    public void setUp() throws Exception {
-        // ButterKnife's click debouncing is static; an earlier test's detached view may have left it off
+    /** ButterKnife's click debouncing is static: a click's re-enable left unrun must not leak into other tests. */
+    @org.junit.After
+    public void enableClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        enableClicks();
     }
 
     @After
