@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -123,6 +124,9 @@ public class TvScreensTest {
         assertEquals("News", tabs.getTabAt(0).getText().toString());
         assertEquals("Movies", tabs.getTabAt(1).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_progress).getVisibility());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        await(() -> toolbar.getMenu().findItem(R.id.action_pair_new_device) != null);
+        assertTrue(toolbar.getMenu().findItem(R.id.action_pair_new_device).getIcon() != null);
     }
 
     @Test
@@ -164,6 +168,15 @@ public class TvScreensTest {
         assertEquals(3, adapterOf(activity, R.id.rv_list_channel).getItemCount());
         ((SearchView) activity.findViewById(R.id.channel_searchview)).setQuery("MOVIE", false);
         await(() -> adapterOf(activity, R.id.rv_list_channel).getItemCount() == 1);
+    }
+
+    @Test
+    public void stbListOpensTheRemoteControl() throws Exception {
+        PairSTBActivity activity = Robolectric.setupActivity(PairSTBActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_list_stb);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals(TvControlRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
