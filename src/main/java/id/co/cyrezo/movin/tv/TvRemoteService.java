@@ -136,7 +136,7 @@ public class TvRemoteService extends Service implements SDKLoginMgr.ISDKLoginRet
     @Override
     public void onLoginReturn(String result, String resultDesp) {
         Log.i(TAG, "onLoginReturn "+result +" : "+resultDesp);
-        isLoggedIn = true;
+        isLoggedIn = "0".equals(result);
         // DLNA setup and event registration happen only after a login reply, so device events
         // never start before login.
         IPTVDLNAMgr.getInstance().init(this);

@@ -75,6 +75,26 @@ public class TvRemoteServiceTest {
         assertTrue(TvRemoteService.isLoggedIn);
     }
 
+    /** A refused login is reported as such to the screen waiting for it. */
+    @Test
+    public void refusedLoginIsNotLoggedIn() throws Exception {
+        final List<Boolean> results = new CopyOnWriteArrayList<>();
+        service.setListener(new TvRemoteService.OnTvRemoteListener() {
+            @Override
+            public void onLoginResult(boolean result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onDevicePaired() {
+            }
+        });
+        assertTrue(service.initSDKLogin("movin-42", "2"));
+        await(() -> !results.isEmpty());
+        assertEquals(Boolean.FALSE, results.get(0));
+        assertEquals(false, TvRemoteService.isLoggedIn);
+    }
+
     /** After login the renderer named by the paired id (MAC at its start, other case) is selected and announced. */
     @Test
     public void pairedRendererIsSelectedAndAnnounced() throws Exception {
