@@ -135,7 +135,7 @@ public class PairUseeTVActivity extends BaseAuthenticatedActivity implements IPT
                   Log.d(TAG, "Timer DMR " + dmr.getSTBUserInfo() + " - " + dmr.getUDN() + " - " + dmr.getUserID() + " - " + dmr.getMacAddress());
                   // not processed yet and a DMR is already set
                   if (!processed && IPTVDLNAMgr.getInstance().getDmr() != null) {
-                    // Colons are removed before the search, case ignored, e.g. "00:1A:2B" matches "001a2b". A
+                    // Colons are removed and case is ignored, e.g. "00:1A:2B" matches "001a2b". A
                     // match is only taken while none has been taken yet and the manager already
                     // holds a current DMR.
                     String mac = dmr.getMacAddress().replace(":", "").toLowerCase();
