@@ -10,11 +10,8 @@ import com.strongloop.android.loopback.callbacks.VoidCallback;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
-<<<<<<< HEAD
 import id.co.cyrezo.movin.register.RegisterActivity;
-=======
 import id.co.cyrezo.movin.phone.PhoneActivity;
->>>>>>> a3
 
 /**
  * The app's entry after the splash (and from inbox notifications): refreshes this device's
@@ -23,17 +20,10 @@ import id.co.cyrezo.movin.phone.PhoneActivity;
  */
 public class WelcomeActivity extends AppCompatActivity {
 
-<<<<<<< HEAD
-    // The main screen, named so until it is in the build.
-    static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
+    // The screens it routes to.
+    static final String PHONE_ACTIVITY = PhoneActivity.class.getName();
     static final String INTRO_ACTIVITY = IntroActivity.class.getName();
     static final String REGISTER_ACTIVITY = RegisterActivity.class.getName();
-=======
-    // Screens of other parts of the app, named so until each is in the build.
-    static final String PHONE_ACTIVITY = PhoneActivity.class.getName();
-    static final String INTRO_ACTIVITY = "id.co.cyrezo.movin.welcome.IntroActivity";
-    static final String REGISTER_ACTIVITY = "id.co.cyrezo.movin.register.RegisterActivity";
->>>>>>> a3
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
