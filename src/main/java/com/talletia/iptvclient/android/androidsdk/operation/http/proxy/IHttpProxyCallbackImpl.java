@@ -274,6 +274,9 @@ public class IHttpProxyCallbackImpl implements HomeCloudInterface.HomeCloudCallB
         case 50051:// 上报任务信息
             dealDownloadTaskSelfReport(result);
             break;
+        case 50052:// 上报海报信息
+            dealPictureReport(result);
+            break;
         case 50053:// 上报错误事件
             dealErrorReport(result);
             break;
@@ -1622,11 +1625,12 @@ public class IHttpProxyCallbackImpl implements HomeCloudInterface.HomeCloudCallB
     }
 
     /**
-     * The seq argument is ignored. Every reply goes to the single tag "DownloadTaskMgr", which is
-     * never empty, so receivers must tell replies apart by msg.what rather than by tag.
+     * The tag is the part of the seq after its comma (HttpProxyManager.getSeq). A reply or notice
+     * whose seq carries no tag goes to "DownloadTaskMgr".
      */
     private String getUiTagBySeq(String seq) {
-        return "DownloadTaskMgr";
+        int comma = seq == null ? -1 : seq.indexOf(',');
+        return comma < 0 ? "DownloadTaskMgr" : seq.substring(comma + 1);
     }
 
 }
