@@ -1,5 +1,7 @@
 package id.co.cyrezo.movin.register;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,16 +26,14 @@ import id.co.cyrezo.movin.manager.UIManager;
 import id.co.cyrezo.movin.model.AccessTokenModel;
 import id.co.cyrezo.movin.model.LocalInstallationModel;
 import id.co.cyrezo.movin.model.UserModel;
+import id.co.cyrezo.movin.phone.PhoneActivity;
 
 /**
  * Signs the registered device in: the user of the given email logs in with this device's
- * credential, the installation is refreshed, and the main screen opens (with a number to call
+ * credential, the app's account is added, the installation is refreshed, and the main screen opens (with a number to call
  * when one came from outside). A refused login opens RegisterFailActivity.
  */
 public class LoginActivity extends AppCompatActivity {
-
-    // The main screen, named so until it is in the build.
-    static final String PHONE_ACTIVITY = "id.co.cyrezo.movin.phone.PhoneActivity";
 
     @BindView(R.id.register_loading_container) protected View progressContainer;
     @BindView(R.id.register_loading) protected ProgressBar progressBar;
@@ -63,6 +63,9 @@ public class LoginActivity extends AppCompatActivity {
                 accessToken.setId(token.getId());
                 SessionManager.setAccessToken(accessToken);
                 SessionManager.setUser(currentUser);
+                // the app's account (type: the package name) names the signed-in email to the
+                // screens opened from outside (ExternalCallActivity, LinkHandlerActivity)
+                AccountManager.get(LoginActivity.this).addAccountExplicitly(new Account(currentUser.getEmail(), getPackageName()), null, null);
                 SessionManager.loginKategori = kategori;
                 SessionManager.save();
                 SessionManager.getInstallation().syncWithRemoteInstallation(new VoidCallback() {
@@ -90,7 +93,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void openMainScreen() {
         String phoneNumberExternal = getIntent().getStringExtra("phoneNumberExternal");
-        Intent intent = new Intent().setClassName(this, PHONE_ACTIVITY);
+        Intent intent = new Intent(this, PhoneActivity.class);
         intent.putExtra("phoneNumberExternal", phoneNumberExternal == null ? "" : phoneNumberExternal);
         intent.putExtra("statusPhoneNumberExternal", String.valueOf(phoneNumberExternal != null && !phoneNumberExternal.isEmpty()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

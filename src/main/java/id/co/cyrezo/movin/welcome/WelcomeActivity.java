@@ -10,8 +10,8 @@ import com.strongloop.android.loopback.callbacks.VoidCallback;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
-import id.co.cyrezo.movin.register.RegisterActivity;
 import id.co.cyrezo.movin.phone.PhoneActivity;
+import id.co.cyrezo.movin.register.RegisterActivity;
 
 /**
  * The app's entry after the splash (and from inbox notifications): refreshes this device's
@@ -20,7 +20,6 @@ import id.co.cyrezo.movin.phone.PhoneActivity;
  */
 public class WelcomeActivity extends AppCompatActivity {
 
-    // The screens it routes to.
     static final String PHONE_ACTIVITY = PhoneActivity.class.getName();
     static final String INTRO_ACTIVITY = IntroActivity.class.getName();
     static final String REGISTER_ACTIVITY = RegisterActivity.class.getName();
