@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
-// (ConfigManager.API_URL), with the JSON API under /pluggy (API_PLUGGY) and the Wi-Fi API under
-// /movinas01 (API_URL_MOVINAS01) left to the issues whose jobs call them. State is in memory;
+// (ConfigManager.API_URL) and the JSON API under /pluggy (API_PLUGGY) (the extension list), with the
+// Wi-Fi API under /movinas01 (API_URL_MOVINAS01) left to the issues whose jobs call it. State is in memory;
 // every answer is computed from the request and that state. Runs on 127.0.0.1.
 package movin.backend;
 
@@ -35,6 +35,8 @@ public class MovinBackend {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JSONObject> installations = new LinkedHashMap<>();
     private final Map<String, JSONObject> subscribers = new LinkedHashMap<>();
+    /** subscriber id -> its PBX extensions */
+    private final Map<String, JSONArray> extensions = new HashMap<>();
     /** TV section (carousel) title -> its programs */
     private final Map<String, JSONArray> tvSections = new LinkedHashMap<>();
 
@@ -103,6 +105,16 @@ public class MovinBackend {
         put(installation, "authorized", true);
     }
 
+    /** Gives the subscriber's PBX an extension (number, SIP id, holder's name). */
+    public synchronized void addExtension(String subscriberId, String extensionNumber, String sipId, String fullname) {
+        JSONObject extension = new JSONObject();
+        put(extension, "extension_number", extensionNumber);
+        put(extension, "sip_id", sipId);
+        put(extension, "fullname", fullname);
+        if (!extensions.containsKey(subscriberId)) extensions.put(subscriberId, new JSONArray());
+        extensions.get(subscriberId).put(extension);
+    }
+
     /** Puts a program, with the channel that plays it, in a TV section (made when new). */
     public synchronized String addTvProgram(String section, String title, String programCode, String channelCode, String channelName) {
         JSONObject channel = new JSONObject();
@@ -156,7 +168,11 @@ public class MovinBackend {
         String method = exchange.getRequestMethod();
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        JSONObject body = "POST".equals(method) || "PUT".equals(method) ? readJson(exchange.getRequestBody()) : new JSONObject();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        JSONObject body = !"POST".equals(method) && !"PUT".equals(method) ? new JSONObject()
+                : contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
+                ? new JSONObject(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))
+                : readJson(exchange.getRequestBody());
         String token = exchange.getRequestHeaders().getFirst("Authorization");
         if (token == null) token = query.get("access_token");
 
@@ -188,11 +204,33 @@ public class MovinBackend {
                 if ("installations".equals(relation)) return own;
             }
         }
+        if (path.length == 3 && "api".equals(path[0]) && "com".equals(path[1]) && "feasibility".equals(path[2])) {
+            return feasibility(query.get("sipAccount"));
+        }
+        if (path.length == 2 && "pluggy".equals(path[0]) && "POST".equals(method)) {
+            if ("movin_user_extension_list".equals(path[1])) {
+                JSONArray list = extensions.get(body.optString("indihome_number"));
+                JSONObject answer = new JSONObject();
+                answer.put("resultCode", list == null ? "NOT_FOUND" : "OK");
+                if (list != null) answer.put("movin_user_extensions", list.toString());
+                return answer;
+            }
+        }
         if (path.length == 3 && "api".equals(path[0]) && "tvprograms".equals(path[1]) && "GET".equals(method)) {
             if ("sections".equals(path[2])) return tvSections();
             if ("findByQuery".equals(path[2])) return findTvPrograms(query.get("query"));
         }
         throw new HttpError(404, "No route " + method + " " + exchange.getRequestURI().getPath());
+    }
+
+    /** A line can call when its installation is verified and authorized. */
+    private JSONObject feasibility(String sipAccount) throws JSONException {
+        String status = "Offline";
+        for (JSONObject installation : installations.values()) {
+            if (sipAccount != null && sipAccount.equals(installation.optString("sipAccount"))
+                    && installation.optBoolean("verified") && installation.optBoolean("authorized")) status = "Online";
+        }
+        return new JSONObject().put("status", status);
     }
 
     private JSONObject login(JSONObject body, boolean includeUser) throws Exception {

@@ -40,6 +40,7 @@ import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
 import id.co.cyrezo.movin.phone.log.CallLog;
 import id.co.cyrezo.movin.phone.log.CallLogViewHolder;
 import id.co.cyrezo.movin.phone.log.LogsFragment;
+import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import ru.nikartm.support.ImageBadgeView;
 
@@ -104,6 +105,8 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         bottomNavigationView.setSelectedItemId(R.id.navigation_contacts);
         buttonInbox.setOnClickListener(v -> startActivity(new Intent(this, id.co.cyrezo.movin.phone.more.InboxActivity.class)));
         refreshInboxBadge();
+        // Calls wait for the line's feasibility; NetworkChangeReceiver checks it again on each change.
+        FeasibilityService.newFeasibilityV21(this);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(phoneServiceReceiver, new IntentFilter("PhoneService"));
     }
