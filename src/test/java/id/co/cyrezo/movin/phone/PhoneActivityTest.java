@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.strongloop.android.loopback.AccessToken;
 import com.strongloop.android.loopback.LocalInstallation;
@@ -18,6 +22,9 @@ import id.co.cyrezo.movin.manager.ApiManager;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.model.UserModel;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
+import id.co.cyrezo.movin.phone.dial.NumpadDigit;
+import id.co.cyrezo.movin.phone.dial.NumpadLayout;
+import id.co.cyrezo.movin.phone.log.LogsFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
@@ -116,5 +123,68 @@ public class PhoneActivityTest {
         assertEquals(FeasibilityService.FeasibilityStatus.ONLINE, FeasibilityService.changeFeasibilityStatus);
         assertEquals("Online", PreferenceManager.getDefaultSharedPreferences(phone).getString("statusfeasibility", null));
         assertEquals(phone, PhoneActivity.instance());
+    }
+
+    static void press(View root, String digits) {
+        for (char c : digits.toCharArray()) press(root, String.valueOf(c), true);
+    }
+
+    static boolean press(View view, String digit, boolean click) {
+        if (view instanceof NumpadDigit && ((NumpadDigit) view).getText().toString().equals(digit)) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (press(((ViewGroup) view).getChildAt(i), digit, click)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void dialerLogsTheCallAndStartsIt() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_dial);
+        NumpadLayout numpad = phone.findViewById(R.id.dial_numpad);
+        press(numpad, "0812");
+        phone.findViewById(R.id.dial_erase).performClick();
+        press(numpad, "2345");
+        assertEquals("0812345", ((TextView) phone.findViewById(R.id.dial_address)).getText().toString());
+        phone.findViewById(R.id.dial_audio_call).performClick();
+
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("+62812345", call.getStringExtra("dialed_number"));
+        assertEquals("outbound", call.getStringExtra("direction"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(phone);
+        assertEquals("+62812345", prefs.getString("phoneNumber", null));
+        assertEquals("2", prefs.getString("0", null));
+        assertEquals("Call", prefs.getString("call", null));
+        assertEquals("outgoing", prefs.getString("calling_status", null));
+
+        // offline: no call
+        FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.OFFLINE;
+        press(numpad, "9");
+        phone.findViewById(R.id.dial_video_call).performClick();
+        assertEquals(null, shadowOf(phone).getNextStartedActivity());
+    }
+
+    @Test
+    public void callLogListsNewestFirstAndRedials() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.insertCallog("2", "+62811", "Call");
+        phone.insertCallog("3", "+62822", "Vcall");
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_logs);
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof LogsFragment);
+        RecyclerView list = phone.findViewById(R.id.logs_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View newest = list.getChildAt(0);
+        assertEquals("+62822", ((TextView) newest.findViewById(R.id.log_number)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.relative_log).performClick();
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("+62811", call.getStringExtra("dialed_number"));
+        assertEquals("+62811,+62822,+62811", PreferenceManager.getDefaultSharedPreferences(phone).getString("phoneNumber", null));
     }
 }
