@@ -1,0 +1,190 @@
+package id.co.cyrezo.movin.phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.strongloop.android.loopback.AccessToken;
+import com.strongloop.android.loopback.LocalInstallation;
+import com.strongloop.android.loopback.UserRepository;
+
+import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.manager.ApiManager;
+import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.model.UserModel;
+import id.co.cyrezo.movin.phone.contact.ContactsFragment;
+import id.co.cyrezo.movin.phone.dial.NumpadDigit;
+import id.co.cyrezo.movin.phone.dial.NumpadLayout;
+import id.co.cyrezo.movin.phone.log.LogsFragment;
+import id.co.cyrezo.movin.phone.service.FeasibilityService;
+import id.co.cyrezo.movin.phone.status.StatusFragment;
+import id.co.cyrezo.movin.welcome.WelcomeActivity;
+
+import movin.backend.MovinBackend;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen of a registered installation, with the backend stand-in running.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneActivityTest {
+    static MovinBackend backend;
+    Application app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = MovinBackend.start(0);
+        System.setProperty("movin.server", backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("movin.server");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A signed-in user whose installation the subscriber 0221234567 has activated, as the start leaves it. */
+    @Before
+    public void register() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        String email = "user" + System.nanoTime() + "@example.com";
+        String userId = backend.addUser(email, "secret", "Budi");
+        String installationId = backend.addInstallation(userId, "device-1");
+        backend.activate(installationId, "0221234567", "6281234");
+        final boolean[] loggedIn = {false};
+        ApiManager.getUserRepository().loginUser(email, "secret", new UserRepository.LoginCallback<UserModel>() {
+            @Override
+            public void onSuccess(AccessToken token, UserModel currentUser) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> loggedIn[0]);
+        app.getSharedPreferences(LocalInstallation.SHARED_PREFERENCES_NAME, 0).edit()
+                .putString("installation", "{\"id\":\"" + installationId + "\"}").commit();
+        SessionManager.isIntroIntroduced = true;
+        SessionManager.save();
+        SessionManager.init(app);
+    }
+
+    static PhoneActivity startPhone() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(welcome::isFinishing);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(PhoneActivity.class.getName(), next.getComponent().getClassName());
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, next).setup().get();
+        waitFor(() -> FeasibilityService.changeFeasibilityStatus != FeasibilityService.FeasibilityStatus.CONNECTING);
+        return phone;
+    }
+
+    @Test
+    public void registeredInstallationStartsIntoMainScreen() throws Exception {
+        PhoneActivity phone = startPhone();
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_status) instanceof StatusFragment);
+        Fragment page = phone.getSupportFragmentManager().findFragmentById(R.id.phone_content);
+        assertTrue(page instanceof ContactsFragment);
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_segmented_control).getVisibility());
+        // the server finds the line feasible
+        assertEquals(FeasibilityService.FeasibilityStatus.ONLINE, FeasibilityService.changeFeasibilityStatus);
+        assertEquals("Online", PreferenceManager.getDefaultSharedPreferences(phone).getString("statusfeasibility", null));
+        assertEquals(phone, PhoneActivity.instance());
+    }
+
+    static void press(View root, String digits) {
+        for (char c : digits.toCharArray()) press(root, String.valueOf(c), true);
+    }
+
+    static boolean press(View view, String digit, boolean click) {
+        if (view instanceof NumpadDigit && ((NumpadDigit) view).getText().toString().equals(digit)) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (press(((ViewGroup) view).getChildAt(i), digit, click)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void dialerLogsTheCallAndStartsIt() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_dial);
+        NumpadLayout numpad = phone.findViewById(R.id.dial_numpad);
+        press(numpad, "0812");
+        phone.findViewById(R.id.dial_erase).performClick();
+        press(numpad, "2345");
+        assertEquals("0812345", ((TextView) phone.findViewById(R.id.dial_address)).getText().toString());
+        phone.findViewById(R.id.dial_audio_call).performClick();
+
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("+62812345", call.getStringExtra("dialed_number"));
+        assertEquals("outbound", call.getStringExtra("direction"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(phone);
+        assertEquals("+62812345", prefs.getString("phoneNumber", null));
+        assertEquals("2", prefs.getString("0", null));
+        assertEquals("Call", prefs.getString("call", null));
+        assertEquals("outgoing", prefs.getString("calling_status", null));
+
+        // offline: no call
+        FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.OFFLINE;
+        press(numpad, "9");
+        phone.findViewById(R.id.dial_video_call).performClick();
+        assertEquals(null, shadowOf(phone).getNextStartedActivity());
+    }
+
+    @Test
+    public void callLogListsNewestFirstAndRedials() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.insertCallog("2", "+62811", "Call");
+        phone.insertCallog("3", "+62822", "Vcall");
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_logs);
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof LogsFragment);
+        RecyclerView list = phone.findViewById(R.id.logs_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View newest = list.getChildAt(0);
+        assertEquals("+62822", ((TextView) newest.findViewById(R.id.log_number)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.relative_log).performClick();
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("+62811", call.getStringExtra("dialed_number"));
+        assertEquals("+62811,+62822,+62811", PreferenceManager.getDefaultSharedPreferences(phone).getString("phoneNumber", null));
+    }
+}
