@@ -178,5 +178,12 @@ public class RegistrationTest {
         ShadowActivity.IntentForResult request = shadowOf(failed).getNextStartedActivityForResult();
         shadowOf(failed).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(RegisterActivity.class.getName(), next(failed).getComponent().getClassName());
+
+        // back leaves only when pressed twice
+        failed = Robolectric.buildActivity(RegisterFailActivity.class, fail).setup().get();
+        failed.onBackPressed();
+        assertFalse(failed.isFinishing());
+        failed.onBackPressed();
+        assertTrue(failed.isFinishing());
     }
 }
