@@ -26,10 +26,10 @@ public class ContactModel implements Parcelable {
     }
 
     /**
-     * True whenever the list is non-empty; this does not check that any item is flagged primary.
+     * True when an item is flagged primary, so getPrimaryNumber can be called.
      */
     public boolean hasPrimaryNumber() {
-        return contactItems != null && !contactItems.isEmpty();
+        return getPrimaryContactItem() != null;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.strongloop.android.loopback.AccessToken;
@@ -22,6 +24,8 @@ import id.co.cyrezo.movin.manager.ApiManager;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.model.UserModel;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
+import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
+import id.co.cyrezo.movin.phone.favourite.FavouritesManager;
 import id.co.cyrezo.movin.phone.dial.NumpadDigit;
 import id.co.cyrezo.movin.phone.dial.NumpadLayout;
 import id.co.cyrezo.movin.phone.log.LogsFragment;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -186,5 +191,54 @@ public class PhoneActivityTest {
         assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("+62811", call.getStringExtra("dialed_number"));
         assertEquals("+62811,+62822,+62811", PreferenceManager.getDefaultSharedPreferences(phone).getString("phoneNumber", null));
+    }
+
+    static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void contactsSearchAndFavourites() throws Exception {
+        TestContactsProvider.rows.clear();
+        TestContactsProvider.rows.add(new Object[]{7L, "Bella", "+62811"});
+        TestContactsProvider.rows.add(new Object[]{7L, "Bella", "+62812"});
+        TestContactsProvider.rows.add(new Object[]{9L, "Adi", "+62899"});
+        Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
+        PhoneActivity phone = startPhone();
+
+        RecyclerView list = laidOut(phone, R.id.contact_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Adi", ((TextView) list.getChildAt(0).findViewById(R.id.item_contact_name)).getText().toString());
+        ((SearchView) phone.findViewById(R.id.contact_searchview)).setQuery("BEL", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, laidOut(phone, R.id.contact_recyclerview).getAdapter().getItemCount());
+
+        // the contact's details: its two numbers; the star makes it a favourite
+        laidOut(phone, R.id.contact_recyclerview).getChildAt(0).performClick();
+        android.app.Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Bella", ((TextView) detail.findViewById(R.id.detail_name)).getText().toString());
+        assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.contactdetail_listnumber)).getAdapter().getCount());
+        detail.findViewById(R.id.detail_fav).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.star_favo).getVisibility());
+        detail.dismiss();
+
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_favourites);
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof FavouritesFragment);
+        RecyclerView favourites = laidOut(phone, R.id.favorite_recyclerview);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals("Bella", ((TextView) favourites.getChildAt(0).findViewById(R.id.item_favourite_name)).getText().toString());
+        // kept across starts
+        FavouritesManager.load();
+        assertEquals(1, FavouritesManager.getFavourites().size());
+
+        // from the favourite, the star again removes it
+        favourites.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detail_fav).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        FavouritesManager.load();
+        assertEquals(0, FavouritesManager.getFavourites().size());
     }
 }
