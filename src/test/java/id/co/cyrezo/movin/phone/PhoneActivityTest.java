@@ -29,6 +29,9 @@ import id.co.cyrezo.movin.phone.favourite.FavouritesManager;
 import id.co.cyrezo.movin.phone.dial.NumpadDigit;
 import id.co.cyrezo.movin.phone.dial.NumpadLayout;
 import id.co.cyrezo.movin.phone.log.LogsFragment;
+import id.co.cyrezo.movin.phone.more.InboxActivity;
+import id.co.cyrezo.movin.phone.more.InboxDetailActivity;
+import id.co.cyrezo.movin.phone.circle.CircleFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
@@ -101,7 +104,7 @@ public class PhoneActivityTest {
         });
         waitFor(() -> loggedIn[0]);
         app.getSharedPreferences(LocalInstallation.SHARED_PREFERENCES_NAME, 0).edit()
-                .putString("installation", "{\"id\":\"" + installationId + "\"}").commit();
+                .putString("installation", "{\"id\":\"" + installationId + "\",\"subscriberId\":\"0221234567\"}").commit();
         SessionManager.isIntroIntroduced = true;
         SessionManager.save();
         SessionManager.init(app);
@@ -130,15 +133,23 @@ public class PhoneActivityTest {
         assertEquals(phone, PhoneActivity.instance());
     }
 
-    static void press(View root, String digits) {
-        for (char c : digits.toCharArray()) press(root, String.valueOf(c), true);
+    /** A tap on a ButterKnife-bound view: its debouncing re-enables through a handler of an earlier test's looper. */
+    static void click(View view) throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
     }
 
-    static boolean press(View view, String digit, boolean click) {
+    static void press(View root, String digits) {
+        for (char c : digits.toCharArray()) pressDigit(root, String.valueOf(c));
+    }
+
+    static boolean pressDigit(View view, String digit) {
         if (view instanceof NumpadDigit && ((NumpadDigit) view).getText().toString().equals(digit)) return view.performClick();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (press(((ViewGroup) view).getChildAt(i), digit, click)) return true;
+                if (pressDigit(((ViewGroup) view).getChildAt(i), digit)) return true;
             }
         }
         return false;
@@ -153,7 +164,7 @@ public class PhoneActivityTest {
         phone.findViewById(R.id.dial_erase).performClick();
         press(numpad, "2345");
         assertEquals("0812345", ((TextView) phone.findViewById(R.id.dial_address)).getText().toString());
-        phone.findViewById(R.id.dial_audio_call).performClick();
+        click(phone.findViewById(R.id.dial_audio_call));
 
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
@@ -168,7 +179,7 @@ public class PhoneActivityTest {
         // offline: no call
         FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.OFFLINE;
         press(numpad, "9");
-        phone.findViewById(R.id.dial_video_call).performClick();
+        click(phone.findViewById(R.id.dial_video_call));
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
     }
 
@@ -240,5 +251,56 @@ public class PhoneActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         FavouritesManager.load();
         assertEquals(0, FavouritesManager.getFavourites().size());
+    }
+
+    @Test
+    public void inboxListsMessagesAndDetailMarksRead() throws Exception {
+        // as FCMMessagingService.insertInbox leaves them, oldest first
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("inboxtitle", "First#@#Second#@#Third")
+                .putString("inboxcontent", "one#@#two<br>Visit : http://link.example/a#@#three")
+                .putString("inboxsubtitle", "2026-12-01#@#2026-12-02#@#2026-12-03")
+                .putString("itemstatusread", "unread#@#unread#@#unread").commit();
+        PhoneActivity phone = startPhone();
+        ru.nikartm.support.ImageBadgeView badge = phone.findViewById(R.id.notification_button_inbox);
+        assertEquals(3, badge.getBadgeValue());
+        badge.performClick();
+        Intent open = shadowOf(phone).getNextStartedActivity();
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
+        RecyclerView list = laidOut(inbox, R.id.rv_list_inbox);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Third", ((TextView) list.getChildAt(0).findViewById(R.id.inbox_txt)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) list.getChildAt(2).findViewById(R.id.inbox_subtxt)).getText().toString());
+
+        // the oldest message
+        list.getChildAt(2).findViewById(R.id.layout_item_data).performClick();
+        Intent detailIntent = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(InboxDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        InboxDetailActivity detail = Robolectric.buildActivity(InboxDetailActivity.class, detailIntent).setup().get();
+        assertEquals("First", ((TextView) detail.findViewById(R.id.inbox_detail_title_txt)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("read#@#unread#@#unread", PreferenceManager.getDefaultSharedPreferences(app).getString("itemstatusread", null));
+        assertEquals(2, badge.getBadgeValue());
+    }
+
+    @Test
+    public void circleListsTheSubscribersExtensions() throws Exception {
+        backend.addExtension("0221234567", "101", "6281001", "Citra");
+        backend.addExtension("0221234567", "102", "6281002", "adi");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NOMOR_EXT_BISNIS", "102").commit();
+        PhoneActivity phone = startPhone();
+        click(phone.findViewById(R.id.layout_circle));
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof CircleFragment);
+        waitFor(() -> laidOut(phone, R.id.circle_recyclerview).getAdapter().getItemCount() > 0);
+        RecyclerView list = laidOut(phone, R.id.circle_recyclerview);
+        // the user's own extension is left out
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Citra", ((TextView) list.getChildAt(0).findViewById(R.id.item_contact_name)).getText().toString());
+        assertEquals(View.GONE, phone.findViewById(R.id.empty_circle).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.icon_video_call).performClick();
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("101", call.getStringExtra("dialed_number"));
     }
 }

@@ -215,8 +215,9 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
             avatarImage.setImageDrawable(drawable);
             nameText.setText(model.name);
 
-            // Shows the CRM id with "MVN" removed, so "MVN123" becomes "123".
-            crmidText.setText(model.crmid.replace("MVN",""));
+            // Shows the CRM id with "MVN" removed, so "MVN123" becomes "123". Extensions from the
+            // extension list have none.
+            crmidText.setText(model.crmid == null ? "" : model.crmid.replace("MVN",""));
             numberText.setText(model.getPrimaryNumber());
         }
     }

@@ -35,6 +35,12 @@ public class CircleFragment extends Fragment {
         adapter = new CircleAdapter((AppCompatActivity) getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updateStatusData(false);
+            }
+        });
         ((SearchView) view.findViewById(R.id.circle_searchview)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -64,7 +70,10 @@ public class CircleFragment extends Fragment {
         return adapter;
     }
 
-    /** Shows the list when there are circles, the empty notice otherwise (on the page shown). */
+    /**
+     * Shows the empty notice (on the page shown) while neither this fetch added circles nor the
+     * list holds any.
+     */
     public void updateStatusData(boolean hasData) {
         CircleFragment target = shown != null ? shown : this;
         if (target.emptyNotif != null) target.emptyNotif.setVisibility(hasData || target.adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);

@@ -84,11 +84,11 @@ public class InboxDetailActivity extends AppCompatActivity {
                 // The stored value is a "#@#"-joined list. Java's split drops trailing empty
                 // entries, so they are lost when the list is rewritten.
                 String[] status = itemStatusRead.split("#@#");
+                // The list shows the newest (last stored) first, so row pos is entry posisi - pos.
                 int posisi = status.length - 1;
-                if (posisi == pos) status[pos] = "read";
-                else status[(posisi - pos)] = "read";
+                status[(posisi - pos)] = "read";
 
-                Log.e("STATUS", "posisi ke : " +(posisi - pos)+ " status nya : " + status[pos]);
+                Log.e("STATUS", "posisi ke : " +(posisi - pos)+ " status nya : " + status[posisi - pos]);
 
                 String statusupdate = "";
                 // Re-joins in the same order with the same separator, e.g. ["unread","read"]
