@@ -130,6 +130,21 @@ public class MovinBackend {
         return program.optString("id");
     }
 
+    /**
+     * An IndiHome customer: the home number (the subscriber's id) and the email of its myIndiHome
+     * account. Only customers can register a device.
+     */
+    public synchronized void addSubscriber(String number, String email) {
+        JSONObject subscriber = new JSONObject();
+        put(subscriber, "id", number);
+        put(subscriber, "email", email);
+        subscribers.put(number, subscriber);
+    }
+
+    public synchronized JSONObject getInstallation(String id) {
+        return installations.get(id);
+    }
+
     // ---- HTTP
 
     private static class HttpError extends Exception {
@@ -190,6 +205,12 @@ public class MovinBackend {
                     requireUser(token, id);
                     return users.get(id);
                 }
+            } else if ("installations".equals(collection) && "POST".equals(method) && "register".equals(id)) {
+                return register(body);
+            } else if ("installations".equals(collection) && "POST".equals(method) && id != null && "wifistate".equals(relation)) {
+                JSONObject installation = ownInstallation(token, id);
+                installation.put("wifiState", body);
+                return installationWithUser(installation);
             } else if ("installations".equals(collection) && "GET".equals(method) && id != null && relation == null) {
                 return installationWithUser(ownInstallation(token, id));
             } else if ("subscribers".equals(collection) && "GET".equals(method) && id != null) {
@@ -220,7 +241,103 @@ public class MovinBackend {
             if ("sections".equals(path[2])) return tvSections();
             if ("findByQuery".equals(path[2])) return findTvPrograms(query.get("query"));
         }
+        if (path.length == 3 && "movinas01".equals(path[0]) && "wifi".equals(path[1]) && "POST".equals(method)) {
+            if ("registernet".equals(path[2])) return registerWifi(token, body);
+            if ("unregisternet".equals(path[2])) return unregisterWifi(token, body);
+        }
         throw new HttpError(404, "No route " + method + " " + exchange.getRequestURI().getPath());
+    }
+
+    /**
+     * Registers a device (deviceId) for a customer, found by the home number typed ("data", for
+     * the number kategories) or by the myIndiHome account's email (the others). The customer's
+     * user is made on first registration; the device's installation is made or taken again, and
+     * activated with a SIP account of the number. The device id is the device's credential to log
+     * in as that user.
+     */
+    private JSONObject register(JSONObject body) throws Exception {
+        String deviceId = body.optString("deviceId");
+        if (deviceId.isEmpty()) throw new HttpError(400, "deviceId is required");
+        String kategori = body.optString("kategori");
+        JSONObject subscriber = null;
+        if ("noPSTNLogin".equals(kategori) || "notMyIhLogin".equals(kategori) || "ihPSB".equals(kategori)) {
+            subscriber = subscribers.get(body.optString("data"));
+        } else {
+            for (JSONObject s : subscribers.values()) {
+                if (s.optString("email").equalsIgnoreCase(body.optString("email"))) subscriber = s;
+            }
+            if ("myIhLogin".equals(kategori) && body.optString("accessToken").isEmpty()) throw new HttpError(401, "No account sign-in");
+        }
+        if (subscriber == null) throw new HttpError(404, "Not an IndiHome customer");
+        String userId = null;
+        for (JSONObject user : users.values()) {
+            if (user.optString("email").equalsIgnoreCase(subscriber.optString("email"))) userId = user.getString("id");
+        }
+        if (userId == null) userId = addUser(subscriber.optString("email"), UUID.randomUUID().toString(), subscriber.optString("email"));
+        String installationId = null;
+        for (JSONObject installation : installations.values()) {
+            if (deviceId.equals(installation.optString("deviceId"))) installationId = installation.getString("id");
+        }
+        if (installationId == null) installationId = addInstallation(userId, deviceId);
+        JSONObject installation = installations.get(installationId);
+        installation.put("userId", userId);
+        if (body.has("deviceToken")) installation.put("deviceToken", body.getString("deviceToken"));
+        String number = subscriber.getString("id");
+        activate(installationId, number, "62" + number.substring(1) + "@sip.movin");
+        return installationWithUser(installation);
+    }
+
+    /**
+     * The installation a seamless Wi-Fi username (subscriberId.installationId@vpn.movin) names,
+     * which must be the logged-in user's and its subscriber's.
+     */
+    private JSONObject wifiInstallation(String token, JSONObject body) throws Exception {
+        for (String field : new String[]{"username", "password", "deviceName", "macAddress"}) {
+            if (body.optString(field).isEmpty()) throw new HttpError(400, field + " is required");
+        }
+        String account = body.getString("username").split("@")[0];
+        int dot = account.lastIndexOf('.');
+        JSONObject installation = dot < 0 ? null : installations.get(account.substring(dot + 1));
+        if (installation == null) throw new HttpError(404, "Unknown Wi-Fi user " + body.getString("username"));
+        requireUser(token, installation.optString("userId"));
+        if (!account.substring(0, dot).equals(installation.optString("subscriberId"))) throw new HttpError(403, "Not this subscriber's device");
+        return installation;
+    }
+
+    /** Registers the device for seamless Wi-Fi: it gets the account it asked for, active. */
+    private JSONObject registerWifi(String token, JSONObject body) throws Exception {
+        JSONObject installation = wifiInstallation(token, body);
+        installation.put("wifiUsername", body.getString("username"));
+        installation.put("wifiPassword", body.getString("password"));
+        installation.put("wifiStatus", "active");
+        installation.put("wifiCrmId", "W" + installation.getString("subscriberId"));
+        installation.put("macAddress", body.getString("macAddress"));
+        installation.put("deviceName", body.getString("deviceName"));
+        JSONObject answer = new JSONObject();
+        for (String field : new String[]{"wifiUsername", "wifiPassword", "wifiStatus", "wifiCrmId"}) answer.put(field, installation.get(field));
+        return answer;
+    }
+
+    /** Ends the device's seamless Wi-Fi; the account and password must be its own. */
+    private JSONObject unregisterWifi(String token, JSONObject body) throws Exception {
+        JSONObject installation = wifiInstallation(token, body);
+        if (!body.getString("username").equals(installation.optString("wifiUsername"))
+                || !body.getString("password").equals(installation.optString("wifiPassword"))) throw new HttpError(401, "Wrong Wi-Fi account");
+        for (String field : new String[]{"wifiUsername", "wifiPassword", "wifiCrmId"}) installation.remove(field);
+        installation.put("wifiStatus", "inactive");
+        JSONObject answer = new JSONObject();
+        answer.put("wifiStatus", "inactive");
+        return answer;
+    }
+
+    /** The user's password, or the device id of one of the user's activated installations. */
+    private boolean credentialOk(String userId, String password) {
+        if (passwords.get(userId).equals(password)) return true;
+        for (JSONObject installation : installations.values()) {
+            if (userId.equals(installation.optString("userId")) && installation.optBoolean("verified")
+                    && password.equals(installation.optString("deviceId"))) return true;
+        }
+        return false;
     }
 
     /** A line can call when its installation is verified and authorized. */
@@ -237,7 +354,7 @@ public class MovinBackend {
         String email = body.optString("email");
         for (JSONObject user : users.values()) {
             String id = user.getString("id");
-            if (email.equals(user.optString("email")) && passwords.get(id).equals(body.optString("password"))) {
+            if (email.equals(user.optString("email")) && credentialOk(id, body.optString("password"))) {
                 String tokenId = UUID.randomUUID().toString();
                 tokens.put(tokenId, id);
                 JSONObject token = new JSONObject();
