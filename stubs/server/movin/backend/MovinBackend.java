@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
-// (ConfigManager.API_URL) and the JSON API under /pluggy (API_PLUGGY) (the extension list), with the
+// (ConfigManager.API_URL) and the JSON API under /pluggy (API_PLUGGY) (extension list, unregister), with the
 // Wi-Fi API under /movinas01 (API_URL_MOVINAS01) left to the issues whose jobs call it. State is in memory;
 // every answer is computed from the request and that state. Runs on 127.0.0.1.
 package movin.backend;
@@ -211,6 +211,13 @@ public class MovinBackend {
                 JSONObject installation = ownInstallation(token, id);
                 installation.put("wifiState", body);
                 return installationWithUser(installation);
+            } else if ("installations".equals(collection) && "POST".equals(method) && id != null && "revoke".equals(relation)) {
+                // the device leaves: it loses its verification and line
+                JSONObject installation = ownInstallation(token, id);
+                installation.put("verified", false);
+                installation.put("authorized", false);
+                installation.remove("sipAccount");
+                return installationWithUser(installation);
             } else if ("installations".equals(collection) && "GET".equals(method) && id != null && relation == null) {
                 return installationWithUser(ownInstallation(token, id));
             } else if ("subscribers".equals(collection) && "GET".equals(method) && id != null) {
@@ -229,6 +236,17 @@ public class MovinBackend {
             return feasibility(query.get("sipAccount"));
         }
         if (path.length == 2 && "pluggy".equals(path[0]) && "POST".equals(method)) {
+            if ("movin_user_unregister".equals(path[1])) {
+                // the line of the device with this SIP id is given up
+                boolean found = false;
+                for (JSONObject installation : installations.values()) {
+                    if (body.optString("movin_user_device_sip_id").equals(installation.optString("sipAccount", null))) {
+                        installation.put("authorized", false);
+                        found = true;
+                    }
+                }
+                return new JSONObject().put("resultCode", found ? "OK" : "NOT_FOUND");
+            }
             if ("movin_user_extension_list".equals(path[1])) {
                 JSONArray list = extensions.get(body.optString("indihome_number"));
                 JSONObject answer = new JSONObject();

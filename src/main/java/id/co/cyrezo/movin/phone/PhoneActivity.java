@@ -40,6 +40,7 @@ import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
 import id.co.cyrezo.movin.phone.log.CallLog;
 import id.co.cyrezo.movin.phone.log.CallLogViewHolder;
 import id.co.cyrezo.movin.phone.log.LogsFragment;
+import id.co.cyrezo.movin.phone.more.MoreFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import ru.nikartm.support.ImageBadgeView;
@@ -50,12 +51,9 @@ import ru.nikartm.support.ImageBadgeView;
  * Hosts every phone fragment, so it takes their callbacks.
  */
 public class PhoneActivity extends AppCompatActivity implements StatusFragment.OnFragmentInteractionListener,
-        DialFragment.OnFragmentInteractionListener,
+        DialFragment.OnFragmentInteractionListener, MoreFragment.OnFragmentInteractionListener,
         ContactsAdapter.OnContactInteractionListener, CircleAdapter.OnCircleInteractionListener,
         FavouritesAdapter.OnFavouritesListener, CallLogViewHolder.OnInteractionListener {
-
-    // The More page, named so until it is in the build (it needs the seamless Wi-Fi screen).
-    static final String MORE_FRAGMENT = "id.co.cyrezo.movin.phone.more.MoreFragment";
 
     private static PhoneActivity instance;
 
@@ -152,7 +150,7 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         } else if (itemId == R.id.navigation_logs) {
             page = LogsFragment.newInstance();
         } else {
-            page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), MORE_FRAGMENT);
+            page = MoreFragment.newInstance();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.phone_content, page).commitNow();
     }

@@ -83,12 +83,14 @@ public class PhoneActivityTest {
     }
 
     /** A signed-in user whose installation the subscriber 0221234567 has activated, as the start leaves it. */
+    String installationId;
+
     @Before
     public void register() throws Exception {
         app = RuntimeEnvironment.getApplication();
         String email = "user" + System.nanoTime() + "@example.com";
         String userId = backend.addUser(email, "secret", "Budi");
-        String installationId = backend.addInstallation(userId, "device-1");
+        installationId = backend.addInstallation(userId, "device-1");
         backend.activate(installationId, "0221234567", "6281234");
         final boolean[] loggedIn = {false};
         ApiManager.getUserRepository().loginUser(email, "secret", new UserRepository.LoginCallback<UserModel>() {
@@ -302,5 +304,26 @@ public class PhoneActivityTest {
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("101", call.getStringExtra("dialed_number"));
+    }
+
+    @Test
+    public void moreUnregistersTheDeviceAndStartsOver() throws Exception {
+        // what the PBX link leaves
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("login_id", "budi")
+                .putString("sip_id_user_1", "6281234").putString("videoCallToken", "t1").commit();
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_more);
+        android.widget.ListView menu = phone.findViewById(R.id.menu_listview);
+        assertEquals("Unregister", menu.getAdapter().getItem(7));
+        assertEquals("Privacy Policy", menu.getAdapter().getItem(5));
+        menu.performItemClick(menu.getAdapter().getView(7, null, menu), 7, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(phone::isFinishing);
+
+        assertEquals(id.co.cyrezo.movin.welcome.IntroActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, SessionManager.getUser());
+        org.json.JSONObject installation = backend.getInstallation(installationId);
+        assertTrue(!installation.getBoolean("verified") && !installation.getBoolean("authorized"));
     }
 }
