@@ -55,7 +55,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         handler = Handler()
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         Log.d(TAG, "Refreshed token: " + token)
 
         val installation = SessionManager.getInstallation()
@@ -76,7 +76,7 @@ class FCMMessagingService : FirebaseMessagingService() {
     /**
      * FCM calls this on a background worker thread, which permits the blocking work done below.
      */
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
 
@@ -93,8 +93,6 @@ class FCMMessagingService : FirebaseMessagingService() {
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null){
             if (UtilsManager.isNotNullAndNotEmpty(remoteMessage.notification!!.title,remoteMessage.notification!!.body)){
-                Log.e(TAG, "sendNotifications")
-                sendNotifications(remoteMessage.notification!!.title,remoteMessage.notification!!.body,1)
                 // This is an exact string comparison with the registration text resource. On a
                 // match, a fixed entry is added to the inbox and the flag is set for later
                 // readers.
@@ -327,7 +325,8 @@ class FCMMessagingService : FirebaseMessagingService() {
                     }
                 }
                 "call_disconnected" ->{
-                    prefs.edit()!!.putString("calling_status",null).commit()
+                    // calling_status is read below (a ringing call is logged as missed) and
+                    // cleared after.
                     if (prefs!!.getString("statusfeasibility",null) != null) {
                         if (prefs.getString("statusfeasibility",null) == "Online") {
                             if (IncomingCallActivity.instance != null){
@@ -371,9 +370,9 @@ class FCMMessagingService : FirebaseMessagingService() {
                                 val notificationManager: NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                 notificationManager!!.cancel(1010)
                             }
-                            prefs.edit()!!.putString("calling_status", null).commit()
                         }
                     }
+                    prefs.edit()!!.putString("calling_status", null).commit()
                 }
             }
         }
@@ -463,7 +462,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
         val pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(context)
@@ -493,7 +492,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         notificationManager.notify(1010 /* ID of notification */, notificationBuilder.build())
     }
 
-    private fun sendNotificationCall(title: String?, messageBody: String?, priority: Int, messageData: Bundle?) {
+    private fun sendNotificationCall(title: String?, messageBody: String?, priority: Int, messageData: Bundle) {
         Log.e("BODY", "isi message body : $messageBody title : $title")
 
         val NOTIFICATION_SERVICE = "notification"
@@ -505,7 +504,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         intentNotif.putExtras(messageData)
         intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntentNotif = PendingIntent.getActivity(context, 0 /* Request code */, intentNotif,
-                PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val remoteViews = RemoteViews(packageName, R.layout.notification_custom_layout)
 
@@ -522,7 +521,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         // matching. The distinct request codes (101 here, 0 for decline) keep them apart. With
         // equal codes, FLAG_UPDATE_CURRENT would rewrite the answer intent's extras with decline's
         // "type".
-        val pendingActivityAnswer = PendingIntent.getActivity(context, 101, intentAnswer, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingActivityAnswer = PendingIntent.getActivity(context, 101, intentAnswer, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         remoteViews.setOnClickPendingIntent(R.id.btn_answer_notif,
                 pendingActivityAnswer)
 
@@ -532,7 +531,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         intentDecline.putExtra("type", "decline")
         intentDecline.putExtras(messageData)
         intentDecline.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingActivityDecline = PendingIntent.getActivity(context, 0, intentDecline, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingActivityDecline = PendingIntent.getActivity(context, 0, intentDecline, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         remoteViews.setOnClickPendingIntent(R.id.btn_decline_notif,
                 pendingActivityDecline)
 
@@ -643,7 +642,7 @@ class FCMMessagingService : FirebaseMessagingService() {
 
         val context = this@FCMMessagingService
         val pendingIntent = PendingIntent.getActivity(context, 0,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val description = "Movin Inbox"
         val importance = NotificationManager.IMPORTANCE_HIGH
@@ -668,7 +667,6 @@ class FCMMessagingService : FirebaseMessagingService() {
                     .setCategory("msg")
                     .setContentIntent(pendingIntent)
                     .build()
-            notificationManager.notify(1010 /* ID of notification */, notification)
         } else {
             notification = Notification.Builder(context)
                     .setContentTitle(title)
@@ -696,7 +694,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         val intent = Intent(context, PhoneActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntentNotif = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = "id.co.cyrezo.movin"
         val description = "Movin Transaction"

@@ -1,0 +1,89 @@
+package id.co.cyrezo.movin.service;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.phone.IncomingCallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push messages: an incoming call opens the call screen, a disconnect closes it and logs the
+ * missed call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FCMMessagingServiceTest {
+    private Application app;
+    private SharedPreferences prefs;
+    private FCMMessagingService service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putString("statusfeasibility", "Online").commit();
+        service = Robolectric.setupService(FCMMessagingService.class);
+    }
+
+    private static RemoteMessage push(String... keyValues) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "1000");
+        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
+        return new RemoteMessage(bundle);
+    }
+
+    private Intent incomingCall() {
+        service.onMessageReceived(push("type", "incoming_call", "call_type", "incoming_trunk2user",
+                "from_data", "+62899", "transaction_id", "t1", "video_possible", "false", "direction", "inbound"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (IncomingCallActivity.class.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void incomingCallRingsAndDisconnectLogsItMissed() {
+        Intent ring = incomingCall();
+        assertEquals("+62899", ring.getStringExtra("label_call_from"));
+        assertEquals("t1", ring.getStringExtra("transaction_id"));
+        assertEquals("incoming", prefs.getString("calling_status", null));
+        // ringing already: a second call is not shown
+        assertNull(incomingCall());
+
+        IncomingCallActivity screen = Robolectric.buildActivity(IncomingCallActivity.class, ring).setup().get();
+        assertEquals("+62899", ((TextView) screen.findViewById(R.id.label_call_from)).getText().toString());
+        service.onMessageReceived(push("type", "call_disconnected", "transaction_id", "t1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertNull(prefs.getString("calling_status", null));
+        assertEquals("3", prefs.getString("0", null));
+        assertEquals("Call", prefs.getString("call", null));
+    }
+
+    @Test
+    public void noCallScreenWhileTheLineIsNotOnline() {
+        prefs.edit().putString("statusfeasibility", "Offline").commit();
+        assertNull(incomingCall());
+        assertNull(prefs.getString("calling_status", null));
+    }
+}
