@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
-// (ConfigManager.API_URL) and the JSON API under /pluggy (API_PLUGGY) (extension list, unregister), with the
+// (ConfigManager.API_URL) and the JSON API under /pluggy (API_PLUGGY) (extension list, unregister, answer/reject), with the
 // Wi-Fi API under /movinas01 (API_URL_MOVINAS01) left to the issues whose jobs call it. State is in memory;
 // every answer is computed from the request and that state. Runs on 127.0.0.1.
 package movin.backend;
@@ -35,6 +35,8 @@ public class MovinBackend {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JSONObject> installations = new LinkedHashMap<>();
     private final Map<String, JSONObject> subscribers = new LinkedHashMap<>();
+    /** transaction id -> state of a call pushed to a device: ringing, answered or rejected */
+    private final Map<String, String> calls = new HashMap<>();
     /** subscriber id -> its PBX extensions */
     private final Map<String, JSONArray> extensions = new HashMap<>();
     /** TV section (carousel) title -> its programs */
@@ -103,6 +105,15 @@ public class MovinBackend {
         put(installation, "sipAccount", sipAccount);
         put(installation, "verified", true);
         put(installation, "authorized", true);
+    }
+
+    /** A call to a device starts ringing (its push carries this transaction id). */
+    public synchronized void ring(String transactionId) {
+        calls.put(transactionId, "ringing");
+    }
+
+    public synchronized String callState(String transactionId) {
+        return calls.get(transactionId);
     }
 
     /** Gives the subscriber's PBX an extension (number, SIP id, holder's name). */
@@ -236,6 +247,13 @@ public class MovinBackend {
             return feasibility(query.get("sipAccount"));
         }
         if (path.length == 2 && "pluggy".equals(path[0]) && "POST".equals(method)) {
+            if (path[1].startsWith("movin_user_device_cmd_incoming_call_")) {
+                // the ringing device picks up or turns the call down, once
+                String transactionId = body.optString("transaction_id");
+                boolean ringing = "ringing".equals(calls.get(transactionId));
+                if (ringing) calls.put(transactionId, path[1].endsWith("answer") ? "answered" : "rejected");
+                return new JSONObject().put("resultCode", ringing ? "OK" : "NOT_FOUND");
+            }
             if ("movin_user_unregister".equals(path[1])) {
                 // the line of the device with this SIP id is given up
                 boolean found = false;

@@ -11,9 +11,14 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.phone.AudioCallActivity;
 import id.co.cyrezo.movin.phone.IncomingCallActivity;
 
+import movin.backend.MovinBackend;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +36,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FCMMessagingServiceTest {
+    private static MovinBackend backend;
     private Application app;
     private SharedPreferences prefs;
     private FCMMessagingService service;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = MovinBackend.start(0);
+        System.setProperty("movin.server", backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("movin.server");
+    }
 
     @Before
     public void setUp() {
@@ -85,5 +103,25 @@ public class FCMMessagingServiceTest {
         prefs.edit().putString("statusfeasibility", "Offline").commit();
         assertNull(incomingCall());
         assertNull(prefs.getString("calling_status", null));
+    }
+
+    @Test
+    public void pickUpAnswersOnTheServerAndOpensTheCall() throws Exception {
+        backend.ring("t1");
+        Intent ring = incomingCall();
+        IncomingCallActivity screen = Robolectric.buildActivity(IncomingCallActivity.class, ring).setup().get();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        screen.findViewById(R.id.buttonVideoCallPickUp).performClick();
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("answered", backend.callState("t1"));
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("t1", call.getStringExtra("transaction_id"));
+        assertEquals("answering", prefs.getString("calling_status", null));
     }
 }
