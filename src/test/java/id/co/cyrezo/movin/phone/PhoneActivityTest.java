@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.strongloop.android.loopback.AccessToken;
@@ -22,9 +24,14 @@ import id.co.cyrezo.movin.manager.ApiManager;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.model.UserModel;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
+import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
+import id.co.cyrezo.movin.phone.favourite.FavouritesManager;
 import id.co.cyrezo.movin.phone.dial.NumpadDigit;
 import id.co.cyrezo.movin.phone.dial.NumpadLayout;
 import id.co.cyrezo.movin.phone.log.LogsFragment;
+import id.co.cyrezo.movin.phone.more.InboxActivity;
+import id.co.cyrezo.movin.phone.more.InboxDetailActivity;
+import id.co.cyrezo.movin.phone.circle.CircleFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -75,12 +83,14 @@ public class PhoneActivityTest {
     }
 
     /** A signed-in user whose installation the subscriber 0221234567 has activated, as the start leaves it. */
+    String installationId;
+
     @Before
     public void register() throws Exception {
         app = RuntimeEnvironment.getApplication();
         String email = "user" + System.nanoTime() + "@example.com";
         String userId = backend.addUser(email, "secret", "Budi");
-        String installationId = backend.addInstallation(userId, "device-1");
+        installationId = backend.addInstallation(userId, "device-1");
         backend.activate(installationId, "0221234567", "6281234");
         final boolean[] loggedIn = {false};
         ApiManager.getUserRepository().loginUser(email, "secret", new UserRepository.LoginCallback<UserModel>() {
@@ -96,7 +106,7 @@ public class PhoneActivityTest {
         });
         waitFor(() -> loggedIn[0]);
         app.getSharedPreferences(LocalInstallation.SHARED_PREFERENCES_NAME, 0).edit()
-                .putString("installation", "{\"id\":\"" + installationId + "\"}").commit();
+                .putString("installation", "{\"id\":\"" + installationId + "\",\"subscriberId\":\"0221234567\"}").commit();
         SessionManager.isIntroIntroduced = true;
         SessionManager.save();
         SessionManager.init(app);
@@ -125,15 +135,23 @@ public class PhoneActivityTest {
         assertEquals(phone, PhoneActivity.instance());
     }
 
-    static void press(View root, String digits) {
-        for (char c : digits.toCharArray()) press(root, String.valueOf(c), true);
+    /** A tap on a ButterKnife-bound view: its debouncing re-enables through a handler of an earlier test's looper. */
+    static void click(View view) throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
     }
 
-    static boolean press(View view, String digit, boolean click) {
+    static void press(View root, String digits) {
+        for (char c : digits.toCharArray()) pressDigit(root, String.valueOf(c));
+    }
+
+    static boolean pressDigit(View view, String digit) {
         if (view instanceof NumpadDigit && ((NumpadDigit) view).getText().toString().equals(digit)) return view.performClick();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (press(((ViewGroup) view).getChildAt(i), digit, click)) return true;
+                if (pressDigit(((ViewGroup) view).getChildAt(i), digit)) return true;
             }
         }
         return false;
@@ -148,7 +166,7 @@ public class PhoneActivityTest {
         phone.findViewById(R.id.dial_erase).performClick();
         press(numpad, "2345");
         assertEquals("0812345", ((TextView) phone.findViewById(R.id.dial_address)).getText().toString());
-        phone.findViewById(R.id.dial_audio_call).performClick();
+        click(phone.findViewById(R.id.dial_audio_call));
 
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
@@ -163,7 +181,7 @@ public class PhoneActivityTest {
         // offline: no call
         FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.OFFLINE;
         press(numpad, "9");
-        phone.findViewById(R.id.dial_video_call).performClick();
+        click(phone.findViewById(R.id.dial_video_call));
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
     }
 
@@ -186,5 +204,126 @@ public class PhoneActivityTest {
         assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("+62811", call.getStringExtra("dialed_number"));
         assertEquals("+62811,+62822,+62811", PreferenceManager.getDefaultSharedPreferences(phone).getString("phoneNumber", null));
+    }
+
+    static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void contactsSearchAndFavourites() throws Exception {
+        TestContactsProvider.rows.clear();
+        TestContactsProvider.rows.add(new Object[]{7L, "Bella", "+62811"});
+        TestContactsProvider.rows.add(new Object[]{7L, "Bella", "+62812"});
+        TestContactsProvider.rows.add(new Object[]{9L, "Adi", "+62899"});
+        Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
+        PhoneActivity phone = startPhone();
+
+        RecyclerView list = laidOut(phone, R.id.contact_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Adi", ((TextView) list.getChildAt(0).findViewById(R.id.item_contact_name)).getText().toString());
+        ((SearchView) phone.findViewById(R.id.contact_searchview)).setQuery("BEL", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, laidOut(phone, R.id.contact_recyclerview).getAdapter().getItemCount());
+
+        // the contact's details: its two numbers; the star makes it a favourite
+        laidOut(phone, R.id.contact_recyclerview).getChildAt(0).performClick();
+        android.app.Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Bella", ((TextView) detail.findViewById(R.id.detail_name)).getText().toString());
+        assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.contactdetail_listnumber)).getAdapter().getCount());
+        detail.findViewById(R.id.detail_fav).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.star_favo).getVisibility());
+        detail.dismiss();
+
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_favourites);
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof FavouritesFragment);
+        RecyclerView favourites = laidOut(phone, R.id.favorite_recyclerview);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals("Bella", ((TextView) favourites.getChildAt(0).findViewById(R.id.item_favourite_name)).getText().toString());
+        // kept across starts
+        FavouritesManager.load();
+        assertEquals(1, FavouritesManager.getFavourites().size());
+
+        // from the favourite, the star again removes it
+        favourites.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detail_fav).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        FavouritesManager.load();
+        assertEquals(0, FavouritesManager.getFavourites().size());
+    }
+
+    @Test
+    public void inboxListsMessagesAndDetailMarksRead() throws Exception {
+        // as FCMMessagingService.insertInbox leaves them, oldest first
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("inboxtitle", "First#@#Second#@#Third")
+                .putString("inboxcontent", "one#@#two<br>Visit : http://link.example/a#@#three")
+                .putString("inboxsubtitle", "2026-12-01#@#2026-12-02#@#2026-12-03")
+                .putString("itemstatusread", "unread#@#unread#@#unread").commit();
+        PhoneActivity phone = startPhone();
+        ru.nikartm.support.ImageBadgeView badge = phone.findViewById(R.id.notification_button_inbox);
+        assertEquals(3, badge.getBadgeValue());
+        badge.performClick();
+        Intent open = shadowOf(phone).getNextStartedActivity();
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
+        RecyclerView list = laidOut(inbox, R.id.rv_list_inbox);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Third", ((TextView) list.getChildAt(0).findViewById(R.id.inbox_txt)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) list.getChildAt(2).findViewById(R.id.inbox_subtxt)).getText().toString());
+
+        // the oldest message
+        list.getChildAt(2).findViewById(R.id.layout_item_data).performClick();
+        Intent detailIntent = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(InboxDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        InboxDetailActivity detail = Robolectric.buildActivity(InboxDetailActivity.class, detailIntent).setup().get();
+        assertEquals("First", ((TextView) detail.findViewById(R.id.inbox_detail_title_txt)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("read#@#unread#@#unread", PreferenceManager.getDefaultSharedPreferences(app).getString("itemstatusread", null));
+        assertEquals(2, badge.getBadgeValue());
+    }
+
+    @Test
+    public void circleListsTheSubscribersExtensions() throws Exception {
+        backend.addExtension("0221234567", "101", "6281001", "Citra");
+        backend.addExtension("0221234567", "102", "6281002", "adi");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NOMOR_EXT_BISNIS", "102").commit();
+        PhoneActivity phone = startPhone();
+        click(phone.findViewById(R.id.layout_circle));
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof CircleFragment);
+        waitFor(() -> laidOut(phone, R.id.circle_recyclerview).getAdapter().getItemCount() > 0);
+        RecyclerView list = laidOut(phone, R.id.circle_recyclerview);
+        // the user's own extension is left out
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Citra", ((TextView) list.getChildAt(0).findViewById(R.id.item_contact_name)).getText().toString());
+        assertEquals(View.GONE, phone.findViewById(R.id.empty_circle).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.icon_video_call).performClick();
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("101", call.getStringExtra("dialed_number"));
+    }
+
+    @Test
+    public void moreUnregistersTheDeviceAndStartsOver() throws Exception {
+        // what the PBX link leaves
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("login_id", "budi")
+                .putString("sip_id_user_1", "6281234").putString("videoCallToken", "t1").commit();
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_more);
+        android.widget.ListView menu = phone.findViewById(R.id.menu_listview);
+        assertEquals("Unregister", menu.getAdapter().getItem(7));
+        assertEquals("Privacy Policy", menu.getAdapter().getItem(5));
+        menu.performItemClick(menu.getAdapter().getView(7, null, menu), 7, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(phone::isFinishing);
+
+        assertEquals(id.co.cyrezo.movin.welcome.IntroActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, SessionManager.getUser());
+        org.json.JSONObject installation = backend.getInstallation(installationId);
+        assertTrue(!installation.getBoolean("verified") && !installation.getBoolean("authorized"));
     }
 }
