@@ -133,6 +133,14 @@ public class PhoneActivityTest {
         assertEquals(FeasibilityService.FeasibilityStatus.ONLINE, FeasibilityService.changeFeasibilityStatus);
         assertEquals("Online", PreferenceManager.getDefaultSharedPreferences(phone).getString("statusfeasibility", null));
         assertEquals(phone, PhoneActivity.instance());
+        TextView status = phone.findViewById(R.id.status_text);
+        assertEquals("Online", status.getText().toString());
+        // a check under way shows as such in the header
+        FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.CONNECTING;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(phone)
+                .sendBroadcast(new Intent("PhoneServiceBroadcast").putExtra("from", "feasibility"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connecting", status.getText().toString());
     }
 
     /** A tap on a ButterKnife-bound view: its debouncing re-enables through a handler of an earlier test's looper. */
@@ -299,6 +307,12 @@ public class PhoneActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Citra", ((TextView) list.getChildAt(0).findViewById(R.id.item_contact_name)).getText().toString());
         assertEquals(View.GONE, phone.findViewById(R.id.empty_circle).getVisibility());
+        ((SearchView) phone.findViewById(R.id.circle_searchview)).setQuery("CIT", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, laidOut(phone, R.id.circle_recyclerview).getAdapter().getItemCount());
+        ((SearchView) phone.findViewById(R.id.circle_searchview)).setQuery("", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = laidOut(phone, R.id.circle_recyclerview);
 
         list.getChildAt(0).findViewById(R.id.icon_video_call).performClick();
         Intent call = shadowOf(phone).getNextStartedActivity();

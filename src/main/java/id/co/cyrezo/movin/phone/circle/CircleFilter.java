@@ -29,7 +29,7 @@ public class CircleFilter extends Filter {
         final FilterResults results = new FilterResults();
         for (final CircleModel model : circleList) {
             if (model.name.toLowerCase().trim()
-                    .contains(constraint))
+                    .contains(constraint.toString().toLowerCase()))
                 filteredCircleList.add(model);
         }
         results.values = filteredCircleList;

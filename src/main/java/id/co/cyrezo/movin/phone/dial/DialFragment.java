@@ -100,7 +100,7 @@ public class DialFragment extends Fragment {
             String from = intent.getStringExtra("from");
             String message = intent.getStringExtra("message");
 
-            if (from.equals("valuePhoneNumberExternal")) {
+            if ("valuePhoneNumberExternal".equals(from)) {
                 addressText.setText("");
                 addressText.getText().insert(addressText.getSelectionStart(), message);
             }
@@ -549,9 +549,7 @@ public class DialFragment extends Fragment {
                 if (ApiManager.getFeasibilityService().changeFeasibilityStatus == FeasibilityService.FeasibilityStatus.CONNECTING) {
                     callButton.setBackgroundResource(R.drawable.button_dial_offline);
                     vcallButton.setBackgroundResource(R.drawable.ic_button_video_call_new);
-                }
-
-                if (ApiManager.getFeasibilityService().changeFeasibilityStatus == FeasibilityService.FeasibilityStatus.OFFLINE) {
+                } else if (ApiManager.getFeasibilityService().changeFeasibilityStatus == FeasibilityService.FeasibilityStatus.OFFLINE) {
                     callButton.setBackgroundResource(R.drawable.button_dial_offline);
                     vcallButton.setBackgroundResource(R.drawable.ic_button_video_call_new);
                 }else if (ApiManager.getFeasibilityService().changeFeasibilityStatus == FeasibilityService.FeasibilityStatus.ONLINE) {

@@ -613,10 +613,9 @@ public class StatusFragment extends Fragment {
                 infoButton.setVisibility(View.GONE);
                 wifiButton.setVisibility(View.VISIBLE);
                 statusText.setText(R.string.notification_simlar_status_connecting);
-            }
-            // Only ONLINE shows the status image. Every other status ends with the info button
-            // visible and the offline text.
-            if (ApiManager.getFeasibilityService().changeFeasibilityStatus == FeasibilityService.FeasibilityStatus.OFFLINE) {
+            // Only ONLINE shows the status image. OFFLINE and any other status show the info
+            // button and the offline text.
+            } else if (ApiManager.getFeasibilityService().changeFeasibilityStatus == FeasibilityService.FeasibilityStatus.OFFLINE) {
                 statusImage.setVisibility(View.GONE);
                 infoButton.setVisibility(View.VISIBLE);
                 wifiButton.setVisibility(View.GONE);
