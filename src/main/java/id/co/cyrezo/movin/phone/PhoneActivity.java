@@ -107,6 +107,20 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         FeasibilityService.newFeasibilityV21(this);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(phoneServiceReceiver, new IntentFilter("PhoneService"));
+        showExternalNumber(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showExternalNumber(intent);
+    }
+
+    /** A number handed on from a tel: link (ExternalCallActivity) opens in the dialer. */
+    private void showExternalNumber(Intent intent) {
+        if ("true".equals(intent.getStringExtra("statusPhoneNumberExternal"))) {
+            onDialNumber(intent.getStringExtra("phoneNumberExternal"));
+        }
     }
 
     @Override

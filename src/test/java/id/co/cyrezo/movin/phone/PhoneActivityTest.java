@@ -340,4 +340,16 @@ public class PhoneActivityTest {
         org.json.JSONObject installation = backend.getInstallation(installationId);
         assertTrue(!installation.getBoolean("verified") && !installation.getBoolean("authorized"));
     }
+
+    @Test
+    public void telLinkNumberOpensInTheDialer() throws Exception {
+        org.robolectric.android.controller.ActivityController<PhoneActivity> running = Robolectric.buildActivity(PhoneActivity.class).setup();
+        PhoneActivity phone = running.get();
+        // ExternalCallActivity hands the number of a tel: link on to the running main screen
+        running.newIntent(new Intent(phone, PhoneActivity.class).putExtra("phoneNumberExternal", "0811222")
+                .putExtra("statusPhoneNumberExternal", "true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_dial, phone.bottomNavigationView.getSelectedItemId());
+        assertEquals("0811222", ((TextView) phone.findViewById(R.id.dial_address)).getText().toString());
+    }
 }
