@@ -124,4 +124,17 @@ public class FCMMessagingServiceTest {
         assertEquals("t1", call.getStringExtra("transaction_id"));
         assertEquals("answering", prefs.getString("calling_status", null));
     }
+
+    @Test
+    public void newsGoesToTheInboxAndNotifies() {
+        prefs.edit().putString("inboxtitle", "Old").putString("inboxcontent", "old").putString("inboxsubtitle", "2026-12-01")
+                .putString("itemstatusread", "read").commit();
+        service.onMessageReceived(push("type", "news", "title", "Promo", "content", "New plan<br>Visit : http://link.example/p"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Old#@#Promo", prefs.getString("inboxtitle", null));
+        assertEquals("old#@#New plan<br>Visit : http://link.example/p", prefs.getString("inboxcontent", null));
+        assertEquals("read#@#unread", prefs.getString("itemstatusread", null));
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+    }
 }
