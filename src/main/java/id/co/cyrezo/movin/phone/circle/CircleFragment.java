@@ -66,10 +66,6 @@ public class CircleFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public CircleAdapter getAdapter() {
-        return adapter;
-    }
-
     /**
      * Shows the empty notice (on the page shown) while neither this fetch added circles nor the
      * list holds any.
