@@ -43,6 +43,7 @@ import id.co.cyrezo.movin.phone.log.LogsFragment;
 import id.co.cyrezo.movin.phone.more.MoreFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
+import id.co.cyrezo.movin.phone.videocall.VideocallFragment;
 import ru.nikartm.support.ImageBadgeView;
 
 /**
@@ -53,7 +54,8 @@ import ru.nikartm.support.ImageBadgeView;
 public class PhoneActivity extends AppCompatActivity implements StatusFragment.OnFragmentInteractionListener,
         DialFragment.OnFragmentInteractionListener, MoreFragment.OnFragmentInteractionListener,
         ContactsAdapter.OnContactInteractionListener, CircleAdapter.OnCircleInteractionListener,
-        FavouritesAdapter.OnFavouritesListener, CallLogViewHolder.OnInteractionListener {
+        FavouritesAdapter.OnFavouritesListener, CallLogViewHolder.OnInteractionListener,
+        VideocallFragment.OnFragmentInteractionListener {
 
     private static PhoneActivity instance;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.hardware.Camera;
 import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
@@ -20,8 +21,10 @@ import com.strongloop.android.loopback.LocalInstallation;
 import com.strongloop.android.loopback.UserRepository;
 
 import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.libs.DBHandler;
 import id.co.cyrezo.movin.manager.ApiManager;
 import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.model.ContactSyncModel;
 import id.co.cyrezo.movin.model.UserModel;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
 import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
@@ -34,6 +37,7 @@ import id.co.cyrezo.movin.phone.more.InboxDetailActivity;
 import id.co.cyrezo.movin.phone.circle.CircleFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
+import id.co.cyrezo.movin.phone.videocall.VideocallFragment;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
 
 import movin.backend.MovinBackend;
@@ -46,8 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -351,5 +357,35 @@ public class PhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.navigation_dial, phone.bottomNavigationView.getSelectedItemId());
         assertEquals("0811222", ((TextView) phone.findViewById(R.id.dial_address)).getText().toString());
+    }
+
+    @Test
+    public void videoContactsTabListsConnectAndInviteRowsAndSearches() throws Exception {
+        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication());
+        db.addContact(new ContactSyncModel("Andi", "+62811", "6281100", null, "connect"));
+        db.addContact(new ContactSyncModel("Budi Santoso", "+62822", "null", null, "invite"));
+        TestContactsProvider.rows.clear();
+        Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        PhoneActivity phone = startPhone();
+        phone.getSupportFragmentManager().beginTransaction().replace(R.id.phone_content, VideocallFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        RecyclerView connect = laidOut(phone, R.id.rv_connect_movin);
+        assertEquals(1, connect.getAdapter().getItemCount());
+        assertEquals("Andi", ((TextView) connect.getChildAt(0).findViewById(R.id.list_connect_name)).getText().toString());
+        RecyclerView invite = laidOut(phone, R.id.rv_invite_movin);
+        assertEquals("Budi Santoso", ((TextView) invite.getChildAt(0).findViewById(R.id.list_invite_name)).getText().toString());
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_not_connect_movin).getVisibility());
+
+        // two letters or more search the names a second later
+        ((SearchView) phone.findViewById(R.id.contact_videocall_searchview)).setQuery("bud", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_filter).getVisibility());
+        RecyclerView filter = laidOut(phone, R.id.rv_filter_movin);
+        assertEquals(1, filter.getAdapter().getItemCount());
+        assertEquals("Budi Santoso", ((TextView) filter.getChildAt(0).findViewById(R.id.list_filter_name)).getText().toString());
     }
 }

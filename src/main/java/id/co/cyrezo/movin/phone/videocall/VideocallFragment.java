@@ -417,7 +417,7 @@ public class VideocallFragment extends Fragment {
      * exception the list is left as it was.
      */
     private void getDataContactInvite() {
-        final List<Object> listSectionModel = new ArrayList<>();
+        final List<ListInvite> listSectionModel = new ArrayList<>();
 
 
         new Handler().postDelayed(new Runnable() {
@@ -449,7 +449,7 @@ public class VideocallFragment extends Fragment {
      * number.
      */
     private void getDataContactConnect() {
-        final List<Object> listSectionModel = new ArrayList<>();
+        final List<ListConnect> listSectionModel = new ArrayList<>();
 
         new Handler().postDelayed(new Runnable() {
             @Override

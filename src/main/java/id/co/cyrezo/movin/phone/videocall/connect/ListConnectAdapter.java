@@ -178,7 +178,7 @@ public class ListConnectAdapter extends RecyclerView.Adapter<ListConnectViewHold
 
     public void tambahData(ListConnect dataConnect) {
         listConnects.add(dataConnect);
-        notifyItemInserted(listConnects.size());
+        notifyItemInserted(listConnects.size() - 1);
     }
 
     /**

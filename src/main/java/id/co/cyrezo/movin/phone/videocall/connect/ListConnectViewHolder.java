@@ -91,9 +91,9 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        // Runs a contacts query on every bind. If the number matches no contact, the id is "" and
-        // parseLong throws NumberFormatException.
-        Long contactNumberId = Long.parseLong(fetchContactIdFromPhoneNumber(context, this.connect.getContactNumber()));
+        // Runs a contacts query on every bind. A number that matches no contact gives "", read as id 0 (no photo).
+        String contactId = fetchContactIdFromPhoneNumber(context, this.connect.getContactNumber());
+        Long contactNumberId = contactId.isEmpty() ? 0L : Long.parseLong(contactId);
         Uri uriContactImg = getLocalPhotoUri(context, contactNumberId);
 
         // The placeholder initial is the first letter of the contact name. An empty name throws on

@@ -218,7 +218,7 @@ public class ListFilterAdapter extends RecyclerView.Adapter<ListFilterAdapter.Vi
             filter.contactNumber = contact.getContactNumber();
             filter.movinNumber = contact.getMovinNumber();
             String ids = fetchContactIdFromPhoneNumber(activity, contact.getContactNumber());
-            Uri uri = getLocalPhotoUri(activity, Long.parseLong(ids));
+            Uri uri = ids.isEmpty() ? null : getLocalPhotoUri(activity, Long.parseLong(ids));
             filter.contactPhoto = uri;
             filter.contactType = contact.getContactType();
 

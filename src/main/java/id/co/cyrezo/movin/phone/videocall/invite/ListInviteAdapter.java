@@ -165,7 +165,7 @@ public class ListInviteAdapter extends RecyclerView.Adapter<ListInviteViewHolder
     public void tambahData(ListInvite data) {
         Log.d(TAG, "indeks : " + listInvites.size());
         listInvites.add(data);
-        notifyItemInserted(listInvites.size());
+        notifyItemInserted(listInvites.size() - 1);
     }
 
     /**
