@@ -34,9 +34,7 @@ public class ExternalCallActivity extends AppCompatActivity {
                 if(UtilsManager.isNotNullAndNotEmpty(SessionManager.getInstallation().getId())){
                     if(UtilsManager.isNotNullAndNotEmpty(PhoneActivity.instance())){
                         if(UtilsManager.isNotNullAndNotEmpty(FormatHelper.formatPhoneNUmber(SessionManager.getInstallation().getSipAccount()))){
-                            String splitDatacall = dataCall.toString();
-                            String[] extCall = splitDatacall.split(":", -1);
-                            String phoneNumberExternal = extCall[1];
+                            String phoneNumberExternal = dataCall.getSchemeSpecificPart();
 
                             Log.e("LOG","isi source externalCallActivity, phoneNumberExternal:"+phoneNumberExternal);
 
@@ -46,9 +44,7 @@ public class ExternalCallActivity extends AppCompatActivity {
                             startActivity(i);
                             finish();
                         }else {
-                            String splitDatacall = dataCall.toString();
-                            String[] extCall = splitDatacall.split(":", -1);
-                            String phoneNumberExternal = extCall[1];
+                            String phoneNumberExternal = dataCall.getSchemeSpecificPart();
 
                             Log.e("LOG","isi source externalCallActivity, phoneNumberExternal:"+phoneNumberExternal);
 
@@ -59,9 +55,7 @@ public class ExternalCallActivity extends AppCompatActivity {
                             finish();
                         }
                     }else {
-                        String splitDatacall = dataCall.toString();
-                        String[] extCall = splitDatacall.split(":", -1);
-                        String phoneNumberExternal = extCall[1];
+                        String phoneNumberExternal = dataCall.getSchemeSpecificPart();
                         // get user email
                         Account account = null;
                         for (Account ac: AccountManager.get(this).getAccountsByType(getApplicationContext().getPackageName())) {

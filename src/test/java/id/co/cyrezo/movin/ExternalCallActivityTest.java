@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,11 +57,11 @@ public class ExternalCallActivityTest {
     @Test
     public void telCallSignsInWithNumber() {
         registered();
-        Intent login = handle(Uri.parse("tel:0221234567"));
+        Intent login = handle(Uri.parse("tel:%2B62221234567"));
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("budi@example.com", login.getStringExtra("email"));
         assertEquals("extCall", login.getStringExtra("kategori"));
-        assertEquals("0221234567", login.getStringExtra("phoneNumberExternal"));
+        assertEquals("+62221234567", login.getStringExtra("phoneNumberExternal"));
     }
 
     @Test
@@ -78,5 +79,7 @@ public class ExternalCallActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // once only
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

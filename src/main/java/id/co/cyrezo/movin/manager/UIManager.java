@@ -322,7 +322,7 @@ public class UIManager {
 
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, listener)
+                .setPositiveButton(R.string.ok, null)
                 .create();
 
         // The listener is invoked on every dismissal, including back presses and outside taps,

@@ -156,6 +156,7 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
 
     private void showPage(int itemId) {
         Fragment page;
+        layoutTryBeta.setVisibility(View.VISIBLE);
         layoutSegmentControl.setVisibility(itemId == R.id.navigation_contacts ? View.VISIBLE : View.GONE);
         if (itemId == R.id.navigation_contacts) {
             page = tvCircle.isSelected() ? CircleFragment.newInstance() : ContactsFragment.newInstance();
@@ -189,8 +190,11 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         startActivity(intent);
     }
 
+    /** The try-beta banner opens the video-contacts page; it hides while that page is up. */
     public void onTryBetaClicked() {
         layoutTryBeta.setVisibility(View.GONE);
+        layoutSegmentControl.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.phone_content, VideocallFragment.newInstance()).commitNow();
     }
 
     public void onPauseSync() {
@@ -228,7 +232,7 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         intent.putExtra("direction", "outbound");
         intent.putExtra("dialed_number", circle.getPrimaryNumber());
         intent.putExtra("name_dialer", circle.name);
-        intent.putExtra("video_possible", "video".equals(typeOfCall));
+        intent.putExtra("video_possible", String.valueOf("video".equals(typeOfCall)));
         insertCallog("2", circle.getPrimaryNumber(), "video".equals(typeOfCall) ? "Vcall" : "Call");
         startActivity(intent);
     }

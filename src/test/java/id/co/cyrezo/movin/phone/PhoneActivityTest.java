@@ -324,6 +324,8 @@ public class PhoneActivityTest {
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("101", call.getStringExtra("dialed_number"));
+        // the call screens read it as a string
+        assertEquals("true", call.getStringExtra("video_possible"));
     }
 
     @Test
@@ -336,6 +338,7 @@ public class PhoneActivityTest {
         android.widget.ListView menu = phone.findViewById(R.id.menu_listview);
         assertEquals("Unregister", menu.getAdapter().getItem(7));
         assertEquals("Privacy Policy", menu.getAdapter().getItem(5));
+        assertEquals("1.0", ((TextView) phone.findViewById(R.id.version_apps)).getText().toString());
         menu.performItemClick(menu.getAdapter().getView(7, null, menu), 7, 7);
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -370,7 +373,10 @@ public class PhoneActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         PhoneActivity phone = startPhone();
-        phone.getSupportFragmentManager().beginTransaction().replace(R.id.phone_content, VideocallFragment.newInstance()).commitNow();
+        // the try-beta banner on the main screen opens the page
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_view_try_beta).getVisibility());
+        click(phone.findViewById(R.id.btn_try_beta));
+        assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof VideocallFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         RecyclerView connect = laidOut(phone, R.id.rv_connect_movin);
