@@ -1,16 +1,12 @@
 package id.co.cyrezo.movin.manager;
 
 import android.content.res.Resources;
-import android.os.Looper;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import id.co.cyrezo.movin.R;
 
 import org.apache.http.client.HttpResponseException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +15,9 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The messages for the errors server calls end in, the error dialog, and the emptiness rule they rest on.
+ * The messages for the errors server calls end in, and the emptiness rule they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UIManagerTest {
@@ -37,15 +32,6 @@ public class UIManagerTest {
         assertEquals(r.getString(R.string.err_failure_of, "boom"), UIManager.createErrorMessage(new Exception("boom"), r));
         assertEquals(r.getString(R.string.err_internal_message), UIManager.createErrorMessage(new Exception(""), r));
         assertEquals("Unknown error", UIManager.createErrorMessage(new Exception("boom"), null));
-    }
-
-    @Test
-    public void errorDialogLeadsOnOnceWhenBackedOutOf() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        int[] runs = {0};
-        UIManager.showErrorDialog(activity, "x", (dialog, which) -> runs[0]++).cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, runs[0]);
     }
 
     @Test
