@@ -19,11 +19,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class MovinBackend {
     private final HttpServer server;
@@ -340,11 +345,11 @@ public class MovinBackend {
         return installation;
     }
 
-    /** Registers the device for seamless Wi-Fi: it gets the account it asked for, active. */
+    /** Registers the device for seamless Wi-Fi: it gets the account it asked for, active; the password is kept and sent encrypted. */
     private JSONObject registerWifi(String token, JSONObject body) throws Exception {
         JSONObject installation = wifiInstallation(token, body);
         installation.put("wifiUsername", body.getString("username"));
-        installation.put("wifiPassword", body.getString("password"));
+        installation.put("wifiPassword", encryptWifiPassword(body.getString("password")));
         installation.put("wifiStatus", "active");
         installation.put("wifiCrmId", "W" + installation.getString("subscriberId"));
         installation.put("macAddress", body.getString("macAddress"));
@@ -352,6 +357,16 @@ public class MovinBackend {
         JSONObject answer = new JSONObject();
         for (String field : new String[]{"wifiUsername", "wifiPassword", "wifiStatus", "wifiCrmId"}) answer.put(field, installation.get(field));
         return answer;
+    }
+
+    /**
+     * The Wi-Fi password as the app takes it (WifiConnectionManager, libs.TripleDes): DESede/ECB/PKCS5Padding
+     * under the app's key text, its UTF-8 bytes cut or zero-padded to 24, then Base64.
+     */
+    private static String encryptWifiPassword(String password) throws Exception {
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("TRIPLE_DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Ends the device's seamless Wi-Fi; the account and password must be its own. */

@@ -6,7 +6,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiEnterpriseConfig;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,7 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.internet.WifiConnectActivity;
 import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.manager.WifiConnectionManager;
 import id.co.cyrezo.movin.model.InstallationModel;
 import id.co.cyrezo.movin.register.LoginActivity;
 import id.co.cyrezo.movin.register.RegisterProcessActivity;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -71,17 +76,22 @@ public class SeamlessActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void subscribeAndUnsubscribe() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-9");
+    /** Registers the device and signs in as the app does; gives the installation's id. */
+    private static String register(Application app, String androidId) throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the device registers and signs in as the app does
         RegisterProcessActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "", "", "", "noPSTNLogin", "0221234567");
         Intent process = shadowOf(app).getNextStartedActivity();
         Intent login = next(Robolectric.buildActivity(RegisterProcessActivity.class, process).setup().get());
         next(Robolectric.buildActivity(LoginActivity.class, login).setup().get());
-        final String installationId = String.valueOf(SessionManager.getInstallation().getId());
+        return String.valueOf(SessionManager.getInstallation().getId());
+    }
+
+    @Test
+    public void subscribeAndUnsubscribe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final String installationId = register(app, "device-9");
         // the seamless profile from an earlier subscription
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiConfiguration profile = new WifiConfiguration();
@@ -107,5 +117,30 @@ public class SeamlessActivityTest {
         assertEquals("inactive", PreferenceManager.getDefaultSharedPreferences(app).getString("seamless", null));
         assertTrue(seamless.findViewById(R.id.seamless_subscribe_btn).isEnabled());
         assertTrue(wifiManager.getConfiguredNetworks().isEmpty());
+    }
+
+    @Test
+    public void connectSavesTheProfileWithTheIssuedAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final String installationId = register(app, "device-10");
+        SeamlessActivity seamless = Robolectric.buildActivity(SeamlessActivity.class).setup().get();
+        seamless.findViewById(R.id.seamless_subscribe_btn).performClick();
+        waitFor(() -> "active".equals(backend.getInstallation(installationId).optString("wifiStatus")));
+        // connect waits for the account's confirmation (crmId), which the next sync brings
+        seamless.onResume();
+        waitFor(() -> SessionManager.getInstallation().getWifiCrmId() != null);
+
+        final WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ScanResult network = new ScanResult();
+        network.SSID = "seamless@wifi.id";
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(network));
+        seamless.findViewById(R.id.connectseamleass_button).performClick();
+        Robolectric.buildActivity(WifiConnectActivity.class, shadowOf(seamless).getNextStartedActivity()).setup();
+        waitFor(() -> !wifiManager.getConfiguredNetworks().isEmpty());
+
+        WifiEnterpriseConfig profile = wifiManager.getConfiguredNetworks().get(0).enterpriseConfig;
+        assertEquals(WifiEnterpriseConfig.Eap.PEAP, profile.getEapMethod());
+        assertEquals(backend.getInstallation(installationId).getString("wifiUsername"), profile.getIdentity());
+        assertEquals(WifiConnectionManager.generatePassword(SessionManager.getInstallation()), profile.getPassword());
     }
 }
