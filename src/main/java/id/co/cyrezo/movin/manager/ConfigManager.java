@@ -7,7 +7,8 @@ import id.co.cyrezo.movin.R;
 
 /**
  * Settings of the app. Every server address comes from one setting, the server's base URL: the
- * string resource server_url, or the system property "movin.server" when it is set.
+ * string resource server_url, or the system property "movin.server" when it is set. The Wi-Fi
+ * hotspot's login portal is the other: wifi_portal_url, or the system property "movin.portal".
  */
 public class ConfigManager {
     public static final String APP_CODE = "MOVIN";
@@ -19,6 +20,9 @@ public class ConfigManager {
     public static String API_PLUGGY;
     /** Wi-Fi registration API */
     public static String API_URL_MOVINAS01;
+    /** Wi-Fi hotspot portal login (WISPr form) and logout */
+    public static String WIFI_LOGIN_URL;
+    public static String WIFI_LOGOUT_URL;
 
     /** Whether Wi-Fi connects when a connect request does not say */
     public static boolean autoConnect = false;
@@ -29,6 +33,10 @@ public class ConfigManager {
         API_URL = server + "/api";
         API_PLUGGY = server + "/pluggy";
         API_URL_MOVINAS01 = server + "/movinas01";
+        String portal = System.getProperty("movin.portal", context.getString(R.string.wifi_portal_url));
+        if (portal.endsWith("/")) portal = portal.substring(0, portal.length() - 1);
+        WIFI_LOGIN_URL = portal + "/authnew/login/check_login_ipass.php";
+        WIFI_LOGOUT_URL = portal + "/authapt/logout/logout.php";
         try {
             APP_VERSION = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -7,6 +7,7 @@ import hugo.weaving.DebugLog;
 
 import id.co.cyrezo.movin.internet.WifiLoginService;
 import id.co.cyrezo.movin.manager.ApiManager;
+import id.co.cyrezo.movin.manager.ConfigManager;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -33,8 +34,8 @@ public class WifiIDLoginClient implements WifiLoginClient {
 
     private static final String TAG = WifiIDLoginClient.class.getSimpleName();
 
-    private static String LOGIN_URL = "https://welcome2.wifi.id/authnew/login/check_login_ipass.php?ipc=10.103.76.56&gw_id=WAG-D2-CKA";
-    private static String LOGOUT_URL = "https://welcome2.wifi.id/authapt/logout/logout.php?ipc=10.107.211.130";
+    private static String LOGIN_URL = ConfigManager.WIFI_LOGIN_URL;
+    private static String LOGOUT_URL = ConfigManager.WIFI_LOGOUT_URL;
 
     private static final String FORM_USERNAME = "UserName";
     private static final String FORM_PASSWORD = "Password";
@@ -136,11 +137,19 @@ public class WifiIDLoginClient implements WifiLoginClient {
         HttpURLConnection conn = ApiManager.createHttpClient(LOGOUT_URL);
         conn.connect();
 
+        //Read
+        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+
         StringBuffer result = new StringBuffer("");
+        String line = "";
+
+        while ((line = reader.readLine()) != null) {
+            result.append(line);
+        }
 
         Log.d(TAG, "Response login " + result);
 
-        return true;
+        return result.toString().contains("<ResponseCode>150</ResponseCode>");
     }
 
     @Override
