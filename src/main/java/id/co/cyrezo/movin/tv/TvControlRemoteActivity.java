@@ -5,8 +5,7 @@ import android.os.Bundle;
 import id.co.cyrezo.movin.R;
 
 /**
- * Remote control of the set-top box chosen in PairSTBActivity; the volume keys go to the paired
- * device (BaseTVActivity).
+ * TvRemoteActivity under a second name; its caller (PairSTBActivity's list) opens TvRemoteActivity.
  */
 public class TvControlRemoteActivity extends BaseTVActivity {
 

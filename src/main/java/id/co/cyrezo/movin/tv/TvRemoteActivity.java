@@ -96,6 +96,16 @@ public class TvRemoteActivity extends BaseTVActivity {
         super.onDestroy();
     }
 
+    /**
+     * Without a session the login screen is asked for one; a cancelled login closes the remote.
+     */
+    @Override
+    protected void onAttachedToService() {
+        if (!LoginUseeTVActivity.hasLoggedIn()) {
+            startActivityForResult(new Intent(this, LoginUseeTVActivity.class), REQ_LOGIN);
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.menu_tv, menu);
@@ -121,7 +131,7 @@ public class TvRemoteActivity extends BaseTVActivity {
                 finish();
                 return true;
             case R.id.action_pair_new_device:
-                startActivity(new Intent(this, PairUseeTVActivity.class));
+                startActivityForResult(new Intent(this, PairUseeTVActivity.class), REQ_PAIR);
                 return true;
             case R.id.action_pair_refresh_devices:
                 ensureDevicePaired(true);

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Shows every TV program from the section feed in one list and narrows it by the search text.
  */
-public class TvSearchChannelActivity extends AppCompatActivity {
+public class TvSearchChannelActivity extends BaseTVActivity {
 
     @BindView(R.id.rv_list_channel) protected RecyclerView rvListChannel;
     @BindView(R.id.layout_channel_no_data) protected RelativeLayout layoutChannelEmpty;

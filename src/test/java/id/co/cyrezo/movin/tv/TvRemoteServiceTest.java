@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The SDK login of the TV remote and the renderers it then tracks, with the portal and DLNA
@@ -73,6 +75,24 @@ public class TvRemoteServiceTest {
         assertEquals(TvRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(portal.requests.toString(), portal.requests.contains("/bms/usertoken"));
         assertTrue(TvRemoteService.isLoggedIn);
+    }
+
+    /** The remote, with no session, asks LoginUseeTVActivity for one; a refused login closes it. */
+    @Test
+    public void remoteAsksForLoginAndARefusalClosesIt() throws Exception {
+        portal.addUser("movin-42", "2");
+        TvRemoteService.isLoggedIn = false;
+        TvRemoteActivity remote = Robolectric.setupActivity(TvRemoteActivity.class);
+        await(() -> shadowOf(remote).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(remote).getNextStartedActivityForResult();
+        assertEquals(LoginUseeTVActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(BaseTVActivity.REQ_LOGIN, asked.requestCode);
+        ActivityController<LoginUseeTVActivity> login = Robolectric.buildActivity(LoginUseeTVActivity.class, asked.intent);
+        shadowOf(login.get()).setCallingActivity(remote.getComponentName());
+        login.setup();
+        await(login.get()::isFinishing);
+        shadowOf(remote).receiveResult(asked.intent, shadowOf(login.get()).getResultCode(), null);
+        assertTrue(remote.isFinishing());
     }
 
     /** A refused login is reported as such to the screen waiting for it. */

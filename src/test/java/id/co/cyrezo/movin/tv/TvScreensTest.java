@@ -2,6 +2,7 @@ package id.co.cyrezo.movin.tv;
 
 import static id.co.cyrezo.movin.tv.TvTestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The TV remote's screens against the backend stand-in, with one set-top box on the DLNA
@@ -67,9 +70,10 @@ public class TvScreensTest {
         backend.stop();
     }
 
-    private void pairStb() throws InterruptedException {
-        TvTestEnv.stbOnline(app);
+    private DLNAObjectFactory.Device pairStb() throws InterruptedException {
+        DLNAObjectFactory.Device stb = TvTestEnv.stbOnline(app);
         IPTVDLNAMgr.getInstance().setDmr(IPTVDLNAMgr.getInstance().getDMRList().get(0));
+        return stb;
     }
 
     /** The device's answers to the actions of the given code. */
@@ -101,11 +105,30 @@ public class TvScreensTest {
         assertEquals(TvRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The pair menu asks PairUseeTVActivity for a pairing, which returns to this remote instead of opening another. */
+    @Test
+    public void pairMenuReturnsThePairingToTheSameRemote() throws Exception {
+        TvTestEnv.stbOnline(app);
+        TvRemoteService.isLoggedIn = true;
+        TvRemoteActivity remote = Robolectric.setupActivity(TvRemoteActivity.class);
+        shadowOf(remote).clickMenuItem(R.id.action_pair_new_device);
+        ShadowActivity.IntentForResult asked = shadowOf(remote).getNextStartedActivityForResult();
+        assertEquals(PairUseeTVActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(BaseTVActivity.REQ_PAIR, asked.requestCode);
+        shadowOf(remote).clearNextStartedActivities();
+        ActivityController<PairUseeTVActivity> pair = Robolectric.buildActivity(PairUseeTVActivity.class, asked.intent);
+        shadowOf(pair.get()).setCallingActivity(remote.getComponentName());
+        pair.setup().get().findViewById(R.id.pair_scan_btn).performClick();
+        await(pair.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pair.get()).getResultCode());
+        assertNull(shadowOf(pair.get()).getNextStartedActivity());
+    }
+
     @Test
     public void volumeKeysGoToThePairedDevice() throws Exception {
-        pairStb();
-        TvControlRemoteActivity activity = Robolectric.setupActivity(TvControlRemoteActivity.class);
-        List<String> keys = answersTo("8504");
+        DLNAObjectFactory.Device stb = pairStb();
+        TvRemoteActivity activity = Robolectric.setupActivity(TvRemoteActivity.class);
+        List<String> keys = stb.keys;
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
@@ -129,16 +152,18 @@ public class TvScreensTest {
         assertTrue(toolbar.getMenu().findItem(R.id.action_pair_new_device).getIcon() != null);
     }
 
+    /** The box then plays the programme on its channel. */
     @Test
     public void playSendsTheProgramToTheDevice() throws Exception {
         pairStb();
-        List<String> pushes = answersTo("8506");
         TvRemoteActivity activity = Robolectric.setupActivity(TvRemoteActivity.class);
         ViewPager pager = activity.findViewById(R.id.tv_viewpager);
         await(() -> pager.findViewById(R.id.tv_program_play) != null);
         pager.findViewById(R.id.tv_program_play).performClick();
-        await(() -> !pushes.isEmpty());
-        assertTrue(pushes.get(0), pushes.get(0).contains("<returncode>0</returncode>"));
+        final String[] channel = new String[1];
+        SDKDLNAMgr.getInstance().getChannelInfo(null, (sessionID, returnCode, returnMsg, rspParams) -> channel[0] = rspParams.get("channelcode"));
+        await(() -> channel[0] != null);
+        assertEquals("12", channel[0]);
     }
 
     private Activity search(String query) {
@@ -171,12 +196,24 @@ public class TvScreensTest {
     }
 
     @Test
+    public void channelSearchPlaySendsTheProgramToTheDevice() throws Exception {
+        pairStb();
+        List<String> pushes = answersTo("8506");
+        TvSearchChannelActivity activity = Robolectric.setupActivity(TvSearchChannelActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_list_channel);
+        await(() -> list.findViewById(R.id.tv_program_play) != null);
+        list.findViewById(R.id.tv_program_play).performClick();
+        await(() -> !pushes.isEmpty());
+        assertTrue(pushes.get(0), pushes.get(0).contains("<returncode>0</returncode>"));
+    }
+
+    @Test
     public void stbListOpensTheRemoteControl() throws Exception {
         PairSTBActivity activity = Robolectric.setupActivity(PairSTBActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_list_stb);
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        assertEquals(TvControlRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TvRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

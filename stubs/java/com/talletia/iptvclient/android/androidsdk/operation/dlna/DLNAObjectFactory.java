@@ -22,11 +22,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * STAND-IN for the native DLNA stack (the qcsdlna/ztedlnajni libraries that ProcessMessageThread
  * loads on a box) and for the set-top boxes (renderers, DMR) and media servers (DMS) it reaches on
  * the LAN; this machine has neither. The one DLNA object keeps the devices that are online and
- * answers each action from the state of the device it names: volume, channel, transport and URI,
- * play position, remote keys and bookmarks. Device reports and action replies reach the registered
- * listeners on the stack's own thread, as the native callbacks do. The multi-gate, user and flag
- * parameters of createObject and the XMPP login only matter to the boxes' remote service, which
- * is not stood in for. deviceOnline/deviceOffline put devices on and off the LAN (tests, start).
+ * answers each action from the state of the device it names: what it was told to play (programme,
+ * channel, URI), volume, transport, play position, the remote keys it got and bookmarks. Device
+ * reports and action replies reach the registered listeners on the stack's own thread, as the
+ * native callbacks do. The multi-gate, user and flag parameters of createObject and the XMPP
+ * login only matter to the boxes' remote service, which is not stood in for.
+ * deviceOnline/deviceOffline put devices on and off the LAN (tests, start).
  */
 public class DLNAObjectFactory
 {
@@ -338,9 +339,16 @@ public class DLNAObjectFactory
 
         public String deviceID;
 
+        /** The remote keys the box got, in order. */
+        public final List<String> keys = new CopyOnWriteArrayList<String>();
+
         private int volume = 50;
 
+        /** The channel the box is tuned to; it comes online on the first. */
         private String channel = "1";
+
+        /** The pushed content playing ("programid=..&channelcode=.."), or null. */
+        private String programme = null;
 
         private String uri = null;
 
@@ -375,6 +383,7 @@ public class DLNAObjectFactory
             {
                 case 8504: // remote key; 4106/4107 are volume up/down
                     String key = req.get("Keycode");
+                    keys.add(key);
                     if ("4106".equals(key))
                     {
                         volume = Math.min(100, volume + 1);
@@ -384,14 +393,27 @@ public class DLNAObjectFactory
                         volume = Math.max(0, volume - 1);
                     }
                     return reply("0", "", "");
-                case 8506: // content
+                case 8506: // content: "pushtype=5&programid=P1&channelcode=12&breakpoint=" plays P1 on 12
+                    Map<String, String> content = new HashMap<String, String>();
+                    for (String pair : String.valueOf(req.get("content")).split("&"))
+                    {
+                        int eq = pair.indexOf('=');
+                        content.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                    }
+                    channel = content.containsKey("channelcode") ? content.get("channelcode") : channel;
+                    programme = "programid=" + content.get("programid") + "&channelcode=" + channel;
+                    String from = content.get("breakpoint"); // seconds in, empty to start at the beginning
+                    uri = null;
+                    transport = "PLAYING";
+                    playStart = System.currentTimeMillis() - (null != from && from.matches("\\d+") ? Long.parseLong(from) * 1000 : 0);
                     return reply("0", "", "");
                 case 8508: // SetAVTransportURI
                     uri = req.get("CurrentURI");
+                    programme = null;
                     transport = "STOPPED";
                     return reply("0", "", "");
                 case 8510: // Play
-                    if (null == uri)
+                    if (null == uri && null == programme)
                     {
                         return reply("701", "no media to play", "");
                     }
@@ -408,8 +430,12 @@ public class DLNAObjectFactory
                 case 8530:
                     long s = "PLAYING".equals(transport) ? (System.currentTimeMillis() - playStart) / 1000 : 0;
                     String time = String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
-                    return reply("0", "", element("Track", null == uri ? "0" : "1")
-                            + element("TrackDuration", "NOT_IMPLEMENTED") + element("TrackURI", uri)
+                    // Nothing loaded has no length; what is loaded has one the box would read from the
+                    // stream, which the stand-in does not decode.
+                    boolean loaded = null != uri || null != programme;
+                    return reply("0", "", element("Track", loaded ? "1" : "0")
+                            + element("TrackDuration", loaded ? "NOT_IMPLEMENTED" : "00:00:00")
+                            + element("TrackMetaData", programme) + element("TrackURI", uri)
                             + element("RelTime", time) + element("AbsTime", time)
                             + element("RelCount", Long.toString(s)) + element("AbsCount", Long.toString(s)));
                 case 8518:
