@@ -5,7 +5,8 @@ import android.os.Bundle;
 import id.co.cyrezo.movin.R;
 
 /**
- * TvRemoteActivity under a second name; its caller (PairSTBActivity's list) opens TvRemoteActivity.
+ * The remote control under a second name: its caller (PairSTBActivity's list) opens
+ * TvRemoteActivity, so nothing opens this screen.
  */
 public class TvControlRemoteActivity extends BaseTVActivity {
 
