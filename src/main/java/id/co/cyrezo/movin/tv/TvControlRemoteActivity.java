@@ -5,8 +5,8 @@ import android.os.Bundle;
 import id.co.cyrezo.movin.R;
 
 /**
- * Remote control of the set-top box chosen in PairSTBActivity; the volume keys go to the paired
- * device (BaseTVActivity).
+ * The remote control under a second name: its caller (PairSTBActivity's list) opens
+ * TvRemoteActivity, so nothing opens this screen.
  */
 public class TvControlRemoteActivity extends BaseTVActivity {
 
