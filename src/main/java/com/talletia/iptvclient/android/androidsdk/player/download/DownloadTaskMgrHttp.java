@@ -1261,9 +1261,6 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 			} else if (network.equals("WIFI")) {
 				this.currentNetwork = NET_WIFI;
 			}
-
-			if (ClientNetworkInfo.isNetworkAvailable(cm))
-				this.currentNetwork = NET_WIFI;
 		} else {
 			this.currentNetwork = NET_NONE;
 		}
@@ -1367,6 +1364,7 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 		mProxy.setCallBackObject(this);
 
 		mPort = mProxy.StartHttpProxyServer();
+		mIp = "127.0.0.1";
 
 		iPorxyPort = mPort;
 

@@ -78,6 +78,17 @@ public class DownloadTaskMgrHttpTest {
     }
 
     @Test
+    public void startedOnTheMobileNetworkPlaysOfflineFromTheLocalProxy() {
+        network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        DownloadTaskMgrHttp mgr = DownloadTaskMgrHttp.getInstance();
+        mgr.init(app);
+
+        assertEquals(DownloadTaskMgrHttp.NET_MOBILE, mgr.getNetworkStatus());
+        assertEquals("http://127.0.0.1:" + mgr.getPorxyPort() + "/v3/ZteLocalPlay/index.m3u8",
+                mgr.getPlayURLForOffline("v3"));
+    }
+
+    @Test
     public void movingToTheMobileNetworkStopsDownloadsWhenItIsNotPermitted() throws Exception {
         DownloadTaskMgrHttp mgr = startedWithTask("v2");
 
