@@ -478,9 +478,11 @@ public class HttpHelper {
 					// The session is looked up by the exact text of the URI, then " : ", then the
 					// destination path; code that ends the session has to build the same string.
 					String sessionKey = new StringBuilder(strUri).append(" : ").append(strDesPath).toString();
+					// a direct call (not through HttpUtil) has no session that could end
+					boolean direct = !HttpUtil.isSessionValid(sessionKey);
 					while ((-1 != (readLen = (inputStream.read(buff))))) {
 						// stop reading once the download session is no longer valid
-						if(!HttpUtil.isSessionValid(sessionKey)){
+						if(!direct && !HttpUtil.isSessionValid(sessionKey)){
 							break;
 						}
 						iDownloadedLen += readLen;
@@ -502,12 +504,12 @@ public class HttpHelper {
 					// length (-1) lands in onError. Both callbacks are skipped once the session is
 					// no longer valid.
 					if (iDownloadedLen == lContentLen) {
-						if(null!=callback && HttpUtil.isSessionValid(sessionKey)){
+						if(null!=callback && (direct || HttpUtil.isSessionValid(sessionKey))){
 							callback.onFinished();
 						}
 					} else {
 						LogEx.w(TAG, "Download failed!");
-						if(null!=callback && HttpUtil.isSessionValid(sessionKey)){
+						if(null!=callback && (direct || HttpUtil.isSessionValid(sessionKey))){
 							callback.onError(null);
 						}
 					}
@@ -523,6 +525,9 @@ public class HttpHelper {
 								+ strUri
 								+ " with statuscode="
 								+ httpResponse.getStatusLine().getStatusCode());
+				if (null != callback) {
+					callback.onError(null);
+				}
 				return false;
 			}
 

@@ -14,7 +14,7 @@ public interface IRecevingCallback {
     void onFinished();
 
     /**
-     * @param e the cause, or null when the body ended short
+     * @param e the cause, or null when the body ended short or the reply was not 200
      */
     void onError(Exception e);
 }

@@ -3,7 +3,9 @@ package com.talletia.iptvclient.android.androidsdk.common;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.talletia.iptvclient.android.androidsdk.operation.common.ErrCode;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ResponseListener;
+import com.talletia.iptvclient.android.androidsdk.uiframe.FileDownloadMgr;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -153,6 +155,37 @@ public class HttpHelperTest {
             Thread.sleep(50);
         }
         assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
+    }
+
+    @Test
+    public void directDownloadWritesTheWholeFile() throws Exception {
+        File dest = File.createTempFile("down", ".bin");
+        assertTrue(HttpHelper.download(base + "/file", dest.getPath()));
+        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
+    }
+
+    @Test
+    public void fileDownloadOfAMissingFileReportsAnError() throws Exception {
+        final int[] code = {-1};
+        final CountDownLatch done = new CountDownLatch(1);
+        FileDownloadMgr.getInstance().downloadFile(base + "/missing", File.createTempFile("down", ".bin").getPath(),
+                new FileDownloadMgr.IFileDownloadListener() {
+                    @Override
+                    public void onDownloadBegin(String strURL) {
+                    }
+
+                    @Override
+                    public void onDownloadProgressReport(String strURL, long currentBytes, long totalBytes) {
+                    }
+
+                    @Override
+                    public void onDownloadFinish(String strURL, int iErrorCode) {
+                        code[0] = iErrorCode;
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(ErrCode.getErrCode(0, 4), code[0]);
     }
 
     @Test
