@@ -130,7 +130,7 @@ public class SDKLoginMgrTest {
         await(() -> events.contains("login:0"));
         await(() -> server.requests.contains("/epg/heartbeat"));
         SDKLoginMgr.getInstance().startLogout();
-        await(() -> server.requests.contains("/true/logout"));
+        await(() -> events.contains("logout:0"));
         assertTrue(server.sessionUsers().isEmpty());
     }
 

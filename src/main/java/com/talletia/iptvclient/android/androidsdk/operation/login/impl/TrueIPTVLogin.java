@@ -464,7 +464,7 @@ public class TrueIPTVLogin implements IIPTVLogin
     public void logout(IIPTVLoginCallback callback)
     {
         stopHeartbeat();
-        startLogin89();
+        startLogin89(callback);
     }
     
     /**
@@ -1605,7 +1605,7 @@ public class TrueIPTVLogin implements IIPTVLogin
     /**
      * 退出登陆
      */
-    private void startLogin89()    
+    private void startLogin89(final IIPTVLoginCallback callback)    
     {
         if(bundle ==null)
             return;
@@ -1726,11 +1726,13 @@ public class TrueIPTVLogin implements IIPTVLogin
                             if(0 == returnCode)
                             {
                                 LogEx.d(LOG_TAG, "89 loginout succeed!");
+                                callback.onLogout(0, "");
                             }
                             else
                             {
                                 String strErrorMsg = epg61Rsp.getErrormsg();
                                 LogEx.d(LOG_TAG, "89 failed!" + strErrorMsg);
+                                callback.onLogout(returnCode, strErrorMsg);
                             }
                         }
                         catch (Exception e) 
