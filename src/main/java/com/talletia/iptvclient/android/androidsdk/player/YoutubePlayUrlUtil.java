@@ -2,6 +2,8 @@ package com.talletia.iptvclient.android.androidsdk.player;
 
 import android.os.AsyncTask;
 
+import com.talletia.iptvclient.android.androidsdk.uiframe.ConfigMgr;
+
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -50,7 +52,7 @@ public class YoutubePlayUrlUtil {
 	
 	private  String getUrlVideoRTSP(String urlYoutube) {
 		try {
-			String gdy ="http://gdata.youtube.com/feeds/api/videos/";
+			String gdy = ConfigMgr.readPropertie("VideoFeed");
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// Remote feed: do not expand entity references
 			dbf.setExpandEntityReferences(false);
