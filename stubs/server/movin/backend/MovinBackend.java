@@ -41,6 +41,10 @@ public class MovinBackend {
     private final Map<String, JSONArray> extensions = new HashMap<>();
     /** TV section (carousel) title -> its programs */
     private final Map<String, JSONArray> tvSections = new LinkedHashMap<>();
+    /** subscriber id -> the devices on its home network (deviceName, ipAddress) */
+    private final Map<String, JSONArray> devices = new HashMap<>();
+    /** address prefix -> the ISP name and location of that network, for the speed test */
+    private final Map<String, String[]> networks = new LinkedHashMap<>();
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
     public static MovinBackend start(int port) throws IOException {
@@ -141,6 +145,19 @@ public class MovinBackend {
         return program.optString("id");
     }
 
+    /** A device joins the subscriber's home network at this LAN address. */
+    public synchronized void addDevice(String subscriberId, String deviceName, String ipAddress) {
+        JSONObject device = new JSONObject();
+        put(device, "deviceName", deviceName);
+        put(device, "ipAddress", ipAddress);
+        devices.computeIfAbsent(subscriberId, k -> new JSONArray()).put(device);
+    }
+
+    /** Addresses starting with the prefix belong to the ISP's network at that location. */
+    public synchronized void addNetwork(String addressPrefix, String isp, String location) {
+        networks.put(addressPrefix, new String[]{isp, location});
+    }
+
     /**
      * An IndiHome customer: the home number (the subscriber's id) and the email of its myIndiHome
      * account. Only customers can register a device.
@@ -194,6 +211,7 @@ public class MovinBackend {
         String method = exchange.getRequestMethod();
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if (path.length == 3 && "api".equals(path[0]) && "speedtest".equals(path[1])) return speedTest(exchange, path[2], query);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JSONObject body = !"POST".equals(method) && !"PUT".equals(method) ? new JSONObject()
                 : contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
@@ -241,6 +259,7 @@ public class MovinBackend {
                 if (!ownsAny(userOf(token), own)) throw new HttpError(401, "Not a subscriber's user");
                 if (relation == null) return subscriber;
                 if ("installations".equals(relation)) return own;
+                if ("devices".equals(relation)) return devices.getOrDefault(id, new JSONArray());
             }
         }
         if (path.length == 3 && "api".equals(path[0]) && "com".equals(path[1]) && "feasibility".equals(path[2])) {
@@ -321,6 +340,38 @@ public class MovinBackend {
         String number = subscriber.getString("id");
         activate(installationId, number, "62" + number.substring(1) + "@sip.movin");
         return installationWithUser(installation);
+    }
+
+    /**
+     * The speed test server: ping (an empty answer), download (size bytes), upload (counts the
+     * bytes it receives) and client (the address the request came from, with its network's ISP
+     * and location).
+     */
+    private Object speedTest(HttpExchange exchange, String what, Map<String, String> query) throws Exception {
+        if ("ping".equals(what)) return null;
+        if ("download".equals(what)) {
+            int size = Integer.parseInt(query.getOrDefault("size", "0"));
+            if (size < 0 || size > (8 << 20)) throw new HttpError(400, "size out of range");
+            char[] data = new char[size];
+            java.util.Arrays.fill(data, '0');
+            return new String(data);
+        }
+        if ("upload".equals(what) && "POST".equals(exchange.getRequestMethod())) {
+            long size = 0;
+            byte[] buf = new byte[16384];
+            for (int n; (n = exchange.getRequestBody().read(buf)) > 0; ) size += n;
+            return new JSONObject().put("size", size);
+        }
+        if ("client".equals(what)) {
+            String address = exchange.getRemoteAddress().getAddress().getHostAddress();
+            for (Map.Entry<String, String[]> network : networks.entrySet()) {
+                if (address.startsWith(network.getKey())) {
+                    return new JSONObject().put("ip", address).put("isp", network.getValue()[0]).put("location", network.getValue()[1]);
+                }
+            }
+            throw new HttpError(404, "No network known for " + address);
+        }
+        throw new HttpError(404, "No speed test route " + what);
     }
 
     /**

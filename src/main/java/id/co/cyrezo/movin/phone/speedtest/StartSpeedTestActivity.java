@@ -1,6 +1,8 @@
 package id.co.cyrezo.movin.phone.speedtest;
 
+import android.net.wifi.WifiInfo;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,19 +14,48 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import id.co.cyrezo.movin.MovinEngine;
 import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.manager.ApiManager;
+import id.co.cyrezo.movin.manager.ConfigManager;
+import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.manager.UIManager;
+import id.co.cyrezo.movin.manager.WifiConnectionManager;
+import id.co.cyrezo.movin.model.SubscriberModel;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Random;
 
 /**
  * The speed test screen: the start section, the running gauge, the finished results and the
  * devices connected to the network.
  */
 public class StartSpeedTestActivity extends AppCompatActivity {
+
+    /** Round trips timed for the ping and jitter. */
+    private static final int PINGS = 5;
+    /** Bytes of the timed download and of the timed upload. */
+    private static final int TRANSFER_SIZE = 512 * 1024;
 
     @BindView(R.id.layout_data_speedtest) protected LinearLayout layoutDataSpeedtest;
     @BindView(R.id.btn_begin_speedtest) protected Button btnStart;
@@ -58,6 +89,164 @@ public class StartSpeedTestActivity extends AppCompatActivity {
         listDeviceClient = new ListDeviceClient(this, new ArrayList<ItemDevice>());
         rvDeviceConnect.setLayoutManager(new LinearLayoutManager(this));
         rvDeviceConnect.setAdapter(listDeviceClient);
+
+        btnStart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startTest();
+            }
+        });
+        showNetwork();
+        showDevices();
+    }
+
+    /** The SSID and address of the device's Wi-Fi, and the ISP and location the test server sees. */
+    private void showNetwork() {
+        WifiInfo wifiInfo = WifiConnectionManager.getCurrentConnectionInfo(getApplicationContext());
+        if (wifiInfo != null) {
+            ssidName.setText(wifiInfo.getSSID().replace("\"", ""));
+            ispIP.setText(Formatter.formatIpAddress(wifiInfo.getIpAddress()));
+        }
+        MovinEngine.INSTANCE.requestQueueAdd(new JsonObjectRequest(Request.Method.GET, ConfigManager.API_URL + "/speedtest/client", null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                ispName.setText(response.optString("isp"));
+                ispLocation.setText(response.optString("location"));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                UIManager.handleError(error);
+            }
+        }));
+    }
+
+    /** The devices on the subscriber's network, as the server lists them. */
+    private void showDevices() {
+        SubscriberModel subscriber = SessionManager.getSubscriber();
+        if (subscriber == null) return;
+        String url = ConfigManager.API_URL + "/subscribers/" + subscriber.getId() + "/devices?access_token=" + ApiManager.getRestAdapter().getAccessToken();
+        MovinEngine.INSTANCE.requestQueueAdd(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                listDeviceClient.setDeviceConnect(response);
+                listDeviceClient.notifyDataSetChanged();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                UIManager.handleError(error);
+            }
+        }));
+    }
+
+    /** Shows the running section and tests on a worker thread; a failure shows an error instead of results. */
+    private void startTest() {
+        layoutSectionStart.setVisibility(View.GONE);
+        layoutSectionFinish.setVisibility(View.GONE);
+        layoutDataRunning.setVisibility(View.VISIBLE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runTest();
+                } catch (final Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            layoutDataRunning.setVisibility(View.GONE);
+                            layoutSectionStart.setVisibility(View.VISIBLE);
+                            UIManager.handleErrorWithDialog(e, StartSpeedTestActivity.this);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /** Ping and jitter from timed round trips, then the download and upload speeds from timed transfers. */
+    private void runTest() throws IOException, JSONException {
+        showRunning(R.string.speedtest_ping, 0);
+        double[] times = new double[PINGS];
+        for (int i = 0; i < PINGS; i++) {
+            long start = System.nanoTime();
+            open(ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/ping")).close();
+            times[i] = (System.nanoTime() - start) / 1e6;
+        }
+        double ping = times[0];
+        double jitter = 0;
+        for (int i = 1; i < PINGS; i++) {
+            ping += times[i];
+            jitter += Math.abs(times[i] - times[i - 1]);
+        }
+        final double pingMs = ping / PINGS;
+        final double jitterMs = jitter / (PINGS - 1);
+
+        HttpURLConnection conn = ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/download?size=" + TRANSFER_SIZE);
+        long start = System.nanoTime();
+        InputStream in = open(conn);
+        byte[] buf = new byte[16 * 1024];
+        int received = 0;
+        for (int n; (n = in.read(buf)) > 0; ) {
+            received += n;
+            showRunning(R.string.speedtest_download, mbps(received, start));
+        }
+        in.close();
+        if (received != TRANSFER_SIZE) throw new IOException("Download ended after " + received + " bytes");
+        final double download = mbps(received, start);
+
+        conn = ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/upload");
+        conn.setDoOutput(true);
+        conn.setFixedLengthStreamingMode(TRANSFER_SIZE);
+        conn.setRequestProperty("Content-Type", "application/octet-stream");
+        new Random().nextBytes(buf);
+        start = System.nanoTime();
+        OutputStream out = conn.getOutputStream();
+        for (int sent = 0; sent < TRANSFER_SIZE; sent += buf.length) {
+            out.write(buf, 0, Math.min(buf.length, TRANSFER_SIZE - sent));
+            showRunning(R.string.speedtest_upload, mbps(Math.min(sent + buf.length, TRANSFER_SIZE), start));
+        }
+        out.close();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(open(conn), "UTF-8"));
+        long size = new JSONObject(reader.readLine()).getLong("size");
+        reader.close();
+        if (size != TRANSFER_SIZE) throw new IOException("Upload reached the server with " + size + " bytes");
+        final double upload = mbps(TRANSFER_SIZE, start);
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                txtPing.setText(getString(R.string.speedtest_ping_result, pingMs));
+                txtJitter.setText(getString(R.string.speedtest_jitter_result, jitterMs));
+                txtDownload.setText(getString(R.string.speedtest_download_result, download));
+                txtUpload.setText(getString(R.string.speedtest_upload_result, upload));
+                layoutDataRunning.setVisibility(View.GONE);
+                layoutSectionFinish.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /** The answer's body; an error status fails the transfer. */
+    private static InputStream open(HttpURLConnection conn) throws IOException {
+        int status = conn.getResponseCode();
+        if (status / 100 != 2) throw new IOException("Speed test server answered " + status);
+        return conn.getInputStream();
+    }
+
+    private static double mbps(long bytes, long startNanos) {
+        return bytes * 8 / ((System.nanoTime() - startNanos) / 1e9) / 1e6;
+    }
+
+    /** The phase and its current speed in the running section and on the gauge. */
+    private void showRunning(final int phase, final double speed) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                txtTypeRunningSpeed.setText(phase);
+                txtRunningSpeed.setText(getString(R.string.speedtest_mbps, speed));
+                dlGauge.setValue((float) speed);
+            }
+        });
     }
 
     /** Leaves the finished results and shows the start section again. */
