@@ -20,8 +20,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,6 +39,12 @@ public class MovinBackend {
     private final Map<String, JSONObject> subscribers = new LinkedHashMap<>();
     /** transaction id -> state of a call pushed to a device: ringing, answered or rejected */
     private final Map<String, String> calls = new HashMap<>();
+    /** transaction id -> SIP account of the device the call rings */
+    private final Map<String, String> callees = new HashMap<>();
+    /** access token id -> the installation that signed in with its device id (the /pluggy commands' token) */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** SIP accounts given up by movin_user_unregister */
+    private final Set<String> unregisteredLines = new HashSet<>();
     /** subscriber id -> its PBX extensions */
     private final Map<String, JSONArray> extensions = new HashMap<>();
     /** TV section (carousel) title -> its programs */
@@ -101,15 +109,23 @@ public class MovinBackend {
             subscribers.put(subscriberId, subscriber);
         }
         JSONObject installation = installations.get(installationId);
+        // the customer's CRM id, given on its first activation
+        if (!subscriber.has("crmId")) put(subscriber, "crmId", "CRM" + subscriberId);
         put(installation, "subscriberId", subscriberId);
+        put(installation, "crmId", subscriber.optString("crmId"));
         put(installation, "sipAccount", sipAccount);
         put(installation, "verified", true);
         put(installation, "authorized", true);
     }
 
-    /** A call to a device starts ringing (its push carries this transaction id). */
-    public synchronized void ring(String transactionId) {
+    /** A call to the device with this SIP account starts ringing (its push carries this transaction id). */
+    public synchronized void ring(String transactionId, String sipAccount) {
         calls.put(transactionId, "ringing");
+        callees.put(transactionId, sipAccount);
+    }
+
+    public synchronized boolean lineUnregistered(String sipAccount) {
+        return unregisteredLines.contains(sipAccount);
     }
 
     public synchronized String callState(String transactionId) {
@@ -229,6 +245,8 @@ public class MovinBackend {
                 installation.put("authorized", false);
                 installation.remove("sipAccount");
                 return installationWithUser(installation);
+            } else if ("installations".equals(collection) && "GET".equals(method) && id != null && "status".equals(relation)) {
+                return installationStatus(ownInstallation(token, id), query.get("lastSipPhoneStatus"));
             } else if ("installations".equals(collection) && "GET".equals(method) && id != null && relation == null) {
                 return installationWithUser(ownInstallation(token, id));
             } else if ("subscribers".equals(collection) && "GET".equals(method) && id != null) {
@@ -248,9 +266,12 @@ public class MovinBackend {
         }
         if (path.length == 2 && "pluggy".equals(path[0]) && "POST".equals(method)) {
             if (path[1].startsWith("movin_user_device_cmd_incoming_call_")) {
-                // the ringing device picks up or turns the call down, once
+                // the ringing device (and, where given, its session's token) picks up or turns the call down, once
                 String transactionId = body.optString("transaction_id");
-                boolean ringing = "ringing".equals(calls.get(transactionId));
+                String deviceId = body.optString("movin_user_device_id");
+                if (body.has("token") && !deviceId.equals(sessionInstallation(body.optString("token")).optString("sipAccount")))
+                    throw new HttpError(401, "Not this device's token");
+                boolean ringing = "ringing".equals(calls.get(transactionId)) && deviceId.equals(callees.get(transactionId));
                 if (ringing) calls.put(transactionId, path[1].endsWith("answer") ? "answered" : "rejected");
                 return new JSONObject().put("resultCode", ringing ? "OK" : "NOT_FOUND");
             }
@@ -260,10 +281,17 @@ public class MovinBackend {
                 for (JSONObject installation : installations.values()) {
                     if (body.optString("movin_user_device_sip_id").equals(installation.optString("sipAccount", null))) {
                         installation.put("authorized", false);
+                        unregisteredLines.add(installation.getString("sipAccount"));
                         found = true;
                     }
                 }
                 return new JSONObject().put("resultCode", found ? "OK" : "NOT_FOUND");
+            }
+            if ("movin_user_device_cmd_request_outgoing_call".equals(path[1])) return outgoingCall(body);
+            if ("movin_user_device_update_device_info".equals(path[1])) {
+                // the signed-in device's new push token
+                sessionInstallation(body.optString("token")).put("deviceToken", body.getJSONObject("device_info").getString("device_fcm_token"));
+                return new JSONObject().put("resultCode", "OK");
             }
             if ("movin_user_extension_list".equals(path[1])) {
                 JSONArray list = extensions.get(body.optString("indihome_number"));
@@ -296,7 +324,8 @@ public class MovinBackend {
         if (deviceId.isEmpty()) throw new HttpError(400, "deviceId is required");
         String kategori = body.optString("kategori");
         JSONObject subscriber = null;
-        if ("noPSTNLogin".equals(kategori) || "notMyIhLogin".equals(kategori) || "ihPSB".equals(kategori)) {
+        boolean byNumber = "noPSTNLogin".equals(kategori) || "notMyIhLogin".equals(kategori) || "ihPSB".equals(kategori);
+        if (byNumber) {
             subscriber = subscribers.get(body.optString("data"));
         } else {
             for (JSONObject s : subscribers.values()) {
@@ -304,7 +333,8 @@ public class MovinBackend {
             }
             if ("myIhLogin".equals(kategori) && body.optString("accessToken").isEmpty()) throw new HttpError(401, "No account sign-in");
         }
-        if (subscriber == null) throw new HttpError(404, "Not an IndiHome customer");
+        if (subscriber == null && byNumber) throw new HttpError(404, "Not an IndiHome customer");
+        if (subscriber == null) throw new HttpError(452, "No IndiHome service for this account");
         String userId = null;
         for (JSONObject user : users.values()) {
             if (user.optString("email").equalsIgnoreCase(subscriber.optString("email"))) userId = user.getString("id");
@@ -376,6 +406,48 @@ public class MovinBackend {
         return false;
     }
 
+    /** The installation signed in with the token the /pluggy commands carry. */
+    private JSONObject sessionInstallation(String token) throws HttpError {
+        JSONObject installation = tokens.containsKey(token) ? installations.get(sessions.get(token)) : null;
+        if (installation == null) throw new HttpError(401, "Unknown token");
+        return installation;
+    }
+
+    /**
+     * The signed-in device calls a number: the line of the customer with that home number, or an
+     * extension of the caller's PBX. The call rings there under a new transaction id; the call pages
+     * connect to the WebRTC gateway of the setting movin.webrtcGateway (127.0.0.1).
+     */
+    private JSONObject outgoingCall(JSONObject body) throws Exception {
+        JSONObject caller = sessionInstallation(body.optString("token"));
+        String number = body.optString("destination").replaceFirst("^\\+?62", "0");
+        String destination = null;
+        for (JSONObject installation : installations.values()) {
+            if (number.equals(installation.optString("subscriberId")) && installation.has("sipAccount")) destination = installation.getString("sipAccount");
+        }
+        JSONArray pbx = extensions.get(caller.optString("subscriberId"));
+        for (int i = 0; pbx != null && i < pbx.length(); i++) {
+            if (number.equals(pbx.getJSONObject(i).optString("extension_number"))) destination = pbx.getJSONObject(i).getString("sip_id");
+        }
+        if (destination == null) return new JSONObject().put("resultCode", "NOT_FOUND");
+        String transactionId = UUID.randomUUID().toString();
+        ring(transactionId, destination);
+        return new JSONObject().put("resultCode", "OK").put("transaction_id", transactionId).put("destination_sip_id", destination)
+                .put("wss", System.getProperty("movin.webrtcGateway", "wss://127.0.0.1:8089/ws"));
+    }
+
+    /** What the status header's info button shows: the line's state, and a new check while it is active. */
+    private JSONObject installationStatus(JSONObject installation, String lastSipPhoneStatus) throws JSONException {
+        boolean active = installation.optBoolean("verified") && installation.optBoolean("authorized");
+        JSONObject answer = new JSONObject().put("code", active ? 200 : 403);
+        answer.put("message", active ? "The line " + installation.optString("sipAccount") + " is active; the phone reported " + lastSipPhoneStatus
+                : "This device's line is not active");
+        JSONArray actions = new JSONArray();
+        if (active) actions.put(new JSONObject().put("type", "api").put("label", "Refresh Network")
+                .put("url", getUrl() + "/api/com/feasibility?sipAccount=" + installation.optString("sipAccount")));
+        return answer.put("action", actions);
+    }
+
     /** A line can call when its installation is verified and authorized. */
     private JSONObject feasibility(String sipAccount) throws JSONException {
         String status = "Offline";
@@ -398,6 +470,10 @@ public class MovinBackend {
                 token.put("ttl", 1209600);
                 token.put("userId", id);
                 if (includeUser) token.put("user", user);
+                for (JSONObject installation : installations.values()) {
+                    if (id.equals(installation.optString("userId")) && body.optString("password").equals(installation.optString("deviceId")))
+                        sessions.put(tokenId, installation.getString("id"));
+                }
                 return token;
             }
         }

@@ -25,6 +25,10 @@ public class PreferencesHelper {
         return preferences.getString("myPhoneId", null);
     }
 
+    public static void setMyPhoneId(String myPhoneId) {
+        preferences.edit().putString("myPhoneId", myPhoneId).commit();
+    }
+
     public static void resetPreferencesFile(Context context) {
         context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE).edit().clear().commit();
     }

@@ -4,7 +4,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -19,7 +21,9 @@ import com.strongloop.android.loopback.AccessToken;
 import com.strongloop.android.loopback.UserRepository;
 import com.strongloop.android.loopback.callbacks.VoidCallback;
 
+import id.co.cyrezo.libmovinphone.utils.PreferencesHelper;
 import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.libs.FormatHelper;
 import id.co.cyrezo.movin.manager.ApiManager;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.UIManager;
@@ -71,12 +75,14 @@ public class LoginActivity extends AppCompatActivity {
                 SessionManager.getInstallation().syncWithRemoteInstallation(new VoidCallback() {
                     @Override
                     public void onSuccess() {
+                        keepSignIn(String.valueOf(token.getId()), kategori);
                         openMainScreen();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         UIManager.handleError(t);
+                        keepSignIn(String.valueOf(token.getId()), kategori);
                         openMainScreen();
                     }
                 }, LoginActivity.this);
@@ -89,6 +95,23 @@ public class LoginActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * Leaves the session as a restart would (SessionManager.load) and keeps what the call screens
+     * and unregister read: the installation's SIP account, the login, the token of the /pluggy
+     * commands (this session's, unless a business user's app link stored one) and the number.
+     */
+    private void keepSignIn(String sessionToken, String kategori) {
+        SessionManager.load();
+        String sipAccount = SessionManager.getInstallation().getSipAccount();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        editor.putString("sip_id_user_1", sipAccount);
+        editor.putString("login_id", getIntent().getStringExtra("email"));
+        if (!"pbx".equals(kategori))
+            editor.putString("videoCallToken", sessionToken);
+        editor.commit();
+        PreferencesHelper.setMyPhoneId(FormatHelper.formatPhoneNUmber(sipAccount));
     }
 
     private void openMainScreen() {

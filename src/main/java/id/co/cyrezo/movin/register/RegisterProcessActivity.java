@@ -18,11 +18,13 @@ import id.co.cyrezo.movin.register.pbx.SetupBusinessNumberActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.client.HttpResponseException;
 import org.json.JSONObject;
 
 /**
  * Registers this device with the server for the account or number the user gave (kategori tells
- * which), then signs in through LoginActivity (a PBX line after its set-up). A refused registration opens RegisterFailActivity.
+ * which), then signs in through LoginActivity (a PBX line after its set-up). A refused registration opens RegisterFailActivity,
+ * or RegisterFailureActivity when the account has no IndiHome service.
  */
 public class RegisterProcessActivity extends AppCompatActivity {
     private static final String TAG = "RegisterProcess";
@@ -77,7 +79,9 @@ public class RegisterProcessActivity extends AppCompatActivity {
             public void onError(Throwable t) {
                 Log.e(TAG, "registration refused", t);
                 UIManager.handleError(t);
-                startActivity(new Intent(RegisterProcessActivity.this, RegisterFailActivity.class));
+                // 452: the account has no IndiHome service (err_notdetected_indihome)
+                boolean noService = t instanceof HttpResponseException && ((HttpResponseException) t).getStatusCode() == 452;
+                startActivity(new Intent(RegisterProcessActivity.this, noService ? RegisterFailureActivity.class : RegisterFailActivity.class));
                 finish();
             }
         });

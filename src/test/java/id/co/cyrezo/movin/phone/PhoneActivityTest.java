@@ -16,16 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.strongloop.android.loopback.AccessToken;
-import com.strongloop.android.loopback.LocalInstallation;
-import com.strongloop.android.loopback.UserRepository;
-
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.libs.DBHandler;
-import id.co.cyrezo.movin.manager.ApiManager;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.model.ContactSyncModel;
-import id.co.cyrezo.movin.model.UserModel;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
 import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
 import id.co.cyrezo.movin.phone.favourite.FavouritesManager;
@@ -38,6 +32,7 @@ import id.co.cyrezo.movin.phone.circle.CircleFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import id.co.cyrezo.movin.phone.videocall.VideocallFragment;
+import id.co.cyrezo.movin.register.RegistrationTest;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
 
 import movin.backend.MovinBackend;
@@ -88,34 +83,17 @@ public class PhoneActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A signed-in user whose installation the subscriber 0221234567 has activated, as the start leaves it. */
+    /** This device, registered by the home number 0221234567 as the app does it. */
     String installationId;
 
     @Before
     public void register() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        String email = "user" + System.nanoTime() + "@example.com";
-        String userId = backend.addUser(email, "secret", "Budi");
-        installationId = backend.addInstallation(userId, "device-1");
-        backend.activate(installationId, "0221234567", "6281234");
-        final boolean[] loggedIn = {false};
-        ApiManager.getUserRepository().loginUser(email, "secret", new UserRepository.LoginCallback<UserModel>() {
-            @Override
-            public void onSuccess(AccessToken token, UserModel currentUser) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
-        app.getSharedPreferences(LocalInstallation.SHARED_PREFERENCES_NAME, 0).edit()
-                .putString("installation", "{\"id\":\"" + installationId + "\",\"subscriberId\":\"0221234567\"}").commit();
-        SessionManager.isIntroIntroduced = true;
-        SessionManager.save();
-        SessionManager.init(app);
+        // a fresh start holds no subscriber
+        SessionManager.setSubscriber(null);
+        backend.addSubscriber("0221234567", "user" + System.nanoTime() + "@example.com");
+        RegistrationTest.registerByNumber("0221234567");
+        installationId = SessionManager.getInstallation().getId().toString();
     }
 
     static PhoneActivity startPhone() throws Exception {
@@ -141,12 +119,13 @@ public class PhoneActivityTest {
         assertEquals(phone, PhoneActivity.instance());
         TextView status = phone.findViewById(R.id.status_text);
         assertEquals("Online", status.getText().toString());
-        // a check under way shows as such in the header
+        // a check under way shows as such in the header, with the number
         FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.CONNECTING;
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(phone)
                 .sendBroadcast(new Intent("PhoneServiceBroadcast").putExtra("from", "feasibility"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Connecting", status.getText().toString());
+        assertEquals("0221234567", ((TextView) phone.findViewById(R.id.status_user_number)).getText().toString());
     }
 
     /** A tap on a ButterKnife-bound view: its debouncing re-enables through a handler of an earlier test's looper. */
@@ -191,6 +170,14 @@ public class PhoneActivityTest {
         assertEquals("2", prefs.getString("0", null));
         assertEquals("Call", prefs.getString("call", null));
         assertEquals("outgoing", prefs.getString("calling_status", null));
+
+        // the call page: this line calls the line of the customer 0812345 through the gateway
+        backend.activate(backend.addInstallation(backend.addUser("sari@example.com", "x", "Sari"), "device-sari"), "0812345", "62812345@sip.movin");
+        AudioCallActivity page = Robolectric.buildActivity(AudioCallActivity.class, call).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webViewVcall);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("62221234567@sip.movin") && html.contains("62812345@sip.movin") && html.contains("wss://127.0.0.1:"));
 
         // offline: no call
         FeasibilityService.changeFeasibilityStatus = FeasibilityService.FeasibilityStatus.OFFLINE;
@@ -328,9 +315,7 @@ public class PhoneActivityTest {
 
     @Test
     public void moreUnregistersTheDeviceAndStartsOver() throws Exception {
-        // what the PBX link leaves
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("login_id", "budi")
-                .putString("sip_id_user_1", "6281234").putString("videoCallToken", "t1").commit();
+        String sipAccount = backend.getInstallation(installationId).getString("sipAccount");
         PhoneActivity phone = startPhone();
         phone.bottomNavigationView.setSelectedItemId(R.id.navigation_more);
         android.widget.ListView menu = phone.findViewById(R.id.menu_listview);
@@ -345,6 +330,7 @@ public class PhoneActivityTest {
         assertEquals(null, SessionManager.getUser());
         org.json.JSONObject installation = backend.getInstallation(installationId);
         assertTrue(!installation.getBoolean("verified") && !installation.getBoolean("authorized"));
+        assertTrue(backend.lineUnregistered(sipAccount));
     }
 
     @Test

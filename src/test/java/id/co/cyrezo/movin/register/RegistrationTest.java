@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import id.co.cyrezo.libmovinphone.utils.PreferencesHelper;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.welcome.IntroActivity;
@@ -80,6 +82,18 @@ public class RegistrationTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Registers this device by home number as the app does (RegisterProcessActivity with
+     * RegisterActivity's extras, then LoginActivity); the main screen's intent.
+     */
+    public static Intent registerByNumber(String number) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
+        Intent process = new Intent(app, RegisterProcessActivity.class).putExtra("kategori", "noPSTNLogin").putExtra("data", number);
+        Intent login = next(Robolectric.buildActivity(RegisterProcessActivity.class, process).setup().get());
+        return next(Robolectric.buildActivity(LoginActivity.class, login).setup().get());
+    }
+
     private Intent registerWithNumber(String typed) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.textNoIH)).setText(typed);
@@ -98,7 +112,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void registrationByNumberOpensMainScreen() {
+    public void registrationByNumberOpensMainScreen() throws Exception {
         Intent process = registerWithNumber("+62221234567");
         assertEquals(RegisterProcessActivity.class.getName(), process.getComponent().getClassName());
         assertEquals("0221234567", process.getStringExtra("data"));
@@ -115,6 +129,13 @@ public class RegistrationTest {
         assertEquals("0221234567", SessionManager.getInstallation().getSubscriberId());
         assertEquals("budi@example.com", SessionManager.getUser().getEmail());
         assertEquals("budi@example.com", android.accounts.AccountManager.get(app).getAccountsByType(app.getPackageName())[0].name);
+        // what the call screens, unregister, the header and the circle page read
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(backend.getInstallation(SessionManager.getInstallation().getId().toString()).optString("sipAccount"), prefs.getString("sip_id_user_1", null));
+        assertEquals("budi@example.com", prefs.getString("login_id", null));
+        assertEquals(SessionManager.getAccessToken().getId(), prefs.getString("videoCallToken", null));
+        assertEquals("0221234567", PreferencesHelper.getMyPhoneId());
+        assertEquals("0221234567", SessionManager.getSubscriber().getId());
     }
 
     @Test
@@ -157,6 +178,16 @@ public class RegistrationTest {
         Intent login = next(Robolectric.buildActivity(RegisterProcessActivity.class, process).setup().get());
         assertEquals("budi@example.com", login.getStringExtra("email"));
         assertEquals("myIhLogin", login.getStringExtra("kategori"));
+    }
+
+    @Test
+    public void accountWithoutServiceOpensRegisterFailure() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.icon_my_indihome).performClick();
+        signInWithAccount(register, "nobody@example.com");
+        Intent failure = next(Robolectric.buildActivity(RegisterProcessActivity.class, next(register)).setup().get());
+        assertEquals(RegisterFailureActivity.class.getName(), failure.getComponent().getClassName());
+        Robolectric.buildActivity(RegisterFailureActivity.class, failure).setup();
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.phone.AudioCallActivity;
 import id.co.cyrezo.movin.phone.IncomingCallActivity;
+import id.co.cyrezo.movin.manager.SessionManager;
+import id.co.cyrezo.movin.register.RegistrationTest;
 
 import movin.backend.MovinBackend;
 
@@ -44,6 +46,7 @@ public class FCMMessagingServiceTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = MovinBackend.start(0);
+        backend.addSubscriber("0221234567", "budi@example.com");
         System.setProperty("movin.server", backend.getUrl());
     }
 
@@ -69,8 +72,9 @@ public class FCMMessagingServiceTest {
     }
 
     private Intent incomingCall() {
-        service.onMessageReceived(push("type", "incoming_call", "call_type", "incoming_trunk2user",
-                "from_data", "+62899", "transaction_id", "t1", "video_possible", "false", "direction", "inbound"));
+        service.onMessageReceived(push("type", "incoming_call", "call_type", "incoming_trunk2user", "from_data", "+62899",
+                "transaction_id", "t1", "video_possible", "false", "direction", "inbound", "webrtcgateway_wss", "wss://127.0.0.1:8089/ws",
+                "to_real_destination_number", "0221234567"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
@@ -107,8 +111,28 @@ public class FCMMessagingServiceTest {
 
     @Test
     public void pickUpAnswersOnTheServerAndOpensTheCall() throws Exception {
-        backend.ring("t1");
-        Intent ring = incomingCall();
+        RegistrationTest.registerByNumber("0221234567");
+        String sipAccount = backend.getInstallation(SessionManager.getInstallation().getId().toString()).getString("sipAccount");
+        // a call for another line is not this device's to answer
+        backend.ring("t1", "62299999@sip.movin");
+        assertEquals(null, pickUp(incomingCall()));
+        assertEquals("ringing", backend.callState("t1"));
+        prefs.edit().remove("calling_status").commit();
+
+        backend.ring("t1", sipAccount);
+        Intent call = pickUp(incomingCall());
+        assertEquals("answered", backend.callState("t1"));
+        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("t1", call.getStringExtra("transaction_id"));
+        assertEquals("answering", prefs.getString("calling_status", null));
+        // the call page, with this line as the caller
+        AudioCallActivity page = Robolectric.buildActivity(AudioCallActivity.class, call).setup().get();
+        String html = shadowOf((android.webkit.WebView) page.findViewById(R.id.webViewVcall)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains(sipAccount));
+    }
+
+    /** Picks the ringing call up on its screen; the screen it opens, if any. */
+    private Intent pickUp(Intent ring) throws Exception {
         IncomingCallActivity screen = Robolectric.buildActivity(IncomingCallActivity.class, ring).setup().get();
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -118,11 +142,16 @@ public class FCMMessagingServiceTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("answered", backend.callState("t1"));
-        Intent call = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AudioCallActivity.class.getName(), call.getComponent().getClassName());
-        assertEquals("t1", call.getStringExtra("transaction_id"));
-        assertEquals("answering", prefs.getString("calling_status", null));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void newPushTokenReachesTheBackend() throws Exception {
+        RegistrationTest.registerByNumber("0221234567");
+        String installationId = SessionManager.getInstallation().getId().toString();
+        service.onNewToken("push-2");
+        for (int i = 0; i < 250 && !"push-2".equals(backend.getInstallation(installationId).optString("deviceToken")); i++) Thread.sleep(20);
+        assertEquals("push-2", backend.getInstallation(installationId).optString("deviceToken"));
     }
 
     @Test
