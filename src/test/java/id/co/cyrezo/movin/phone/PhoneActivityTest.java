@@ -334,6 +334,25 @@ public class PhoneActivityTest {
     }
 
     @Test
+    public void infoButtonShowsTheLineStatusFromTheServer() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.findViewById(R.id.info_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("62221234567@sip.movin is active"));
+        assertEquals("Refresh Network", dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void moreOpensSeamlessWiFiForTheCustomersDevice() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_more);
+        laidOut(phone, R.id.menu_recyclerview).getChildAt(0).findViewById(R.id.icon_image).performClick();
+        assertEquals(id.co.cyrezo.movin.internet.seamless.SeamlessActivity.class.getName(),
+                shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void telLinkNumberOpensInTheDialer() throws Exception {
         org.robolectric.android.controller.ActivityController<PhoneActivity> running = Robolectric.buildActivity(PhoneActivity.class).setup();
         PhoneActivity phone = running.get();
