@@ -451,7 +451,7 @@ public class HttpProxyManager {
 	}
 
 	/**
-	 * Method startDiskFormat.
+	 * Method getTaskStatistics.
 	 * 
 	 * @param diskPath
 	 *            String
@@ -462,7 +462,7 @@ public class HttpProxyManager {
 	 * @param force
 	 *            int
 	 */
-	public void startDiskFormat(String diskPath, int mode, int partIndex, int force) {
+	public void getTaskStatistics(String diskPath, int mode, int partIndex, int force) {
 
 		// Builds a disk format request and sends it through startDiskFormat. mode, partIndex and
 		// force are sent as decimal strings.
@@ -496,7 +496,8 @@ public class HttpProxyManager {
 		// Builds the same seq format as getSeq, inline.
 		int rd = random.nextInt(999);
 		req.setSeq(rd + System.currentTimeMillis() + "," + handlerTag);
-		iHttpProxyImpl.getPhotoSourceList(req.getJsonString());
+		// This request is sent through the folder-list call.
+		iHttpProxyImpl.getFolderList(req.getJsonString());
 	}
 
 	/**
