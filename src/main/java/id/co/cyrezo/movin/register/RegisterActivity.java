@@ -190,16 +190,16 @@ public class RegisterActivity extends AppCompatActivity {
             AlertDialog alert = builder.create();
             alert.show();
         } else {
-            // The start picks the number form. "0" is sent as typed, "+62" and "62" become "0".
-            // For example, "+62812" and "62812" both become "0812". Anything else is sent as typed
-            // as "notMyIhLogin".
+            // The first character picks the number form. "0" is sent as typed, "+" drops three
+            // characters, and "6" drops two, with "0" put in front. For example, "+62812" and
+            // "62812" both become "0812". Any other first character is sent as "notMyIhLogin".
             if (etNoIH.getText().toString().substring(0, 1).equals("0")) {
                 Log.e(TAG, "no PSTN " + etNoIH.getText().toString());
                 RegisterProcessActivity.startActivity(this, "", "", "", "noPSTNLogin", etNoIH.getText().toString());
                 SessionManager.loginKategori = "noPSTNLogin";
                 SessionManager.save();
                 finish();
-            } else if (etNoIH.getText().toString().startsWith("+62")) {
+            } else if (etNoIH.getText().toString().substring(0, 1).equals("+")) {
                 data = etNoIH.getText().toString();
                 data = "0" + data.substring(3);
                 Log.e(TAG, "isi data " + data);
@@ -207,7 +207,7 @@ public class RegisterActivity extends AppCompatActivity {
                 SessionManager.loginKategori = "noPSTNLogin";
                 SessionManager.save();
                 finish();
-            } else if (etNoIH.getText().toString().startsWith("62")) {
+            } else if (etNoIH.getText().toString().substring(0, 1).equals("6")) {
                 data = etNoIH.getText().toString();
                 data = "0" + data.substring(2);
                 Log.e(TAG, "isi data " + data);

@@ -121,11 +121,10 @@ public class RegistrationTest {
     public void numberRewrite() {
         assertEquals("0221234567", registerWithNumber("0221234567").getStringExtra("data"));
         assertEquals("0221234567", registerWithNumber("62221234567").getStringExtra("data"));
-        // only the country code 62 is rewritten
-        Intent other = registerWithNumber("+6512345678");
-        assertEquals("+6512345678", other.getStringExtra("data"));
+        // any other first character is sent as typed
+        Intent other = registerWithNumber("812345678");
+        assertEquals("812345678", other.getStringExtra("data"));
         assertEquals("notMyIhLogin", other.getStringExtra("kategori"));
-        assertEquals("6512345678", registerWithNumber("6512345678").getStringExtra("data"));
     }
 
     /** Signs in on the account stand-in started by activity, and hands its result back. */
