@@ -93,6 +93,8 @@ class FCMMessagingService : FirebaseMessagingService() {
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null){
             if (UtilsManager.isNotNullAndNotEmpty(remoteMessage.notification!!.title,remoteMessage.notification!!.body)){
+                Log.e(TAG, "sendNotifications")
+                sendNotifications(remoteMessage.notification!!.title,remoteMessage.notification!!.body,1)
                 // This is an exact string comparison with the registration text resource. On a
                 // match, a fixed entry is added to the inbox and the flag is set for later
                 // readers.
@@ -667,6 +669,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                     .setCategory("msg")
                     .setContentIntent(pendingIntent)
                     .build()
+            notificationManager.notify(1010 /* ID of notification */, notification)
         } else {
             notification = Notification.Builder(context)
                     .setContentTitle(title)
