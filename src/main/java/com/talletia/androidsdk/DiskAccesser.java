@@ -128,12 +128,11 @@ public class DiskAccesser {
 		synchronized (mDiskCacheLock) {
 			if (mDiskLruCache != null) {
 				OutputStream out = null;
-				Editor editor = null;
 				try {
 					final Snapshot snapshot = mDiskLruCache.get(data);
 					if (snapshot == null) {
 						// Null means the entry cannot be edited now, and nothing is written.
-						editor = mDiskLruCache.edit(data);
+						final Editor editor = mDiskLruCache.edit(data);
 						if (editor != null) {
 							out = editor.newOutputStream(DISK_CACHE_INDEX);
 							wi.writeAction(out);
@@ -149,10 +148,6 @@ public class DiskAccesser {
 				} catch (Exception e) {
 					LogEx.e(LOG_TAG, "addBitmapToCache - " + e);
 				} finally {
-					// An edit that failed part-way is dropped, which frees its key.
-					if (editor != null) {
-						editor.abortUnlessCommitted();
-					}
 					try {
 						if (out != null) {
 							out.close();
@@ -208,6 +203,7 @@ public class DiskAccesser {
 				LogEx.e(LOG_TAG, "addBitmapToCache - " + e);
 				return false;
 			} finally {
+				// A copy that failed part-way is dropped, which frees its key.
 				if (editor != null) {
 					editor.abortUnlessCommitted();
 				}

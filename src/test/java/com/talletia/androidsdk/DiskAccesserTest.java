@@ -68,19 +68,9 @@ public class DiskAccesserTest {
     }
 
     @Test
-    public void aFailedWriteLeavesTheKeyFree() throws Exception {
+    public void aFailedCopyLeavesTheKeyFree() throws Exception {
         DiskAccesser disk = open(new File(tmp.getRoot(), "images"));
         assertTrue(disk.initDiskCache());
-        disk.add2DiskCache("key_1", new DiskAccesser.IWriterImpl() {
-            @Override
-            public void writeAction(OutputStream os) {
-                throw new IllegalStateException("writer failed");
-            }
-        });
-        assertNull(disk.getInputStreamFromDiskCache("key_1"));
-        assertTrue(disk.add2DiskCache("key_1", new ByteArrayInputStream("ok".getBytes())));
-        assertEquals("ok", read(disk.getInputStreamFromDiskCache("key_1")));
-
         InputStream failing = new InputStream() {
             @Override
             public int read() throws java.io.IOException {

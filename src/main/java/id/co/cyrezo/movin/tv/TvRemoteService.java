@@ -185,7 +185,7 @@ public class TvRemoteService extends Service implements SDKLoginMgr.ISDKLoginRet
 
             for(DMR item : IPTVDLNAMgr.getInstance().getDMRList()) {
 
-                if(item == null) continue;
+                if(item == null) return;
                 Log.d(TAG, "DMR " + item.getSTBUserInfo() + " - " + item.getUDN() + " - " + item.getUserID() + " - " + item.getMacAddress());
 
                 dmrList.add(item);

@@ -20,7 +20,6 @@ public final class AndroidUniqueCode {
 
     private static final String ANDROID_ID  = "AndroidId";
     private static final String MAC_ADDRESS = "MacAddress";
-    private static final String NO_MAC_ADDRESS = "00:00:00:00:00:00";
 
     /**
      * 获取手机的IMEI唯一识别码
@@ -127,12 +126,12 @@ public final class AndroidUniqueCode {
         }
         else
         {
-            // For a non-null context this never returns empty; the all-zero MAC fallback is
-            // returned but not stored, so a real IMEI or MAC found later replaces it.
+            // For a non-null context this never returns empty, so the MAC fallback value can be
+            // stored as the AndroidId and returned on every later call.
             m_strAndroidid = getDeviceMacAddress(context);
             LogEx.d(LOG_TAG,"get android id from mac,m_strAndroidid is" + m_strAndroidid);
         }
-        if(!StringUtil.isEmptyString(m_strAndroidid) && !NO_MAC_ADDRESS.equals(m_strAndroidid))
+        if(!StringUtil.isEmptyString(m_strAndroidid))
         {
             LogEx.d(LOG_TAG, "put android id to file,m_strAndroidid is" + m_strAndroidid);
             preHelper.putString(ANDROID_ID, m_strAndroidid);
@@ -167,7 +166,7 @@ public final class AndroidUniqueCode {
         // The fallback is returned but not stored, so each later call queries Wi-Fi again.
         if(StringUtil.isEmptyString(strMacAddress))
         {
-            strMacAddress = NO_MAC_ADDRESS;
+            strMacAddress = "00:00:00:00:00:00";
         }
         else
         {

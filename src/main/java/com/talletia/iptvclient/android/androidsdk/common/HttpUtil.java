@@ -202,7 +202,7 @@ public class HttpUtil {
 			public void run() {
 				LogEx.d(LOG_TAG,"URI="+URI);
 				// If cancelDownload ran before this task started, the transfer is skipped.
-				if(null == httpAttr || !httpAttr.isCanceled()) {
+				if(!httpAttr.isCanceled()) {
 					HttpHelper.download(URI, strDesPath, httpAttr);
 				}
 				
@@ -235,7 +235,7 @@ public class HttpUtil {
 			// in progress.
 			rps = sessionMap.remove(primaryKey);
 		}
-		if(rps != null && rps.getAttr() != null) {
+		if(rps != null) {
 			rps.getAttr().cancel();
 		}
 	}

@@ -39,13 +39,9 @@ public class UploadCrashService extends Service
 
     @Override
     public void onStart(Intent intent, int startId) {
-        if(timer!=null)
-        {
-            timer.cancel();
-        }
         timer = new Timer();
-        // The first run is 3 s after start, then every 300000 ms (5 minutes). Each onStart replaces
-        // the Timer of the one before.
+        // The first run is 3 s after start, then every 300000 ms (5 minutes). Each onStart creates
+        // a new Timer.
         timer.schedule(new TimerTask()
         {
             @Override

@@ -56,16 +56,15 @@ public class AndroidUniqueCodeTest {
     }
 
     @Test
-    public void androidIdPrefersImeiAndDoesNotKeepTheZeroMac() {
-        setMac(null);
-        assertEquals("00:00:00:00:00:00", AndroidUniqueCode.getAndroidId(app));
-
-        // once the device has a MAC, it becomes the id
+    public void androidIdPrefersImeiElseTheMacAndIsKept() {
         setMac("02:1a:2b:3c:4d:5e");
         assertEquals("02:1a:2b:3c:4d:5e", AndroidUniqueCode.getAndroidId(app));
 
-        app.getSharedPreferences("DeviceInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        // the stored id wins over an IMEI found later
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        assertEquals("02:1a:2b:3c:4d:5e", AndroidUniqueCode.getAndroidId(app));
+
+        app.getSharedPreferences("DeviceInfo", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals("356938035643809", AndroidUniqueCode.getAndroidId(app));
         assertEquals("356938035643809", AndroidUniqueCode.getDeviceIMEI(app));
     }

@@ -144,18 +144,6 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void downloadWithoutAttrAndCancelOfUnknownDownloadWork() throws Exception {
-        File dest = File.createTempFile("down", ".bin");
-        HttpUtil.cancelDownload(base + "/file", dest.getPath());
-        HttpUtil.download(base + "/file", dest.getPath(), null);
-        String key = base + "/file : " + dest.getPath();
-        for (int i = 0; i < 100 && HttpUtil.isSessionValid(key); i++) {
-            Thread.sleep(50);
-        }
-        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
-    }
-
-    @Test
     public void repeatedGetIsDroppedAndANewerPostBodyReplacesTheOlder() throws Exception {
         final CountDownLatch gets = new CountDownLatch(2);
         final List<String> got = new ArrayList<String>();

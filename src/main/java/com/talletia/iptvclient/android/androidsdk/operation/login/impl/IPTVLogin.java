@@ -967,10 +967,7 @@ public class IPTVLogin implements IIPTVLogin
                         }
                         mstrPort = Integer.toString(port);// 更新端口号
                         String strHostIp = url.getHost();// 获取ip地址
-                        if (null != epg61Rsp)
-                        {
-                            epg61Rsp.setSerIpAddress(strHostIp);
-                        }
+                        epg61Rsp.setSerIpAddress(strHostIp);
                     }
                     catch (MalformedURLException e1)
                     {
