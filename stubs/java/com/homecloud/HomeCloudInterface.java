@@ -18,6 +18,8 @@ import java.util.TreeSet;
  * photos, videos and music, the device settings, and the download tasks. Each SendMessage is
  * answered from that state, on the caller's thread, through the callback object registered with
  * setCallBackObject, as JSON {cmd, seq, returncode, errormsg, ...} under the request's message id.
+ * The box starts with an empty disk; putPhoto/putMusic put files on it (tests, start), as copying
+ * onto the disk does.
  */
 public class HomeCloudInterface {
 
@@ -34,16 +36,16 @@ public class HomeCloudInterface {
             "downloadtime", "srcfrom", "updateflag", "timelength"};
     private static final String[] PHOTO_KEYS = {"fileid", "filename", "pathname", "uploadtime", "srcfrom", "star"};
 
-    /** The box's contents, kept by file id in insertion order. */
-    private final Map<String, JSONObject> photos = new LinkedHashMap<String, JSONObject>();
-    private final Map<String, JSONObject> videos = new LinkedHashMap<String, JSONObject>();
-    private final Map<String, JSONObject> music = new LinkedHashMap<String, JSONObject>();
-    private final Map<String, JSONObject> tasks = new LinkedHashMap<String, JSONObject>();
-    private final Map<String, String> settings = new LinkedHashMap<String, String>();
+    /** The box's contents, kept by file id in insertion order; there is one box, whichever binding asks. */
+    private static final Map<String, JSONObject> photos = new LinkedHashMap<String, JSONObject>();
+    private static final Map<String, JSONObject> videos = new LinkedHashMap<String, JSONObject>();
+    private static final Map<String, JSONObject> music = new LinkedHashMap<String, JSONObject>();
+    private static final Map<String, JSONObject> tasks = new LinkedHashMap<String, JSONObject>();
+    private static final Map<String, String> settings = new LinkedHashMap<String, String>();
+    private static int nextId = 1;
     private HomeCloudCallBack callBack;
-    private int nextId = 1;
 
-    public HomeCloudInterface() {
+    static {
         settings.put("deviceid", "HC100-0001");
         settings.put("devicename", "HC100");
         settings.put("samba", "0");
@@ -53,12 +55,22 @@ public class HomeCloudInterface {
         settings.put("usbpath", "/mnt/usb");
         settings.put("total", "500000000000");
         settings.put("storepath", "/mnt/sda1/video");
-        add(photos, PHOTO_KEYS, "IMG_0001.jpg", "/mnt/sda1/photo", "201401", "1", "0");
-        add(photos, PHOTO_KEYS, "IMG_0002.jpg", "/mnt/sda1/photo", "201402", "2", "0");
-        add(videos, VIDEO_KEYS, "", "1", "1", "1", "/mnt/sda1/video", "/mnt/sda1/video", "movie.mp4", "", "",
-                "", "1", "0", "Movie", "", "", "", "", "700000000", "mp4", "1", "0", "0", "0", "20140101");
-        add(music, MUSIC_KEYS, "/mnt/sda1/music", "song.mp3", "Song", "Singer", "", "cover.jpg",
-                "/mnt/sda1/music", "mp3", "1", "4000000", "0", "0", "20140101", "1", "0", "215");
+    }
+
+    /** Puts a photo on the disk: uploadtime yyyyMMdd..., srcfrom the source id. Returns its file id. */
+    public static String putPhoto(String filename, String uploadtime, String srcfrom) {
+        synchronized (HomeCloudInterface.class) {
+            return add(photos, PHOTO_KEYS, filename, "/mnt/sda1/photo", uploadtime, srcfrom, "0");
+        }
+    }
+
+    /** Puts a song on the disk. Returns its file id. */
+    public static String putMusic(String filename, String title, String singer, long filesize) {
+        synchronized (HomeCloudInterface.class) {
+            return add(music, MUSIC_KEYS, "/mnt/sda1/music", filename, title, singer, "", "", "/mnt/sda1/music",
+                    filename.substring(filename.lastIndexOf('.') + 1), "1", "" + filesize, "0", "0",
+                    new SimpleDateFormat("yyyyMMdd").format(new Date()), "1", "0", "0");
+        }
     }
 
     public void setCallBackObject(HomeCloudCallBack callBack) {
@@ -77,7 +89,13 @@ public class HomeCloudInterface {
         return address == null || address.length() == 0 ? -1 : 0;
     }
 
-    public synchronized void SendMessage(int msgId, String json) {
+    public void SendMessage(int msgId, String json) {
+        synchronized (HomeCloudInterface.class) {
+            send(msgId, json);
+        }
+    }
+
+    private void send(int msgId, String json) {
         JSONObject rsp = new JSONObject();
         try {
             JSONObject req = new JSONObject(json == null ? "{}" : json);
@@ -317,7 +335,7 @@ public class HomeCloudInterface {
         }
     }
 
-    private void add(Map<String, JSONObject> to, String[] keys, String... values) {
+    private static String add(Map<String, JSONObject> to, String[] keys, String... values) {
         JSONObject item = new JSONObject();
         String id = "" + nextId++;
         put(item, "fileid", id);
@@ -326,6 +344,7 @@ public class HomeCloudInterface {
             put(item, keys[i + 1], values[i]);
         }
         to.put(id, item);
+        return id;
     }
 
     private static void put(JSONObject o, String k, Object v) {
@@ -336,7 +355,7 @@ public class HomeCloudInterface {
         }
     }
 
-    private TreeSet<String> monthsOf() throws Exception {
+    private static TreeSet<String> monthsOf() throws Exception {
         TreeSet<String> months = new TreeSet<String>();
         for (JSONObject p : photos.values()) {
             months.add(p.getString("uploadtime").substring(0, 6));
@@ -363,7 +382,7 @@ public class HomeCloudInterface {
         return removed;
     }
 
-    private JSONObject task(JSONObject req) {
+    private static JSONObject task(JSONObject req) {
         JSONObject t = tasks.get(req.optString("videoid"));
         if (t == null) {
             throw new IllegalArgumentException("no such task");
@@ -400,7 +419,7 @@ public class HomeCloudInterface {
         return sum;
     }
 
-    private long free() {
+    private static long free() {
         return Long.parseLong(settings.get("total")) - size(videos) - size(music);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.homecloud.HomeCloudInterface;
 import com.talletia.iptvclient.android.androidsdk.operation.http.proxy.bean.MusicInfo;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ public class HttpProxyManagerTest {
 
     @Test
     public void photoMonthListComesBackToTheAskingTag() {
+        HomeCloudInterface.putPhoto("IMG_0002.jpg", "20140215", "2");
+        HomeCloudInterface.putPhoto("IMG_0001.jpg", "20140110", "1");
         List<Message> got = new ArrayList<Message>();
         manager("photos", got).getPhotoMonthList(0, 0, 1, 20);
 
@@ -73,11 +76,12 @@ public class HttpProxyManagerTest {
 
     @Test
     public void deleteMusicRemovesTheSongFromTheBox() {
+        String id = HomeCloudInterface.putMusic("song.mp3", "Song", "Singer", 4000000);
         List<Message> got = new ArrayList<Message>();
         HttpProxyManager m = manager("music", got);
         m.getMusic(10, 0, 0, 1);
         List<MusicInfo> songs = (List<MusicInfo>) delivered(got).get(0).obj;
-        String id = songs.get(0).getFileid();
+        assertEquals(id, songs.get(songs.size() - 1).getFileid());
 
         m.deleteMusic(Arrays.asList(id));
         m.getMusic(10, 0, 0, 1);
