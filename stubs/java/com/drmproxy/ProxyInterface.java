@@ -7,8 +7,9 @@ import java.net.ServerSocket;
 /**
  * Stand-in for the vendor DRM download proxy (a native library that cannot be had). It keeps the
  * proxy's state: its local HTTP server is a listening socket on 127.0.0.1 on a free port (it plays
- * nothing), and the init calls record that they were made. Reports to the client go through the
- * ClientToProxyCallBack object handed to setCallBackObject.
+ * nothing), and the init calls record that they were made. As it plays and downloads nothing, it
+ * sends no reports to the ClientToProxyCallBack object handed to setCallBackObject, and it keeps no
+ * log level.
  */
 public class ProxyInterface {
 
@@ -25,19 +26,15 @@ public class ProxyInterface {
     }
 
     private ServerSocket server;
-    private Object callBack;
     private boolean inited;
-    private int logLevel;
 
     public void SetLogLevel(int level) {
-        logLevel = level;
     }
 
     public void InitJavaCallBack() {
     }
 
     public void setCallBackObject(Object callBack) {
-        this.callBack = callBack;
     }
 
     /** @return the server's port, or -1 when it cannot listen */

@@ -17,14 +17,14 @@ public class ThreadPoolMgr {
 
 	private final Map<String, ExecutorService> mPoolMap = new HashMap<String, ExecutorService>();
 
-	private Context mContext;
-
 	public static ThreadPoolMgr getInstance() {
 		return mInstance;
 	}
 
+	/**
+	 * The pools need nothing from the context.
+	 */
 	public void init(Context context) {
-		mContext = context;
 	}
 
 	/**
