@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
-// (ConfigManager.API_URL) and the JSON API under /pluggy (API_PLUGGY) (extension list, unregister, answer/reject), with the
-// Wi-Fi API under /movinas01 (API_URL_MOVINAS01) left to the issues whose jobs call it. State is in memory;
-// every answer is computed from the request and that state. Runs on 127.0.0.1.
+// (ConfigManager.API_URL), the JSON API under /pluggy (API_PLUGGY) (extension list, unregister, answer/reject) and
+// the seamless Wi-Fi API under /movinas01 (API_URL_MOVINAS01: wifi/registernet, wifi/unregisternet). State is in
+// memory; every answer is computed from the request and that state. Runs on 127.0.0.1.
 package movin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
