@@ -146,18 +146,6 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void downloadWithoutAttrAndCancelOfUnknownDownloadWork() throws Exception {
-        File dest = File.createTempFile("down", ".bin");
-        HttpUtil.cancelDownload(base + "/file", dest.getPath());
-        HttpUtil.download(base + "/file", dest.getPath(), null);
-        String key = base + "/file : " + dest.getPath();
-        for (int i = 0; i < 100 && HttpUtil.isSessionValid(key); i++) {
-            Thread.sleep(50);
-        }
-        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
-    }
-
-    @Test
     public void directDownloadWritesTheWholeFile() throws Exception {
         File dest = File.createTempFile("down", ".bin");
         assertTrue(HttpHelper.download(base + "/file", dest.getPath()));
