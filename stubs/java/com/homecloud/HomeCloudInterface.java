@@ -18,8 +18,8 @@ import java.util.TreeSet;
  * photos, videos and music, the device settings, and the download tasks. Each SendMessage is
  * answered from that state, on the caller's thread, through the callback object registered with
  * setCallBackObject, as JSON {cmd, seq, returncode, errormsg, ...} under the request's message id.
- * The box starts with an empty disk; putPhoto/putMusic put files on it (tests, start), as copying
- * onto the disk does.
+ * The box starts with an empty disk; putPhoto/putMusic put files on it (only tests call them), as
+ * copying onto the disk does.
  */
 public class HomeCloudInterface {
 

@@ -1,7 +1,9 @@
 // Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
-// (ConfigManager.API_URL), the JSON API under /pluggy (API_PLUGGY) (extension list, unregister, answer/reject) and
-// the seamless Wi-Fi API under /movinas01 (API_URL_MOVINAS01: wifi/registernet, wifi/unregisternet). State is in
-// memory; every answer is computed from the request and that state. Runs on 127.0.0.1.
+// (ConfigManager.API_URL: users, installations, subscribers, com/feasibility, tvprograms, and the speed
+// test server under speedtest), the JSON API under /pluggy (API_PLUGGY: calls in and out, device info,
+// extension list, unregister) and the seamless Wi-Fi API under /movinas01 (API_URL_MOVINAS01:
+// wifi/registernet, wifi/unregisternet). State is in memory; every answer is computed from the request
+// and that state. Runs on 127.0.0.1.
 package movin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -386,9 +388,8 @@ public class MovinBackend {
         if ("ping".equals(what)) return null;
         if ("download".equals(what)) {
             int size = Integer.parseInt(query.getOrDefault("size", "0"));
-            if (size < 0 || size > (8 << 20)) throw new HttpError(400, "size out of range");
             char[] data = new char[size];
-            java.util.Arrays.fill(data, '0');
+            Arrays.fill(data, '0');
             return new String(data);
         }
         if ("upload".equals(what) && "POST".equals(exchange.getRequestMethod())) {

@@ -1,7 +1,6 @@
 // Stand-in for the Wi-Fi hotspot's captive portal (WISPr), which cannot be had: the form login
-// (ConfigManager.WIFI_LOGIN_URL) and the logout (WIFI_LOGOUT_URL) that WifiIDLoginClient calls. The
-// portal's accounts and the open sessions, one per client address as a gateway knows its clients,
-// are in memory. Runs on 127.0.0.1.
+// (ConfigManager.WIFI_LOGIN_URL) that WifiIDLoginClient calls. The portal's accounts and the open
+// sessions, one per client address as a gateway knows its clients, are in memory. Runs on 127.0.0.1.
 package movin.portal;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,7 +34,6 @@ public class WifiPortal {
     private WifiPortal(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(LOGIN_PATH, this::login);
-        server.createContext(LOGOUT_PATH, this::logout);
         server.start();
     }
 
@@ -78,16 +76,6 @@ public class WifiPortal {
                 + (ok ? "<ResponseCode>50</ResponseCode><LogoffURL>" + getUrl() + LOGOUT_PATH + "</LogoffURL>"
                 : "<ResponseCode>100</ResponseCode><ReplyMessage>Login failed</ReplyMessage>")
                 + "</AuthenticationReply>");
-    }
-
-    /** Ends the client's session: code 150, or 255 when it has none. */
-    private void logout(HttpExchange exchange) throws IOException {
-        boolean ended;
-        synchronized (this) {
-            ended = sessions.remove(client(exchange)) != null;
-        }
-        reply(exchange, "<LogoffReply><MessageType>130</MessageType><ResponseCode>" + (ended ? 150 : 255)
-                + "</ResponseCode></LogoffReply>");
     }
 
     private static String client(HttpExchange exchange) {

@@ -30,20 +30,7 @@ public class DiskAccesser {
 	public interface IWriterImpl {
 		public void writeAction(OutputStream os);
 	}
-	/**
-	 * Opens the cache. However the attempt ends, it releases the readers waiting in
-	 * getInputStreamFromDiskCache; after a failure they get null.
-	 */
 	public boolean initDiskCache() {
-		boolean bOpened = openDiskCache();
-		synchronized (mDiskCacheLock) {
-			mDiskCacheStarting = false;
-			mDiskCacheLock.notifyAll();
-		}
-		return bOpened;
-	}
-
-	private boolean openDiskCache() {
 		if (mDiskCacheSize <= 0 || mDiskCacheDir == null)
 			return false;
 
@@ -69,6 +56,10 @@ public class DiskAccesser {
 					return false;
 				}
 			}
+			// Readers in getInputStreamFromDiskCache block until this flag is cleared, and only
+			// this success path clears it.
+			mDiskCacheStarting = false;
+			mDiskCacheLock.notifyAll();
 			return true;
 		}
 	}

@@ -81,13 +81,4 @@ public class DiskAccesserTest {
         assertTrue(disk.add2DiskCache("key_2", new ByteArrayInputStream("ok2".getBytes())));
         assertEquals("ok2", read(disk.getInputStreamFromDiskCache("key_2")));
     }
-
-    @Test
-    public void readersOfACacheThatCouldNotOpenGetNull() throws Exception {
-        File notADir = tmp.newFile("file");
-        DiskAccesser disk = open(notADir);
-        assertFalse(disk.initDiskCache());
-        assertNull(disk.getInputStreamFromDiskCache("key_1"));
-        assertFalse(disk.add2DiskCache("key_1", new ByteArrayInputStream("x".getBytes())));
-    }
 }

@@ -33,8 +33,8 @@ public class HttpUploadHelper {
 	private static final int Default_Timeout_Socket = 40 * 1000;
 	
 	/**
-	 * Returns null for a null request, an empty or malformed URL, a missing file, a canceled
-	 * request, or when the request throws, so callers must check for null.
+	 * Returns null for a null request, an empty or malformed URL, a missing file, or when the
+	 * request throws, so callers must check for null.
 	 */
 	public static HttpFileResponse upload(HttpFileRequest request) {
 		return upload(request, null);
@@ -102,9 +102,6 @@ public class HttpUploadHelper {
 				post.addHeader(header.getKey(), header.getValue());
 			}
 			post.setHeader("Content-Type", builder.getContentTypeHeader());
-			if (request.isCanceled()) {
-				return null;
-			}
 			response = mHttpClient.execute(post);
 			HttpEntity content = response.getEntity();
 			int statusCode = response.getStatusLine().getStatusCode();

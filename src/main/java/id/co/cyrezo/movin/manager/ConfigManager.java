@@ -34,9 +34,8 @@ public class ConfigManager {
         API_PLUGGY = server + "/pluggy";
         API_URL_MOVINAS01 = server + "/movinas01";
         String portal = System.getProperty("movin.portal", context.getString(R.string.wifi_portal_url));
-        if (portal.endsWith("/")) portal = portal.substring(0, portal.length() - 1);
-        WIFI_LOGIN_URL = portal + "/authnew/login/check_login_ipass.php";
-        WIFI_LOGOUT_URL = portal + "/authapt/logout/logout.php";
+        WIFI_LOGIN_URL = portal + "/authnew/login/check_login_ipass.php?ipc=10.103.76.56&gw_id=WAG-D2-CKA";
+        WIFI_LOGOUT_URL = portal + "/authapt/logout/logout.php?ipc=10.107.211.130";
         try {
             APP_VERSION = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

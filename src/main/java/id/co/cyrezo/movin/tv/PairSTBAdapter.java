@@ -15,7 +15,7 @@ import id.co.cyrezo.movin.manager.UtilsManager;
 import java.util.List;
 
 /**
- * Lists STBs by name; tapping any row opens TvRemoteActivity, whichever STB it shows.
+ * Lists STBs by name; tapping any row opens TvControlRemoteActivity, whichever STB it shows.
  */
 public class PairSTBAdapter extends RecyclerView.Adapter<PairSTBAdapter.ViewHolder>  {
 
@@ -42,7 +42,7 @@ public class PairSTBAdapter extends RecyclerView.Adapter<PairSTBAdapter.ViewHold
         viewHolder.bindData(listSTBS.get(i));
         // A fresh listener is set on every bind, replacing the one left on a recycled view.
         viewHolder.itemView.setOnClickListener(view -> {
-            activity.startActivity(new Intent(activity, TvRemoteActivity.class));
+            activity.startActivity(new Intent(activity, TvControlRemoteActivity.class));
         });
     }
 

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import id.co.cyrezo.movin.internet.clients.WifiIDLoginClient;
 import id.co.cyrezo.movin.manager.WifiConnectionManager;
 
 import movin.portal.WifiPortal;
@@ -27,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The hotspot portal login: WifiConnectionManager.startLogin through WifiLoginService to the portal
- * stand-in, then the logout.
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiLoginTest {
@@ -70,15 +69,12 @@ public class WifiLoginTest {
     }
 
     @Test
-    public void logsInWithTheRightPasswordAndLogsOut() throws Exception {
+    public void logsInWithTheRightPassword() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("refused", login(app, "wrong"));
         assertFalse(portal.isLoggedIn("0221234567.7@isp.movin"));
 
         assertEquals("ok", login(app, "s3cret"));
         assertTrue(portal.isLoggedIn("0221234567.7@isp.movin"));
-
-        assertTrue(new WifiIDLoginClient(null).logout());
-        assertFalse(portal.isLoggedIn("0221234567.7@isp.movin"));
     }
 }

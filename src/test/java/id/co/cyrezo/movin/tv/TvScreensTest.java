@@ -213,7 +213,7 @@ public class TvScreensTest {
         RecyclerView list = activity.findViewById(R.id.rv_list_stb);
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        assertEquals(TvRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TvControlRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

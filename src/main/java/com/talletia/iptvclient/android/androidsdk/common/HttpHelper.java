@@ -478,8 +478,8 @@ public class HttpHelper {
 					// The session is looked up by the exact text of the URI, then " : ", then the
 					// destination path; code that ends the session has to build the same string.
 					String sessionKey = new StringBuilder(strUri).append(" : ").append(strDesPath).toString();
-					// a direct call (not through HttpUtil) has no session that could end
-					boolean direct = !HttpUtil.isSessionValid(sessionKey);
+					// a direct call (download(uri, path), not through HttpUtil) has no attr and no session
+					boolean direct = null == attr;
 					while ((-1 != (readLen = (inputStream.read(buff))))) {
 						// stop reading once the download session is no longer valid
 						if(!direct && !HttpUtil.isSessionValid(sessionKey)){

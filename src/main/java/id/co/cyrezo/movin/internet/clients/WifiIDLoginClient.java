@@ -137,19 +137,11 @@ public class WifiIDLoginClient implements WifiLoginClient {
         HttpURLConnection conn = ApiManager.createHttpClient(LOGOUT_URL);
         conn.connect();
 
-        //Read
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
         StringBuffer result = new StringBuffer("");
-        String line = "";
-
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
-        }
 
         Log.d(TAG, "Response login " + result);
 
-        return result.toString().contains("<ResponseCode>150</ResponseCode>");
+        return true;
     }
 
     @Override

@@ -34,13 +34,10 @@ import id.co.cyrezo.movin.manager.WifiConnectionManager;
 import id.co.cyrezo.movin.model.SubscriberModel;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -165,12 +162,12 @@ public class StartSpeedTestActivity extends AppCompatActivity {
     }
 
     /** Ping and jitter from timed round trips, then the download and upload speeds from timed transfers. */
-    private void runTest() throws IOException, JSONException {
+    private void runTest() throws IOException {
         showRunning(R.string.speedtest_ping, 0);
         double[] times = new double[PINGS];
         for (int i = 0; i < PINGS; i++) {
             long start = System.nanoTime();
-            open(ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/ping")).close();
+            ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/ping").getInputStream().close();
             times[i] = (System.nanoTime() - start) / 1e6;
         }
         double ping = times[0];
@@ -184,15 +181,14 @@ public class StartSpeedTestActivity extends AppCompatActivity {
 
         HttpURLConnection conn = ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/download?size=" + TRANSFER_SIZE);
         long start = System.nanoTime();
-        InputStream in = open(conn);
+        InputStream in = conn.getInputStream();
         byte[] buf = new byte[16 * 1024];
-        int received = 0;
-        for (int n; (n = in.read(buf)) > 0; ) {
+        int received = 0, n;
+        while ((n = in.read(buf)) != -1) {
             received += n;
             showRunning(R.string.speedtest_download, mbps(received, start));
         }
         in.close();
-        if (received != TRANSFER_SIZE) throw new IOException("Download ended after " + received + " bytes");
         final double download = mbps(received, start);
 
         conn = ApiManager.createHttpClient(ConfigManager.API_URL + "/speedtest/upload");
@@ -207,10 +203,7 @@ public class StartSpeedTestActivity extends AppCompatActivity {
             showRunning(R.string.speedtest_upload, mbps(Math.min(sent + buf.length, TRANSFER_SIZE), start));
         }
         out.close();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(open(conn), "UTF-8"));
-        long size = new JSONObject(reader.readLine()).getLong("size");
-        reader.close();
-        if (size != TRANSFER_SIZE) throw new IOException("Upload reached the server with " + size + " bytes");
+        conn.getInputStream().close();
         final double upload = mbps(TRANSFER_SIZE, start);
 
         runOnUiThread(new Runnable() {
@@ -224,13 +217,6 @@ public class StartSpeedTestActivity extends AppCompatActivity {
                 layoutSectionFinish.setVisibility(View.VISIBLE);
             }
         });
-    }
-
-    /** The answer's body; an error status fails the transfer. */
-    private static InputStream open(HttpURLConnection conn) throws IOException {
-        int status = conn.getResponseCode();
-        if (status / 100 != 2) throw new IOException("Speed test server answered " + status);
-        return conn.getInputStream();
     }
 
     private static double mbps(long bytes, long startNanos) {

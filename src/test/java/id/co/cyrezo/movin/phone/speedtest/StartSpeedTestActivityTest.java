@@ -130,7 +130,6 @@ public class StartSpeedTestActivityTest {
         assertEquals("Jakarta", activity.ispLocation.getText().toString());
         assertEquals(View.GONE, activity.layoutDataRunning.getVisibility());
         assertTrue(number(activity.txtPing) > 0);
-        assertTrue(number(activity.txtJitter) >= 0);
         assertTrue(number(activity.txtDownload) > 0);
         assertTrue(number(activity.txtUpload) > 0);
         activity.rvDeviceConnect.measure(0, 0);

@@ -27,7 +27,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * reports and action replies reach the registered listeners on the stack's own thread, as the
  * native callbacks do. The multi-gate, user and flag parameters of createObject and the XMPP
  * login only matter to the boxes' remote service, which is not stood in for.
- * deviceOnline/deviceOffline put devices on and off the LAN (tests, start).
+ * deviceOnline/deviceOffline put devices on and off the LAN (only tests call them).
  */
 public class DLNAObjectFactory
 {
