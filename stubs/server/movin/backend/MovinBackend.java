@@ -289,6 +289,21 @@ public class MovinBackend {
             return feasibility(query.get("sipAccount"));
         }
         if (path.length == 2 && "pluggy".equals(path[0]) && "POST".equals(method)) {
+            if ("movin_user_contact_sync".equals(path[1])) {
+                // which of the signed-in device's contact numbers are Movin users (the home number of a customer
+                // with a registered line), each answered with its Movin number (that line's number)
+                sessionInstallation(body.optString("token"));
+                JSONObject users = new JSONObject();
+                JSONArray numbers = body.optJSONArray("phone_numbers");
+                for (int i = 0; numbers != null && i < numbers.length(); i++) {
+                    String number = numbers.optString(i).replaceAll("[^+0-9]", "").replaceFirst("^\\+?62", "0");
+                    for (JSONObject installation : installations.values()) {
+                        if (number.equals(installation.optString("subscriberId")) && installation.has("sipAccount") && installation.optBoolean("authorized"))
+                            users.put(numbers.optString(i), installation.getString("sipAccount").split("@")[0]);
+                    }
+                }
+                return new JSONObject().put("resultCode", "OK").put("movin_users", users);
+            }
             if (path[1].startsWith("movin_user_device_cmd_incoming_call_")) {
                 // the ringing device (and, where given, its session's token) picks up or turns the call down, once
                 String transactionId = body.optString("transaction_id");

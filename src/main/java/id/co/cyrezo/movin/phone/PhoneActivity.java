@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -26,12 +28,16 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import butterknife.ButterKnife;
+import id.co.cyrezo.movin.MovinEngine;
 import id.co.cyrezo.movin.R;
+import id.co.cyrezo.movin.libs.DBHandler;
 import id.co.cyrezo.movin.model.CircleModel;
 import id.co.cyrezo.movin.model.ContactModel;
+import id.co.cyrezo.movin.model.ContactSyncModel;
 import id.co.cyrezo.movin.phone.circle.CircleAdapter;
 import id.co.cyrezo.movin.phone.circle.CircleFragment;
 import id.co.cyrezo.movin.phone.contact.ContactDetailDialog;
+import id.co.cyrezo.movin.phone.contact.ContactItem;
 import id.co.cyrezo.movin.phone.contact.ContactsAdapter;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
 import id.co.cyrezo.movin.phone.dial.DialFragment;
@@ -45,6 +51,13 @@ import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import id.co.cyrezo.movin.phone.videocall.VideocallFragment;
 import ru.nikartm.support.ImageBadgeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The main screen: the status header on top, and below it the page picked in the bottom
@@ -83,6 +96,9 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
     protected TextView tvContact;
     protected ImageView imgAddContact;
 
+    /** True from the sync button until the contact sync ends or is paused. */
+    private boolean syncing;
+
     /** The running main screen, or null when there is none. */
     public static PhoneActivity instance() {
         return instance;
@@ -105,6 +121,8 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         bottomNavigationView.setSelectedItemId(R.id.navigation_contacts);
         buttonInbox.setOnClickListener(v -> startActivity(new Intent(this, id.co.cyrezo.movin.phone.more.InboxActivity.class)));
         refreshInboxBadge();
+        syncContactButton.setOnClickListener(v -> syncContacts());
+        closeSyncPage.setOnClickListener(v -> layoutViewSnackbar.setVisibility(View.GONE));
         // Calls wait for the line's feasibility; NetworkChangeReceiver checks it again on each change.
         FeasibilityService.newFeasibilityV21(this);
 
@@ -198,7 +216,82 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
     }
 
     public void onPauseSync() {
+        syncing = false;
         layoutViewSnackbar.setVisibility(View.GONE);
+    }
+
+    /**
+     * The sync button: the device's contacts (read as the contacts tab reads them) go to the server,
+     * which answers which of their numbers are Movin users, with each one's Movin number. Each contact
+     * is then stored once, "connect" with its Movin number or else "invite", the sync bar showing the
+     * progress; the end is told by VideoCallBroadcast from=statusSync message=finish.
+     */
+    private void syncContacts() {
+        if (syncing) return;
+        ContactsAdapter deviceContacts = new ContactsAdapter(this);
+        deviceContacts.fetchAllContactsQuery();
+        List<ContactModel> contacts = deviceContacts.getContacts();
+        JSONArray numbers = new JSONArray();
+        for (ContactModel contact : contacts) {
+            for (ContactItem item : contact.contactItems) numbers.put(item.phoneNumber);
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("token", PreferenceManager.getDefaultSharedPreferences(this).getString("videoCallToken", null));
+            params.put("phone_numbers", numbers);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        syncing = true;
+        progressCircle.setVisibility(View.VISIBLE);
+        layoutViewSnackbar.setVisibility(View.VISIBLE);
+        showSyncProgress(0, contacts.size());
+        MovinEngine.INSTANCE.movin3_api(this, "movin_user_contact_sync", params, result -> {
+            // phone number -> Movin number, for the numbers that are Movin users
+            JSONObject users = result.optJSONObject("movin_users");
+            List<ContactSyncModel> rows = new ArrayList<>();
+            for (ContactModel contact : contacts) {
+                Uri photo = contact.getLocalPhotoUri(this);
+                ContactSyncModel row = new ContactSyncModel(contact.name, contact.getPrimaryNumber(), "null", photo == null ? null : photo.toString(), "invite");
+                for (ContactItem item : contact.contactItems) {
+                    if (users != null && users.has(item.phoneNumber)) {
+                        row = new ContactSyncModel(contact.name, item.phoneNumber, users.optString(item.phoneNumber), row.contactPhoto, "connect");
+                    }
+                }
+                rows.add(row);
+            }
+            storeContacts(rows, 0);
+            return null;
+        }, error -> {
+            syncing = false;
+            layoutViewSnackbar.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.err_connection_failure, Toast.LENGTH_LONG).show();
+            return null;
+        });
+    }
+
+    /** Stores the rows from done on, one a turn of the main loop (a row with that number is updated), until paused. */
+    private void storeContacts(List<ContactSyncModel> rows, int done) {
+        if (!syncing) return;
+        showSyncProgress(done, rows.size());
+        if (done == rows.size()) {
+            syncing = false;
+            progressCircle.setVisibility(View.GONE);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("VideoCallBroadcast")
+                    .putExtra("from", "statusSync").putExtra("message", "finish"));
+            return;
+        }
+        DBHandler db = new DBHandler(this);
+        if (db.updateContact(rows.get(done)) == 0) db.addContact(rows.get(done));
+        db.close();
+        new Handler().post(() -> storeContacts(rows, done + 1));
+    }
+
+    private void showSyncProgress(int done, int total) {
+        progressBar.setMax(total);
+        progressBar.setProgress(done);
+        textTotalDataSync.setText(getString(R.string.sync_total, total));
+        textSumSyncNow.setText(getString(R.string.sync_done, done));
     }
 
     @Override

@@ -17,9 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import id.co.cyrezo.movin.R;
-import id.co.cyrezo.movin.libs.DBHandler;
 import id.co.cyrezo.movin.manager.SessionManager;
-import id.co.cyrezo.movin.model.ContactSyncModel;
 import id.co.cyrezo.movin.phone.contact.ContactsFragment;
 import id.co.cyrezo.movin.phone.favourite.FavouritesFragment;
 import id.co.cyrezo.movin.phone.favourite.FavouritesManager;
@@ -368,35 +366,47 @@ public class PhoneActivityTest {
     }
 
     @Test
-    public void videoContactsTabListsConnectAndInviteRowsAndSearches() throws Exception {
-        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication());
-        db.addContact(new ContactSyncModel("Andi", "+62811", "6281100", null, "connect"));
-        db.addContact(new ContactSyncModel("Budi Santoso", "+62822", "null", null, "invite"));
+    public void contactSyncFillsTheVideoContactsPage() throws Exception {
+        // three device contacts; the first is the home number of another customer with a registered line
+        backend.activate(backend.addInstallation(backend.addUser("andi@example.com", "x", "Andi"), "device-andi"), "0812345", "62812345@sip.movin");
         TestContactsProvider.rows.clear();
+        TestContactsProvider.rows.add(new Object[]{1L, "Andi", "+62812345"});
+        TestContactsProvider.rows.add(new Object[]{2L, "Budi Santoso", "+62822"});
+        TestContactsProvider.rows.add(new Object[]{3L, "Citra", "+62833"});
         Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         PhoneActivity phone = startPhone();
-        // the try-beta banner on the main screen opens the page
-        assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_view_try_beta).getVisibility());
+        // the try-beta banner on the main screen opens the page; the toolbar's button syncs
         click(phone.findViewById(R.id.btn_try_beta));
         assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof VideocallFragment);
+        phone.findViewById(R.id.videocall_sync_button).performClick();
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_view_snackbar).getVisibility());
+        waitFor(() -> ((TextView) phone.findViewById(R.id.sum_sync_now)).getText().toString().equals("3 synced"));
+        assertEquals("3 contacts", ((TextView) phone.findViewById(R.id.total_data_sync)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         RecyclerView connect = laidOut(phone, R.id.rv_connect_movin);
         assertEquals(1, connect.getAdapter().getItemCount());
         assertEquals("Andi", ((TextView) connect.getChildAt(0).findViewById(R.id.list_connect_name)).getText().toString());
-        RecyclerView invite = laidOut(phone, R.id.rv_invite_movin);
-        assertEquals("Budi Santoso", ((TextView) invite.getChildAt(0).findViewById(R.id.list_invite_name)).getText().toString());
+        assertEquals(2, laidOut(phone, R.id.rv_invite_movin).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_not_connect_movin).getVisibility());
 
-        // two letters or more search the names a second later
-        ((SearchView) phone.findViewById(R.id.contact_videocall_searchview)).setQuery("bud", false);
+        // on Wi-Fi, the connect row places a video call to its Movin number
+        shadowOf((android.net.ConnectivityManager) phone.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
+        connect.getChildAt(0).findViewById(R.id.layout_profile_connect_movin).performClick();
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("0812345", call.getStringExtra("dialed_number"));
+
+        // two letters or more search the names a second later: a connect and an invite contact
+        ((SearchView) phone.findViewById(R.id.contact_videocall_searchview)).setQuery("an", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_filter).getVisibility());
         RecyclerView filter = laidOut(phone, R.id.rv_filter_movin);
-        assertEquals(1, filter.getAdapter().getItemCount());
-        assertEquals("Budi Santoso", ((TextView) filter.getChildAt(0).findViewById(R.id.list_filter_name)).getText().toString());
+        assertEquals(2, filter.getAdapter().getItemCount());
+        assertEquals("Budi Santoso", ((TextView) filter.getChildAt(1).findViewById(R.id.list_filter_name)).getText().toString());
     }
 }

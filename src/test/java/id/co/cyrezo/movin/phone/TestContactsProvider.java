@@ -31,7 +31,7 @@ public class TestContactsProvider extends ContentProvider {
             if (lookup && !row[2].equals(uri.getLastPathSegment())) continue;
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
-                values[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID) ? row[0]
+                values[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID) || projection[i].equals(ContactsContract.PhoneLookup._ID) ? row[0]
                         : projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? row[2] : row[1];
             }
             cursor.addRow(values);

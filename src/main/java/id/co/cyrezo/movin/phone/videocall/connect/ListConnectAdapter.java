@@ -182,10 +182,10 @@ public class ListConnectAdapter extends RecyclerView.Adapter<ListConnectViewHold
     }
 
     /**
-     * Replaces the contents with dataList, sending one insert notification per item.
+     * Replaces the contents with dataList, sending one remove or insert notification per item.
      */
     public void addAll(List<ListConnect> dataList) {
-        listConnects.clear();
+        clear();
         for (ListConnect listData : dataList) {
             tambahData(listData);
         }
