@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which cannot be had: the LoopBack REST API under /api
 // (ConfigManager.API_URL: users, installations, subscribers, com/feasibility, tvprograms, and the speed
-// test server under speedtest), the JSON API under /pluggy (API_PLUGGY: calls in and out, device info,
+// test server under speedtest), the JSON API under /pluggy (API_PLUGGY: calls in and out, device info, contact sync,
 // extension list, unregister) and the seamless Wi-Fi API under /movinas01 (API_URL_MOVINAS01:
 // wifi/registernet, wifi/unregisternet). State is in memory; every answer is computed from the request
 // and that state. Runs on 127.0.0.1.
