@@ -15,6 +15,8 @@ import android.os.Looper;
 import com.talletia.iptvclient.android.androidsdk.operation.dlna.DLNAObjectFactory;
 import com.talletia.iptvclient.android.androidsdk.operation.nativesdk.AccessLocalInfo;
 
+import iptvserver.PortalServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +171,42 @@ public class SDKDLNAMgrTest
         assertEquals("00:12:34", reply().get("breakpoint"));
         mgr.getBookmark("vod-8", "VOD", null, null, null, callback);
         assertEquals("701", reply().get("returncode"));
+    }
+
+    @Test
+    public void afterEachLoginTypeBookmarkAndBindAreTheSignedInUsers() throws Exception
+    {
+        SdkTestEnv.initSDK();
+        PortalServer portal = new PortalServer(0, SdkTestEnv.DES_KEY);
+        System.setProperty("sdk.HomePage", "http://127.0.0.1:" + portal.getPort() + "/");
+        System.setProperty("sdk.TerminalFlag", "1");
+        mgr.setPairDMS(SERVER);
+        try
+        {
+            // login implementation and type: standard EPG (with 75), BMS, linkage, True
+            for (String login : new String[] {"EPG:0", "EPG:2", "JsTel:0", "True:0"})
+            {
+                String user = login.replace(":", "");
+                portal.addUser(user, "secret");
+                server.setBookmark(user, "vod-7", "00:12:34");
+                System.setProperty("sdk.LoginImpl", login.split(":")[0]);
+                SDKLoginMgr.getInstance().initLogin(login.split(":")[1], "127.0.0.1", "00:11:22:33:44:55", "STB0001");
+                SDKLoginMgr.getInstance().startLogin(user, "secret");
+                SdkTestEnv.await(() -> null != AccessLocalInfo.getUserInfoValueDirectly("UserToken"));
+
+                mgr.getBookmark("vod-7", "VOD", null, null, null, callback);
+                assertEquals(login, "00:12:34", reply().get("breakpoint"));
+                mgr.bindDevice(user, null, null, callback);
+                assertEquals(login, "0", reply().get("returncode"));
+                assertEquals(login, user, portal.tokenUser(DLNAObjectFactory.boundToken(user)));
+            }
+        }
+        finally
+        {
+            portal.stop();
+            System.clearProperty("sdk.LoginImpl");
+            System.clearProperty("sdk.TerminalFlag");
+        }
     }
 
     private Map<String, String> reply() throws InterruptedException

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,6 +41,9 @@ public class DLNAObjectFactory
 
     /** The devices on the LAN, by UDN. */
     private static final Map<String, Device> mDevices = new LinkedHashMap<String, Device>();
+
+    /** The user token each device ID was last bound with. */
+    private static final Map<String, String> mBound = new ConcurrentHashMap<String, String>();
 
     private final List<OnDLNAEventListener> mListeners = new CopyOnWriteArrayList<OnDLNAEventListener>();
 
@@ -194,8 +198,15 @@ public class DLNAObjectFactory
         {
             return reply("1", "no user token", "");
         }
+        mBound.put(deviceId, token);
         LogEx.d(LOG_TAG, "device " + deviceId + " bound");
         return reply("0", "", "");
+    }
+
+    /** The user token the device ID was last bound with, or null. */
+    public static String boundToken(String deviceId)
+    {
+        return mBound.get(deviceId);
     }
 
     private DLNAEvent stateEvent()

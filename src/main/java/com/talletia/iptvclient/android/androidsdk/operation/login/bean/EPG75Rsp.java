@@ -2,6 +2,7 @@ package com.talletia.iptvclient.android.androidsdk.operation.login.bean;
 
 /**
  * Reply of the 75 (portal authentication) step. get75Info/set75Info reach the fields by name.
+ * UserID and UserToken are the signed-in user's, set by the login (BMS, with no 75, after its 63).
  */
 public class EPG75Rsp {
 
@@ -13,6 +14,8 @@ public class EPG75Rsp {
     String privatesetting;
     String isUTCTime;
     String paymode;
+    String UserID;
+    String UserToken;
 
 
     public String getReturnCode() {
@@ -84,6 +87,24 @@ public class EPG75Rsp {
 
     public void setPaymode(String paymode) {
         this.paymode = paymode;
+    }
+
+
+    public String getUserID() {
+        return this.UserID;
+    }
+
+    public void setUserID(String UserID) {
+        this.UserID = UserID;
+    }
+
+
+    public String getUserToken() {
+        return this.UserToken;
+    }
+
+    public void setUserToken(String UserToken) {
+        this.UserToken = UserToken;
     }
 
 }

@@ -1088,6 +1088,8 @@ public class IPTVLogin implements IIPTVLogin
                             }
                             return;
                         }
+                        epg75Rsp.setUserID(mPortalAuthReq.getUserID());
+                        epg75Rsp.setUserToken(mPortalAuthReq.getUserToken());
                         
                         // 登录类型为1时直接判断登录成功，否则下载EPG配置信息
                         if (1 != miLoginType)
@@ -1580,6 +1582,9 @@ public class IPTVLogin implements IIPTVLogin
                             }
                             return;
                         }
+                        epg75Rsp = new EPG75Rsp();
+                        epg75Rsp.setUserID(bundle.getString("UserID"));
+                        epg75Rsp.setUserToken(bms63Rsp.getUserToken());
                         
                         // Success is reported before EPGDomain is parsed below, so inside
                         // onLoginSuccess getEPGIpAddr and getEPGPort still return the earlier

@@ -1524,6 +1524,8 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 									}
 									return;
 								}
+								epg75Rsp.setUserID(userID);
+								epg75Rsp.setUserToken(get63Info(VAR_USERTOKEN));
 								//start download portal.properties
 								downloadProperties(callback);
 								if(mbHeartBeatFlag)

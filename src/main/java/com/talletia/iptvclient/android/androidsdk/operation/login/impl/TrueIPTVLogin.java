@@ -1361,6 +1361,8 @@ public class TrueIPTVLogin implements IIPTVLogin
 
                             if(0 == returnCode)
                             {
+                                epg75Rsp.setUserID(userID);
+                                epg75Rsp.setUserToken(usertoken);
                                 // start further process
                                 downloadProperties(callback);
 

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.homecloud.HomeCloudInterface;
 import com.talletia.iptvclient.android.androidsdk.operation.http.proxy.bean.MusicInfo;
+import com.talletia.iptvclient.android.androidsdk.operation.http.proxy.bean.response.ResPhotoQuery;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +61,18 @@ public class HttpProxyManagerTest {
         assertEquals(10101, msg.what);
         assertEquals(0, msg.arg1);
         assertEquals(Arrays.asList("201401", "201402"), msg.obj);
+    }
+
+    @Test
+    public void photoQueryListsThePhotosPutOnTheBox() {
+        String id = HomeCloudInterface.putPhoto("IMG_0100.jpg", "20150301", "2");
+        List<Message> got = new ArrayList<Message>();
+        manager("photos", got).getPhotoInfoList(0, 0, "2", "201503", "", -1, 0);
+
+        ResPhotoQuery photos = (ResPhotoQuery) delivered(got).get(0).obj;
+        assertEquals(Arrays.asList(id), photos.getFileid());
+        assertEquals(Arrays.asList("IMG_0100.jpg"), photos.getFilename());
+        assertEquals(Arrays.asList("20150301"), photos.getUploadtime());
     }
 
     @Test
