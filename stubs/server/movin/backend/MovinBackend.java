@@ -48,6 +48,8 @@ public class MovinBackend {
     private final Map<String, String> callees = new HashMap<>();
     /** access token id -> the installation that signed in with its device id (the /pluggy commands' token) */
     private final Map<String, String> sessions = new HashMap<>();
+    /** PBX link token -> the email of the customer's account it was issued for */
+    private final Map<String, String> pbxTokens = new HashMap<>();
     /** SIP accounts given up by movin_user_unregister */
     private final Set<String> unregisteredLines = new HashSet<>();
     /** subscriber id -> its PBX extensions */
@@ -188,6 +190,16 @@ public class MovinBackend {
         put(subscriber, "id", number);
         put(subscriber, "email", email);
         subscribers.put(number, subscriber);
+    }
+
+    /**
+     * The token of the operator's ?pbx= link (its last part) for the customer's account with this
+     * email: the /pluggy commands take it as that user's installation.
+     */
+    public synchronized String issuePbxToken(String email) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        pbxTokens.put(token, email);
+        return token;
     }
 
     public synchronized JSONObject getInstallation(String id) {
@@ -472,34 +484,50 @@ public class MovinBackend {
         return false;
     }
 
-    /** The installation signed in with the token the /pluggy commands carry. */
+    /**
+     * The installation signed in with the token the /pluggy commands carry, or for a PBX link token
+     * its account's user's installation with a line (the last registered).
+     */
     private JSONObject sessionInstallation(String token) throws HttpError {
         JSONObject installation = tokens.containsKey(token) ? installations.get(sessions.get(token)) : null;
+        for (JSONObject own : installations.values()) {
+            JSONObject user = users.get(own.optString("userId"));
+            if (pbxTokens.containsKey(token) && user != null && user.optString("email").equalsIgnoreCase(pbxTokens.get(token))
+                    && own.has("sipAccount")) installation = own;
+        }
         if (installation == null) throw new HttpError(401, "Unknown token");
         return installation;
     }
 
     /**
-     * The signed-in device calls a number: the line of the customer with that home number, or an
-     * extension of the caller's PBX. The call rings there under a new transaction id; the call pages
-     * connect to the WebRTC gateway of the setting movin.webrtcGateway (127.0.0.1).
+     * The signed-in device calls a number: the line of the customer with that home number
+     * (destination_type user), or an extension of the caller's PBX (extension); the call rings there
+     * under a new transaction id. Any other number goes out through the trunk (outbound_trunk), where
+     * nothing rings here. The call pages connect to the WebRTC gateway of the setting
+     * movin.webrtcGateway (127.0.0.1).
      */
     private JSONObject outgoingCall(JSONObject body) throws Exception {
         JSONObject caller = sessionInstallation(body.optString("token"));
         String number = body.optString("destination").replaceFirst("^\\+?62", "0");
-        String destination = null;
+        String destination = number + "@trunk.movin";
+        String type = "outbound_trunk";
         for (JSONObject installation : installations.values()) {
-            if (number.equals(installation.optString("subscriberId")) && installation.has("sipAccount")) destination = installation.getString("sipAccount");
+            if (number.equals(installation.optString("subscriberId")) && installation.has("sipAccount")) {
+                destination = installation.getString("sipAccount");
+                type = "user";
+            }
         }
         JSONArray pbx = extensions.get(caller.optString("subscriberId"));
         for (int i = 0; pbx != null && i < pbx.length(); i++) {
-            if (number.equals(pbx.getJSONObject(i).optString("extension_number"))) destination = pbx.getJSONObject(i).getString("sip_id");
+            if (number.equals(pbx.getJSONObject(i).optString("extension_number"))) {
+                destination = pbx.getJSONObject(i).getString("sip_id");
+                type = "extension";
+            }
         }
-        if (destination == null) return new JSONObject().put("resultCode", "NOT_FOUND");
         String transactionId = UUID.randomUUID().toString();
-        ring(transactionId, destination);
+        if (!"outbound_trunk".equals(type)) ring(transactionId, destination);
         return new JSONObject().put("resultCode", "OK").put("transaction_id", transactionId).put("destination_sip_id", destination)
-                .put("wss", System.getProperty("movin.webrtcGateway", "wss://127.0.0.1:8089/ws"));
+                .put("destination_type", type).put("wss", System.getProperty("movin.webrtcGateway", "wss://127.0.0.1:8089/ws"));
     }
 
     /** What the status header's info button shows: the line's state, and a new check while it is active. */

@@ -1,8 +1,10 @@
 package id.co.cyrezo.movin.phone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.hardware.Camera;
 import android.provider.ContactsContract;
@@ -12,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import id.co.cyrezo.movin.LinkHandlerActivity;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.libs.DBHandler;
 import id.co.cyrezo.movin.manager.SessionManager;
@@ -32,6 +38,8 @@ import id.co.cyrezo.movin.phone.circle.CircleFragment;
 import id.co.cyrezo.movin.phone.service.FeasibilityService;
 import id.co.cyrezo.movin.phone.status.StatusFragment;
 import id.co.cyrezo.movin.phone.videocall.VideocallFragment;
+import id.co.cyrezo.movin.register.LoginActivity;
+import id.co.cyrezo.movin.register.RegisterProcessActivity;
 import id.co.cyrezo.movin.register.RegistrationTest;
 import id.co.cyrezo.movin.welcome.WelcomeActivity;
 
@@ -186,6 +194,66 @@ public class PhoneActivityTest {
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
     }
 
+    /** Dials the number with the voice or video button; the call page it opens, started. */
+    static Activity dial(PhoneActivity phone, String number, int button) throws Exception {
+        ((TextView) phone.findViewById(R.id.dial_address)).setText(number);
+        click(phone.findViewById(button));
+        Intent call = shadowOf(phone).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(call.getComponent().getClassName()).asSubclass(Activity.class), call).setup().get();
+    }
+
+    /** The page a call page loads once the server has answered the call. */
+    static String callPage(Activity page) throws Exception {
+        android.webkit.WebView web = page.findViewById(R.id.webViewVcall);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void outsideNumbersGoOutThroughTheTrunkVoiceOnly() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        backend.activate(backend.addInstallation(backend.addUser("rina@example.com", "x", "Rina"), "device-rina"), "0813579", "62813579@sip.movin");
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_dial);
+        assertTrue(callPage(dial(phone, "0819999", R.id.dial_audio_call)).contains("0819999@trunk.movin"));
+        assertTrue(callPage(dial(phone, "0813579", R.id.dial_video_call)).contains("62813579@sip.movin"));
+        // an outside number takes no video
+        dial(phone, "0819999", R.id.dial_video_call);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(phone.getString(R.string.destination_not_support_video_call),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void businessUserFromPbxLinkCallsAndAnswers() throws Exception {
+        backend.addSubscriber("0227654321", "biz@example.com");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example:8300/eula/lP.html"));
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(null, "https://app.example:8300/eula/lP.html?pbx=biz@example.com-Budi-Sales-Front-0812-100-1-[]-"
+                + backend.issuePbxToken("biz@example.com"), 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        Activity handler = Robolectric.buildActivity(LinkHandlerActivity.class, link).setup().get();
+        waitFor(handler::isFinishing);
+        Activity process = Robolectric.buildActivity(RegisterProcessActivity.class, shadowOf(handler).getNextStartedActivity()).setup().get();
+        waitFor(process::isFinishing);
+        // the sign-in at the end of the PBX set-up (PbxSetupTest)
+        Intent login = new Intent(app, LoginActivity.class).putExtra("email", shadowOf(process).getNextStartedActivity().getStringExtra("email"))
+                .putExtra("kategori", "pbx");
+        Activity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        waitFor(signIn::isFinishing);
+        String sipAccount = PreferenceManager.getDefaultSharedPreferences(app).getString("sip_id_user_1", null);
+        assertEquals("62227654321@sip.movin", sipAccount);
+
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_dial);
+        assertTrue(callPage(dial(phone, "0819999", R.id.dial_audio_call)).contains(sipAccount));
+        backend.ring("t9", sipAccount);
+        IncomingCallActivity ring = Robolectric.buildActivity(IncomingCallActivity.class, new Intent(app, IncomingCallActivity.class)
+                .putExtra("label_call_from", "+62899").putExtra("call_type", "incoming_trunk2user").putExtra("transaction_id", "t9")
+                .putExtra("video_possible", "false").putExtra("direction", "inbound")).setup().get();
+        click(ring.findViewById(R.id.buttonVideoCallPickUp));
+        waitFor(ring::isFinishing);
+        assertEquals("answered", backend.callState("t9"));
+    }
+
     @Test
     public void callLogListsNewestFirstAndRedials() throws Exception {
         PhoneActivity phone = startPhone();
@@ -313,6 +381,8 @@ public class PhoneActivityTest {
         assertEquals("101", call.getStringExtra("dialed_number"));
         // the call screens read it as a string
         assertEquals("true", call.getStringExtra("video_possible"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(callPage(Robolectric.buildActivity(VideoCallActivity.class, call).setup().get()).contains("6281001"));
     }
 
     @Test
