@@ -7,10 +7,11 @@ import android.util.Log;
 
 import id.co.cyrezo.movin.internet.clients.WifiIDLoginClient;
 import id.co.cyrezo.movin.internet.clients.WifiLoginClient;
+import id.co.cyrezo.movin.manager.WifiConnectionManager;
 
 /**
  * Logs in to the Wi-Fi captive portal with the extras "username" and "password", then broadcasts
- * "wifiLoginResult" with "wifiConnected".
+ * "wifiLoginResult" with "wifiConnected"; WifiConnectionManager.isLoggedIn records the outcome.
  */
 public class WifiLoginService extends IntentService {
     private static final String TAG = "WifiLoginService";
@@ -31,6 +32,7 @@ public class WifiLoginService extends IntentService {
         } catch (Exception e) {
             Log.e(TAG, "Login failed: " + e);
         }
+        WifiConnectionManager.isLoggedIn(connected);
         Intent result = new Intent("wifiLoginResult");
         result.putExtra("wifiConnected", connected);
         sendBroadcast(result);

@@ -300,7 +300,12 @@ public class WifiConnectionManager extends BroadcastReceiver {
             }
 
             if (PREF_SSID.equals(wifiManager.getConnectionInfo().getSSID()) || String.format("\"%s\"", PREF_SSID).equals(wifiManager.getConnectionInfo().getSSID())) {
-
+                try {
+                    String wifiPassword = new TripleDes("TRIPLE_DES_KEY_PLACEHOLDER").decrypt(SessionManager.getInstallation().getWifiPassword());
+                    startLogin(ctx, SessionManager.getInstallation().getWifiUsername(), wifiPassword, true, null);
+                } catch (Exception e) {
+                    UIManager.handleError(e);
+                }
             }
         }
 

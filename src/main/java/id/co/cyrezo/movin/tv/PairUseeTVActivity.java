@@ -258,8 +258,7 @@ public class PairUseeTVActivity extends BaseAuthenticatedActivity implements IPT
    */
   @OnClick (R.id.pair_scan_btn)
   protected void onScanQRCode(View view){
-    // Starts pairingDevice directly; QRScanActivity is not launched here.
-    pairingDevice();
+    startActivityForResult(new Intent(this, QRScanActivity.class), QRScanActivity.REQUEST_CODE);
   }
 
   @Override

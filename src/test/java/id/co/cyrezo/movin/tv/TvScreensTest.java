@@ -94,15 +94,30 @@ public class TvScreensTest {
         return ((RecyclerView) activity.findViewById(id)).getAdapter();
     }
 
+    /** Scan: QRScanActivity, started for its result, reads the code and returns it to the pair screen. */
+    private static void scan(PairUseeTVActivity pair, String code) {
+        pair.findViewById(R.id.pair_scan_btn).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(pair).getNextStartedActivityForResult();
+        QRScanActivity qr = Robolectric.buildActivity(QRScanActivity.class, asked.intent).setup().get();
+        shadowOf(pair).clearNextStartedActivities();
+        qr.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        shadowOf(pair).receiveResult(asked.intent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+    }
+
+    /** The scanned box (its MAC in the code's deviceid) is paired, and the remote then opened sends it the next key. */
     @Test
-    public void pairingByMacSavesTheDeviceAndOpensTheRemote() throws Exception {
-        TvTestEnv.stbOnline(app);
+    public void scanningTheBoxPairsItAndOpensTheRemote() throws Exception {
+        DLNAObjectFactory.Device stb = TvTestEnv.stbOnline(app);
         PairUseeTVActivity activity = Robolectric.setupActivity(PairUseeTVActivity.class);
-        activity.findViewById(R.id.pair_scan_btn).performClick();
+        scan(activity, "{\"userid\":\"u1\",\"deviceid\":\"STB-0495738B31C5\"}");
         await(activity::isFinishing);
-        assertEquals("AF1003990070308000000495738B31C5", SessionManager.getPairedDMRDeviceId());
+        assertEquals("STB-0495738B31C5", SessionManager.getPairedDMRDeviceId());
         assertEquals(TvTestEnv.STB_UDN, IPTVDLNAMgr.getInstance().getDmr().getUDN());
-        assertEquals(TvRemoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent remote = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TvRemoteActivity.class.getName(), remote.getComponent().getClassName());
+        TvRemoteActivity remoteActivity = Robolectric.buildActivity(TvRemoteActivity.class, remote).setup().get();
+        remoteActivity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        await(() -> stb.keys.size() == 1);
     }
 
     /** The pair menu asks PairUseeTVActivity for a pairing, which returns to this remote instead of opening another. */
@@ -118,7 +133,7 @@ public class TvScreensTest {
         shadowOf(remote).clearNextStartedActivities();
         ActivityController<PairUseeTVActivity> pair = Robolectric.buildActivity(PairUseeTVActivity.class, asked.intent);
         shadowOf(pair.get()).setCallingActivity(remote.getComponentName());
-        pair.setup().get().findViewById(R.id.pair_scan_btn).performClick();
+        scan(pair.setup().get(), "{\"userid\":\"u1\",\"deviceid\":\"STB-0495738B31C5\"}");
         await(pair.get()::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pair.get()).getResultCode());
         assertNull(shadowOf(pair.get()).getNextStartedActivity());
@@ -226,13 +241,5 @@ public class TvScreensTest {
         assertEquals("New Program", PreferenceManager.getDefaultSharedPreferences(app).getString("shortcutKeyDown", null));
         assertEquals("Sport", PreferenceManager.getDefaultSharedPreferences(app).getString("shortcutKeyLeft", null));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void qrScanReturnsTheScannedText() {
-        QRScanActivity activity = Robolectric.setupActivity(QRScanActivity.class);
-        activity.handleResult(new Result("{\"userid\":\"u1\",\"deviceid\":\"d1\"}", null, null, BarcodeFormat.QR_CODE));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("{\"userid\":\"u1\",\"deviceid\":\"d1\"}", shadowOf(activity).getResultIntent().getStringExtra("data"));
     }
 }

@@ -6,9 +6,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiEnterpriseConfig;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -19,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.internet.WifiConnectActivity;
+import id.co.cyrezo.movin.internet.WifiLoginService;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.WifiConnectionManager;
 import id.co.cyrezo.movin.model.InstallationModel;
@@ -26,6 +30,7 @@ import id.co.cyrezo.movin.register.LoginActivity;
 import id.co.cyrezo.movin.register.RegisterProcessActivity;
 
 import movin.backend.MovinBackend;
+import movin.portal.WifiPortal;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,32 +40,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Seamless Wi-Fi: a registered device subscribes and unsubscribes against the backend stand-in.
+ * Seamless Wi-Fi: a registered device subscribes and unsubscribes against the backend stand-in;
+ * on the open hotspot it logs in at the portal stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeamlessActivityTest {
     private static MovinBackend backend;
+    private static WifiPortal portal;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = MovinBackend.start(0);
         backend.addSubscriber("0221234567", "budi@example.com");
         System.setProperty("movin.server", backend.getUrl());
+        portal = WifiPortal.start(0);
+        System.setProperty("movin.portal", portal.getUrl());
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("movin.server");
+        portal.stop();
+        System.clearProperty("movin.portal");
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -142,5 +156,46 @@ public class SeamlessActivityTest {
         assertEquals(WifiEnterpriseConfig.Eap.PEAP, profile.getEapMethod());
         assertEquals(backend.getInstallation(installationId).getString("wifiUsername"), profile.getIdentity());
         assertEquals(WifiConnectionManager.generatePassword(SessionManager.getInstallation()), profile.getPassword());
+    }
+
+    /** Connect on the open hotspot, the portal's login run as the app starts it; gives isLoggedIn. */
+    private static boolean connectOnTheOpenHotspot(Application app, SeamlessActivity seamless) throws Exception {
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf(app).clearStartedServices();
+        seamless.findViewById(R.id.connectseamleass_button).performClick();
+        Robolectric.buildActivity(WifiConnectActivity.class, shadowOf(seamless).getNextStartedActivity()).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(WifiLoginService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "wifiLoginResult".equals(i.getAction())));
+        return WifiConnectionManager.isLoggedIn(app);
+    }
+
+    @Test
+    public void connectOnTheOpenHotspotLogsInAtThePortal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final String installationId = register(app, "device-11");
+        SeamlessActivity seamless = Robolectric.buildActivity(SeamlessActivity.class).setup().get();
+        seamless.findViewById(R.id.seamless_subscribe_btn).performClick();
+        waitFor(() -> "active".equals(backend.getInstallation(installationId).optString("wifiStatus")));
+        seamless.onResume();
+        waitFor(() -> SessionManager.getInstallation().getWifiCrmId() != null);
+        // only the open hotspot is seen, and the device is on it
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ScanResult network = new ScanResult();
+        network.SSID = "disabled@wifi.id";
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(network));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("disabled@wifi.id");
+        shadowOf(wifiManager).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+
+        String user = "0221234567." + installationId + "@isp.movin";
+        portal.addAccount(user, WifiConnectionManager.generatePassword(SessionManager.getInstallation()));
+        assertTrue(connectOnTheOpenHotspot(app, seamless));
+        assertTrue(portal.isLoggedIn(user));
+
+        portal.addAccount(user, "changed");
+        assertFalse(connectOnTheOpenHotspot(app, seamless));
     }
 }
