@@ -305,18 +305,18 @@ public class MovinBackend {
         if (path.length == 2 && "pluggy".equals(path[0]) && "POST".equals(method)) {
             if ("movin_user_contact_sync".equals(path[1])) {
                 // which of the signed-in device's contact numbers are Movin users (the home number of a customer
-                // with a registered line), each answered with its Movin number (that line's number)
+                // with a registered line), each answered with its Movin number (that line's number, as the app shows it)
                 sessionInstallation(body.optString("token"));
-                JSONObject users = new JSONObject();
+                JSONObject movinUsers = new JSONObject();
                 JSONArray numbers = body.optJSONArray("phone_numbers");
                 for (int i = 0; numbers != null && i < numbers.length(); i++) {
                     String number = numbers.optString(i).replaceAll("[^+0-9]", "").replaceFirst("^\\+?62", "0");
                     for (JSONObject installation : installations.values()) {
                         if (number.equals(installation.optString("subscriberId")) && installation.has("sipAccount") && installation.optBoolean("authorized"))
-                            users.put(numbers.optString(i), installation.getString("sipAccount").split("@")[0]);
+                            movinUsers.put(numbers.optString(i), installation.getString("sipAccount").split("@")[0].replaceFirst("^62", "0"));
                     }
                 }
-                return new JSONObject().put("resultCode", "OK").put("movin_users", users);
+                return new JSONObject().put("resultCode", "OK").put("movin_users", movinUsers);
             }
             if (path[1].startsWith("movin_user_device_cmd_incoming_call_")) {
                 // the ringing device (and, where given, its session's token) picks up or turns the call down, once
@@ -407,8 +407,8 @@ public class MovinBackend {
     }
 
     /**
-     * The speed test server: ping (an empty answer), download (size bytes), upload (counts the
-     * bytes it receives) and client (the address the request came from, with its network's ISP
+     * The speed test server: ping (an empty answer), download (size bytes), upload (reads the
+     * body, an empty answer) and client (the address the request came from, with its network's ISP
      * and location).
      */
     private Object speedTest(HttpExchange exchange, String what, Map<String, String> query) throws Exception {
@@ -420,10 +420,8 @@ public class MovinBackend {
             return new String(data);
         }
         if ("upload".equals(what) && "POST".equals(exchange.getRequestMethod())) {
-            long size = 0;
-            byte[] buf = new byte[16384];
-            for (int n; (n = exchange.getRequestBody().read(buf)) > 0; ) size += n;
-            return new JSONObject().put("size", size);
+            exchange.getRequestBody().readAllBytes();
+            return null;
         }
         if ("client".equals(what)) {
             String address = exchange.getRemoteAddress().getAddress().getHostAddress();

@@ -255,7 +255,8 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
                 ContactSyncModel row = new ContactSyncModel(contact.name, contact.getPrimaryNumber(), "null", photo == null ? null : photo.toString(), "invite");
                 for (ContactItem item : contact.contactItems) {
                     if (users != null && users.has(item.phoneNumber)) {
-                        row = new ContactSyncModel(contact.name, item.phoneNumber, users.optString(item.phoneNumber), row.contactPhoto, "connect");
+                        row.setMovinNumber(users.optString(item.phoneNumber));
+                        row.setContactType("connect");
                     }
                 }
                 rows.add(row);

@@ -89,6 +89,16 @@ public class PhoneActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** POSTs JSON to the backend stand-in as another device would, and returns its answer. */
+    static org.json.JSONObject post(String path, String token, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(backend.getUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) connection.setRequestProperty("Authorization", token);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new org.json.JSONObject(new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** This device, registered by the home number 0221234567 as the app does it. */
     String installationId;
 
@@ -438,11 +448,14 @@ public class PhoneActivityTest {
     @Test
     public void contactSyncFillsTheVideoContactsPage() throws Exception {
         // three device contacts; the first is the home number of another customer with a registered line
-        backend.activate(backend.addInstallation(backend.addUser("andi@example.com", "x", "Andi"), "device-andi"), "0812345", "62812345@sip.movin");
+        String andi = backend.addInstallation(backend.addUser("andi@example.com", "x", "Andi"), "device-andi");
+        backend.activate(andi, "0812399", "62812399@sip.movin");
         TestContactsProvider.rows.clear();
-        TestContactsProvider.rows.add(new Object[]{1L, "Andi", "+62812345"});
+        TestContactsProvider.rows.add(new Object[]{1L, "Andi", "+62812399"});
         TestContactsProvider.rows.add(new Object[]{2L, "Budi Santoso", "+62822"});
         TestContactsProvider.rows.add(new Object[]{3L, "Citra", "+62833"});
+        // Citra's second number becomes a customer's home number between two syncs
+        TestContactsProvider.rows.add(new Object[]{3L, "Citra", "+62844"});
         Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -469,7 +482,28 @@ public class PhoneActivityTest {
         connect.getChildAt(0).findViewById(R.id.layout_profile_connect_movin).performClick();
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
-        assertEquals("0812345", call.getStringExtra("dialed_number"));
+        assertEquals("0812399", call.getStringExtra("dialed_number"));
+
+        // Andi leaves Movin: the call is not supported, and Andi goes back to invite
+        String token = post("/api/users/login", null, "{\"email\":\"andi@example.com\",\"password\":\"x\"}").getString("id");
+        post("/api/installations/" + andi + "/revoke", token, "{}");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildActivity(VideoCallActivity.class, call).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals(app.getString(R.string.destination_not_support_video_call),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(0, laidOut(phone, R.id.rv_connect_movin).getAdapter().getItemCount());
+        assertEquals(3, laidOut(phone, R.id.rv_invite_movin).getAdapter().getItemCount());
+
+        backend.activate(backend.addInstallation(backend.addUser("dewi@example.com", "x", "Dewi"), "device-dewi"), "0844", "62844@sip.movin");
+        phone.findViewById(R.id.videocall_sync_button).performClick();
+        waitFor(() -> ((TextView) phone.findViewById(R.id.sum_sync_now)).getText().toString().equals("3 synced"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        connect = laidOut(phone, R.id.rv_connect_movin);
+        assertEquals(1, connect.getAdapter().getItemCount());
+        assertEquals("Citra", ((TextView) connect.getChildAt(0).findViewById(R.id.list_connect_name)).getText().toString());
+        assertEquals(2, laidOut(phone, R.id.rv_invite_movin).getAdapter().getItemCount());
 
         // two letters or more search the names a second later: a connect and an invite contact
         ((SearchView) phone.findViewById(R.id.contact_videocall_searchview)).setQuery("an", false);

@@ -698,7 +698,7 @@ public class VideocallFragment extends Fragment {
 
     /**
      * Takes the rows stored for the saved Movin number and flattens each row into five JSON
-     * entries: name, number, Movin number, photo, type. Only the first row's entries, indices 0 to
+     * entries: number, name, Movin number, photo, type. Only the first row's entries, indices 0 to
      * 4, are read later. Two rows, for example, give ten entries, and entries 5 to 9 go unused.
      */
     private void removeDataNotActive() {
@@ -710,8 +710,8 @@ public class VideocallFragment extends Fragment {
             if(UtilsManager.isNotNullAndNotEmpty(lm.get(0).getContactNumber())) {
                 JSONArray data = new JSONArray();
                 for (ContactSyncModel cm : lm) {
-                    data.put(cm.getContactName());
                     data.put(cm.getContactNumber());
+                    data.put(cm.getContactName());
                     data.put(cm.getMovinNumber());
                     data.put(cm.getContactPhoto());
                     data.put(cm.getContactType());
