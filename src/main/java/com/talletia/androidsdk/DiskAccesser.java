@@ -32,19 +32,19 @@ public class DiskAccesser {
 	}
 	public boolean initDiskCache() {
 		if (mDiskCacheSize <= 0 || mDiskCacheDir == null)
-			return false;
+			return failDiskCacheInit();
 
 		// Set up disk cache
 		synchronized (mDiskCacheLock) {
 			if (mDiskLruCache == null || mDiskLruCache.isClosed()) {
 				if (!mDiskCacheDir.exists() && !mDiskCacheDir.mkdirs()) {
-					return false;
+					return failDiskCacheInit();
 				} 
 				// Either no usable space or a configured size of zero or less stops the cache from
 				// opening.
 				if (Math.min(getUsableSpace(mDiskCacheDir), mDiskCacheSize) <= 0) {
 					LogEx.d(LOG_TAG, "Disk space not enough");
-					return false;
+					return failDiskCacheInit();
 				}
 
 				try {
@@ -53,15 +53,23 @@ public class DiskAccesser {
 					LogEx.d(LOG_TAG, "Disk cache initialized");
 				} catch (final IOException e) {
 					LogEx.e(LOG_TAG, "initDiskCache - " + e.getMessage());
-					return false;
+					return failDiskCacheInit();
 				}
 			}
-			// Readers in getInputStreamFromDiskCache block until this flag is cleared, and only
-			// this success path clears it.
+			// Readers in getInputStreamFromDiskCache block until this flag is cleared; every
+			// return path of this method clears it.
 			mDiskCacheStarting = false;
 			mDiskCacheLock.notifyAll();
 			return true;
 		}
+	}
+
+	private boolean failDiskCacheInit() {
+		synchronized (mDiskCacheLock) {
+			mDiskCacheStarting = false;
+			mDiskCacheLock.notifyAll();
+		}
+		return false;
 	}
 
 	/**
@@ -217,10 +225,12 @@ public class DiskAccesser {
 			// Wait for disk cache to initialize
 			while (mDiskCacheStarting) {
 				try {
-					// An interrupt does not end the wait; the loop goes back to waiting while the
-					// cache is still starting.
+					// An interrupt ends the wait; the interrupt status is restored and no stream
+					// is returned.
 					mDiskCacheLock.wait();
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 			if (mDiskLruCache != null) {
