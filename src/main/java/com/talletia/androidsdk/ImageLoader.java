@@ -141,10 +141,12 @@ public class ImageLoader {
 
                     // The new dir must be set before close and reopen so that initDiskCache opens
                     // at the new location. If reopening fails, the disk cache stays off.
-                    mDiskAccesser.setDiskDir(diskCachePath);
-                    mDiskAccesser.close();
-                    if (!mDiskAccesser.initDiskCache()) {
-                        mPhysicalCacheEnabled = false;
+                    if (null != mDiskAccesser) {
+                        mDiskAccesser.setDiskDir(diskCachePath);
+                        mDiskAccesser.close();
+                        if (!mDiskAccesser.initDiskCache()) {
+                            mPhysicalCacheEnabled = false;
+                        }
                     }
                 } else {
                     if (null != mDiskAccesser) {
