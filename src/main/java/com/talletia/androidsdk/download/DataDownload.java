@@ -156,13 +156,15 @@ public class DataDownload {
 		req.setCanceled(true);
 
 		DataAttribute attr = params.getAttr();
-		if (attr != null && attr.getUniqueKey() != null) {
-			String uniqueKey = attr.getUniqueKey();
-			mMergeMap.remove(uniqueKey);
-		}
+		synchronized (mMergeMap){
+			if (attr != null && attr.getUniqueKey() != null) {
+				String uniqueKey = attr.getUniqueKey();
+				mMergeMap.remove(uniqueKey);
+			}
 
-		mCacheMap.remove(req);
-		mLoadingVc.remove(params);
+			mCacheMap.remove(req);
+			mLoadingVc.remove(params);
+		}
 	}
 	
 	/**
@@ -444,7 +446,7 @@ public class DataDownload {
 						}
 					}
 					// Plain path: same merge rules as the default mode, without a unique key.
-					synchronized (mCacheMap){
+					synchronized (mMergeMap){
 						if (mCacheMap.containsKey(req)) {
 							if (listener == null) {
 								return;
@@ -533,6 +535,8 @@ public class DataDownload {
 					e.printStackTrace();
 				  }
 				  
+					  Vector<IHttpDownloadListener> listenerList;
+					  synchronized (mMergeMap){
 					  // After completion the key starts over, so a LAST request can be accepted
 					  // again.
 					  if (attr != null && attr.getUniqueKey() != null) {
@@ -543,7 +547,8 @@ public class DataDownload {
 					  // Listeners are removed before the callbacks run, so an equal request sent
 					  // from a callback starts a new download rather than joining this finished
 					  // one.
-					  Vector<IHttpDownloadListener> listenerList = mCacheMap.remove(req);
+					  listenerList = mCacheMap.remove(req);
+					  }
 					  if (listenerList != null) {
 						  while (listenerList.size() > 0) {
 							  IHttpDownloadListener l = listenerList.remove(0);
