@@ -19,7 +19,7 @@ import javax.net.ssl.SSLContext;
  * Test server on 127.0.0.1 (HTTPS when given an SSLContext). Answers 200 with
  * "METHOD path?query|X-Id|body" (the raw path, so ";jsessionid=" shows);
  * "/missing" is 404, "/app/login" also sets JSESSIONID=s1, "/slow" counts down arrived and then
- * waits for gate. Requests are counted in hits and the last body kept.
+ * waits for gate, "/cut" announces more bytes than it sends. Requests are counted in hits and the last body kept.
  */
 public class EchoServer {
     public final HttpServer server;
@@ -60,7 +60,7 @@ public class EchoServer {
             String text = ex.getRequestMethod() + " " + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
                     + "|" + ex.getRequestHeaders().getFirst("X-Id") + "|" + new String(body, StandardCharsets.UTF_8);
             byte[] reply = text.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, reply.length);
+            ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, reply.length + (path.equals("/cut") ? 100 : 0));
             ex.getResponseBody().write(reply);
             ex.close();
         });

@@ -112,6 +112,14 @@ public class DataDownloadTest {
     }
 
     @Test
+    public void aBodyCutShortIsNoResponse() throws Exception {
+        Result cut = send(new HttpRequest("Get", server.base + "/cut"), null, 0);
+
+        assertTrue(cut.done.await(10, TimeUnit.SECONDS));
+        assertEquals(null, cut.rsp);
+    }
+
+    @Test
     public void sessionIdFromSetCookieGoesWithLaterRequests() throws Exception {
         send(new HttpRequest("Get", server.base + "/app/login"), null, 0).body();
 

@@ -13,7 +13,9 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * A response whose entity is read into memory when it is made, so getBody and getInputStream can
- * each be called any number of times. Without an entity both return null.
+ * each be called any number of times. Without an entity both return null. A body that breaks
+ * off while it is read throws IllegalStateException, which the download helpers report as no
+ * response.
  */
 public class HttpResponse {
 	private static final String LOG_TAG = HttpResponse.class.getSimpleName();
@@ -31,6 +33,7 @@ public class HttpResponse {
 				data = EntityUtils.toByteArray(entity);
 			} catch (IOException e) {
 				LogEx.w(LOG_TAG, "Read response failed." + e.getMessage());
+				throw new IllegalStateException("Read response failed.", e);
 			}
 		}
 	}

@@ -552,7 +552,7 @@ public class HttpDownloadHelper
             e.printStackTrace();
             LogEx.e(LOG_TAG, "get " + tmpUrl + " failed! " + e.getMessage());
         }
-        catch (IOException e)
+        catch (IOException | IllegalStateException e)
         {
             e.printStackTrace();
             LogEx.e(LOG_TAG, "get " + tmpUrl + " failed! " + e.getMessage());
@@ -992,7 +992,7 @@ public class HttpDownloadHelper
             e.printStackTrace();
             LogEx.e(LOG_TAG, "post " + tmpUrl + " failed! Protocol error:" + e.getMessage());
         }
-        catch (IOException e)
+        catch (IOException | IllegalStateException e)
         {
             e.printStackTrace();
             LogEx.e(LOG_TAG, "post " + tmpUrl + " failed! IOException:" + e.getMessage());
@@ -1417,7 +1417,7 @@ public class HttpDownloadHelper
 			e.printStackTrace();
 			LogEx.e(LOG_TAG, "put "+tmpUrl+" failed! Protocol error:"+e.getMessage());
 		}
-		catch(IOException e)
+		catch(IOException | IllegalStateException e)
 		{
 			e.printStackTrace();
 			LogEx.e(LOG_TAG, "put "+tmpUrl+" failed! IOException:"+e.getMessage());

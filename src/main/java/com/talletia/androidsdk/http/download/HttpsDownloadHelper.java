@@ -144,7 +144,7 @@ public class HttpsDownloadHelper
             response.setCharset(getCharset(conn.getContentType(), getCharset(contentType, "ISO-8859-1")));
             return response;
         }
-        catch (IOException e)
+        catch (IOException | IllegalStateException e)
         {
             LogEx.e(LOG_TAG, method + " " + uri + " failed! " + e.getMessage());
         }
