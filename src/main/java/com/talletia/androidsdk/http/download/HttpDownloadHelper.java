@@ -1470,13 +1470,13 @@ public class HttpDownloadHelper
 				String tmp = urlPath.substring(loc + 12);
 				String[] paths = urlPath.substring(1, loc).split("/");
 				for (String p : paths) {
-					sbForURL.append("/").append(tryEncode(p, charSet));
+					sbForURL.append("/").append(encodeComponent(p, charSet, true));
 				}
 				sbForURL.append(";jsessionid=").append(tryEncode(tmp, charSet));
 			} else {
 				String[] paths = urlPath.substring(1).split("/");
 				for (String p : paths) {
-					sbForURL.append("/").append(tryEncode(p, charSet));
+					sbForURL.append("/").append(encodeComponent(p, charSet, true));
 				}
 			}
 		}
@@ -1496,8 +1496,8 @@ public class HttpDownloadHelper
 					k = kv.substring(0, loc);
 					v = kv.substring(loc + 1);
 				}
-				sbForURL.append(tryEncode(k, charSet)).append("=");
-				sbForURL.append(tryEncode(v, charSet)).append("&");
+				sbForURL.append(encodeComponent(k, charSet, false)).append("=");
+				sbForURL.append(encodeComponent(v, charSet, false)).append("&");
 			}
 			sbForURL.replace(sbForURL.length() - 1, sbForURL.length(), "");
 		}
@@ -1537,6 +1537,21 @@ public class HttpDownloadHelper
 			}
 		}
 		return keyOrValue;
+	}
+	
+	/**
+	 * Encodes a URL component while keeping existing "%XX" escapes. In a path segment a space is
+	 * written as "%20" instead of "+".
+	 */
+	private static String encodeComponent(String part, String charSet, boolean inPath)
+	{
+		String encoded = tryEncode(part, charSet);
+		if (null == encoded)
+		{
+			return encoded;
+		}
+		encoded = encoded.replaceAll("%25([0-9A-Fa-f]{2})", "%$1");
+		return inPath ? encoded.replace("+", "%20") : encoded;
 	}
 	
 	/**
