@@ -29,7 +29,13 @@ public class HttpFileRequest {
 	}
 	
 	public int hashCode() {
-		return super.hashCode();
+		int h = 0;
+		if (url != null) {
+			for (int i = 0; i < url.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
+			}
+		}
+		return h;
 	}
 	
 	Map<String, String> headerMap;
