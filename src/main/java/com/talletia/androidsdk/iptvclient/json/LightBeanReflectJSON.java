@@ -22,10 +22,12 @@ public class LightBeanReflectJSON {
     public String bean2JSON(Class<?> clz, Map<String, String> data) {
         JSONObject json = new JSONObject();
         try {
-            for (Field field : clz.getDeclaredFields()) {
-                String value = data == null ? null : data.get(field.getName());
-                if (!Modifier.isStatic(field.getModifiers()) && value != null) {
-                    json.put(field.getName(), value);
+            for (Class<?> c = clz; c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    String value = data == null ? null : data.get(field.getName());
+                    if (!Modifier.isStatic(field.getModifiers()) && value != null) {
+                        json.put(field.getName(), value);
+                    }
                 }
             }
         } catch (JSONException e) {
