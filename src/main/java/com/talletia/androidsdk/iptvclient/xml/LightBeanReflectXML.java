@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -30,7 +33,7 @@ public class LightBeanReflectXML {
             serializer.setOutput(writer);
             serializer.startDocument("UTF-8", null);
             serializer.startTag(null, clz.getSimpleName());
-            for (Field field : clz.getDeclaredFields()) {
+            for (Field field : allFields(clz)) {
                 String value = data == null ? null : data.get(field.getName());
                 if (Modifier.isStatic(field.getModifiers()) || value == null) {
                     continue;
@@ -44,5 +47,13 @@ public class LightBeanReflectXML {
             return null;
         }
         return writer.toString();
+    }
+
+    private static List<Field> allFields(Class<?> clz) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = clz; c != null && c != Object.class; c = c.getSuperclass()) {
+            fields.addAll(0, Arrays.asList(c.getDeclaredFields()));
+        }
+        return fields;
     }
 }
