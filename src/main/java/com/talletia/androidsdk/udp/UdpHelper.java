@@ -133,6 +133,7 @@ public class UdpHelper {
         String key = host + ":" + port;
         DatagramPacket res;
         DatagramSocket udpSocket = null;
+        boolean created = false;
         try {
             res= new DatagramPacket(data, data.length,
                     InetAddress.getByName(host), port);
@@ -147,6 +148,7 @@ public class UdpHelper {
                 // Binds to an ephemeral local port. The timeout set here limits the receive
                 // thread's first wait for a reply.
                 udpSocket = new DatagramSocket();
+                created = true;
                 int timeout = udpRequest.getSocketTimeout();
                 if ( timeout > 0 ) {
                     udpSocket.setSoTimeout(timeout);
@@ -156,9 +158,11 @@ public class UdpHelper {
             }
             udpSocket.send(res);
             // With no listener, the new socket is neither cached nor read, so replies to it are
-            // not received.
+            // not received; it is closed right after the send.
             if (listener != null) {
                 startListenerPort(key, udpSocket, listener);
+            } else if (created) {
+                udpSocket.close();
             }
         } catch (SocketException e) {
             e.printStackTrace();
@@ -357,12 +361,16 @@ public class UdpHelper {
                                     udpSocket.setSoTimeout(0);
                                     continue;
                                 } else {
-                                    listenerArray.remove(strKey);
+                                    synchronized (listenerArray) {
+                                        listenerArray.remove(strKey);
+                                    }
                                     udpSocket.close();
                                     break;
                                 }
                             } else {
-                                listenerArray.remove(strKey);
+                                synchronized (listenerArray) {
+                                    listenerArray.remove(strKey);
+                                }
                                 udpSocket.close();
                                 break;
                             }
@@ -386,7 +394,9 @@ public class UdpHelper {
                                     }
                                 }
                                 if ( listenerVc.size() == 0 ){
-                                    listenerArray.remove(strKey);
+                                    synchronized (listenerArray) {
+                                        listenerArray.remove(strKey);
+                                    }
                                     udpSocket.close();
                                 }
                             }
