@@ -96,7 +96,8 @@ public final class AndroidUniqueCode {
 
     /**
      * Returns the AndroidId stored in "DeviceInfo". If none is stored, it uses the IMEI, then the
-     * MAC address, and stores any non-empty result. Returns null only for a null context.
+     * MAC address, and stores any non-empty result other than the all-zero placeholder MAC.
+     * Returns null only for a null context.
      */
     public static String getAndroidId(Context context) {
         String m_strAndroidid = null;
@@ -126,12 +127,12 @@ public final class AndroidUniqueCode {
         }
         else
         {
-            // For a non-null context this never returns empty, so the MAC fallback value can be
-            // stored as the AndroidId and returned on every later call.
+            // For a non-null context this never returns empty; the all-zero placeholder MAC is
+            // returned but not stored as the AndroidId.
             m_strAndroidid = getDeviceMacAddress(context);
             LogEx.d(LOG_TAG,"get android id from mac,m_strAndroidid is" + m_strAndroidid);
         }
-        if(!StringUtil.isEmptyString(m_strAndroidid))
+        if(!StringUtil.isEmptyString(m_strAndroidid) && !"00:00:00:00:00:00".equals(m_strAndroidid))
         {
             LogEx.d(LOG_TAG, "put android id to file,m_strAndroidid is" + m_strAndroidid);
             preHelper.putString(ANDROID_ID, m_strAndroidid);
