@@ -322,9 +322,8 @@ public class HttpHelper {
 
 		try {
 			if (postBody != null) {
-				// StringEntity(String) encodes with the library default rather than strEncoding,
-				// so the charset header does not change the body bytes.
-				httpPost.setEntity(new StringEntity(postBody));
+				// The body is encoded with strEncoding, or the library default when it is not set.
+				httpPost.setEntity(new StringEntity(postBody, strEncoding));
 			}
 
 			HttpResponse httpResponse = httpclient.execute(httpPost);
