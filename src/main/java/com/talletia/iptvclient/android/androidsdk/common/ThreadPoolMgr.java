@@ -26,6 +26,10 @@ public class ThreadPoolMgr {
 	
 	public void destroy() {
 		try {
+			if (mmgrThreadPoolMgr == this) {
+				mmgrThreadPoolMgr = null;
+			}
+			mthreadpoolWorker.shutdown();
 			// Waits at most 500 ms for running tasks, then returns.
 			mthreadpoolWorker.awaitTermination(500, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
