@@ -143,6 +143,7 @@ public class CBTAgent implements IAgent{
 			}
 			return;
 		}
+		mGrant_type=GRANTTYPE_PASSWORD;
 		doHandshake(callback);
 	}
 	
@@ -212,7 +213,8 @@ public class CBTAgent implements IAgent{
 		
 		StringBuilder abstractXml=new StringBuilder();
 		abstractXml.append("{");
-		abstractXml.append("\"grant_type\":\"").append(mGrant_type).append("\"");
+		final String grantType=mGrant_type;
+		abstractXml.append("\"grant_type\":\"").append(grantType).append("\"");
 		abstractXml.append(",");
 		abstractXml.append("\"client_id\":\"").append(mClient_id).append("\"");
 		abstractXml.append(",");
@@ -276,6 +278,9 @@ public class CBTAgent implements IAgent{
 			@Override
 			public void onError(Exception e) {
 				LogEx.exception(e);
+				if(callback!=null){
+					callback.onResult(FAILED, "Handshake request error!", null);
+				}
 			}
 			
 			@Override
@@ -335,9 +340,9 @@ public class CBTAgent implements IAgent{
 								// Which token is stored depends on the grant type that was sent. A
 								// refresh_token grant updates neither access token, only
 								// mRefresh_token.
-								if(GRANTTYPE_PASSWORD.equals(mGrant_type)){
+								if(GRANTTYPE_PASSWORD.equals(grantType)){
 									mPWD_Access_token=rsp.getAccess_token();
-								} else if(GRANTTYPE_APPLICATION.equals(mGrant_type)){
+								} else if(GRANTTYPE_APPLICATION.equals(grantType)){
 									mAPP_Access_token=rsp.getAccess_token();
 								}
 								mRefresh_token=rsp.getRefresh_token();
@@ -447,12 +452,13 @@ public class CBTAgent implements IAgent{
 					@Override
 					public void onResult(String errorCode, String errorDesc,
 							String respBody) {
-						// The raw token-server body goes back as HTTP 200 whatever errorCode is,
-						// so the caller must inspect the body itself.
+						// The raw token-server body, or a generated error body when there is none,
+						// goes back as HTTP 200 whatever errorCode is, so the caller must inspect
+						// the body itself.
 						if(httpListener!=null){
 							StringEntity xmlEntity;
 							try {
-								xmlEntity = new StringEntity(respBody, "UTF-8");
+								xmlEntity = new StringEntity(respBody!=null?respBody:genErrorRsp(config,errorCode,errorDesc), "UTF-8");
 							} catch (UnsupportedCharsetException e) {
 								LogEx.exception(e);
 								return;
@@ -750,7 +756,7 @@ public class CBTAgent implements IAgent{
 				
 				// The XML body is embedded in a JSON string, so it is entity-escaped. A body
 				// counts as XML if the config says so or if it starts with an XML declaration. Any
-				// other body is appended as-is.
+				// other body has its backslashes and quotes escaped for the JSON string.
 				if(TYPE_XML.equalsIgnoreCase(config.getRequestType())||reqBody.startsWith("<?xml version=\"")){
 				
 					String reqStr=reqBody;
@@ -765,7 +771,7 @@ public class CBTAgent implements IAgent{
 					abstractXml.append(reqStr);
 				
 				} else { //other
-					abstractXml.append(reqBody);
+					abstractXml.append(reqBody.replace("\\", "\\\\").replace("\"", "\\\""));
 				}
 			} else if(params!=null){
 				//sessionID
@@ -1398,10 +1404,10 @@ public class CBTAgent implements IAgent{
 							
 							StringEntity smse;
 							try {
-								// No charset is given here, unlike the UTF-8 entities built
-								// elsewhere in this class.
-								smse = new StringEntity(respXml);
-							} catch (UnsupportedEncodingException e) {
+								// UTF-8 is given here, like the entities built elsewhere in this
+								// class.
+								smse = new StringEntity(respXml, "UTF-8");
+							} catch (UnsupportedCharsetException e) {
 								LogEx.exception(e);
 								return;
 							}
