@@ -49,6 +49,7 @@ public class BeanReflectDataList
         
         Class<?> objClass = obj.getClass();
 
+        memberMap.clear();
         return bean2List(objClass, obj, listKey);
     }
     
@@ -137,9 +138,9 @@ public class BeanReflectDataList
                 // 判断是否已经遍历过，如果是已经遍历的成员，那么不需要遍历了
                 if (memberMap.contains(strName)) 
                 {
-                    // memberMap belongs to the instance and is never cleared. A name already seen
-                    // is skipped, including a subclass field with the same name as a superclass
-                    // field and any field seen by an earlier call on the same instance.
+                    // memberMap belongs to the instance and is cleared at each public call. A name
+                    // already seen is skipped, including a subclass field with the same name as a
+                    // superclass field.
                     continue;
                 }
                 
@@ -150,11 +151,13 @@ public class BeanReflectDataList
                 Class<?> fieldClass = field.getType();
                 
                 // 如果不是listKey指定的内容，那么不需要继续处理,注意，基本类型不需要判断
-                if ((String.class == fieldClass || fieldClass.isPrimitive() || Number.class.isAssignableFrom(fieldClass)) 
+                if ((String.class == fieldClass || fieldClass.isPrimitive() || Number.class.isAssignableFrom(fieldClass)
+                    || Boolean.class == fieldClass || Character.class == fieldClass) 
                     && !listKey.contains(strName))
                 {
-                    // Only String, primitive and Number fields are filtered by listKey. Bean and
-                    // array fields (even String arrays) are always read and recursed into.
+                    // Only String, primitive, Number, Boolean and Character fields are filtered by
+                    // listKey. Bean and array fields (even String arrays) are always read and
+                    // recursed into.
                     LogEx.d(LOG_TAG, "Field \"" + strName + "\" not need.Ignore.");
                     continue;
                 }
@@ -256,7 +259,8 @@ public class BeanReflectDataList
                         }
                         else // 非数组
                         {
-                            if (String.class == fieldClass || fieldClass.isPrimitive() || Number.class.isAssignableFrom(fieldClass))
+                            if (String.class == fieldClass || fieldClass.isPrimitive() || Number.class.isAssignableFrom(fieldClass)
+                                || Boolean.class == fieldClass || Character.class == fieldClass)
                             {
                                 // 只有一个元素
                                 fillListMap(listRet, 1);
