@@ -33,7 +33,7 @@ public final class MessageConst
      * A handler switching on Message.what cannot tell apart constants that share a value, so a new
      * code should not reuse an existing number.
      */
-    public static final int MSG_MESSAGE_TRANSFER = 1000; // 通用消息请求
+    public static final int MSG_MESSAGE_TRANSFER = 1001; // 通用消息请求
     
     public static final int MSG_IMAGE_RSP = 500; // 图片
     
