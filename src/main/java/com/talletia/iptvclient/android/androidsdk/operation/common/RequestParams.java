@@ -108,7 +108,11 @@ public class RequestParams {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		// Built only from what equals compares exactly; timeStamp and the parameter order are left out.
+		int result = (null == attr) ? 0 : attr.hashCode();
+		result = 31 * result + ((null == body) ? 0 : body.hashCode());
+		result = 31 * result + ((null == nvps) ? 0 : nvps.size());
+		return result;
 	}
 	
 	
