@@ -267,6 +267,13 @@ public class ResultParser
         {
             // 解析JSON字符串为相应的对象
             Object result = JsonObjectParser.reflectBean(strResult, clazz);
+            if (result == null)
+            {
+                // 设置自定义错误码
+                mretJson.setResultCode(ErrCode.getErrCode(intRequestID, 5));
+                mretJson.setErrorMsg("Response cannot be parsed!");
+                return mretJson;
+            }
             // 解析返回码
             mretJson.setResultCode(getReturnCode(
                     result, clientRequest));
