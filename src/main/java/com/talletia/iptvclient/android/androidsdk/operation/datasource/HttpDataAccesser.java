@@ -157,8 +157,8 @@ public class HttpDataAccesser implements ICommonDataAccesser, WorkerThreadPool.I
     @Override
     public int requery(BaseRequest req, int iPageNumReq) {
         DataAttribute da = new DataAttribute();
-        // The unique key must be read before "HttpURL" is removed from the map below. After that
-        // removal the same lookup returns null.
+        // The unique key is the "HttpURL" value, which stays in the map so the same request can
+        // be sent again.
         String url = (String) req.getRequestParamsMap().get("HttpURL");
         da.setUniqueKey(url);
 
@@ -167,9 +167,9 @@ public class HttpDataAccesser implements ICommonDataAccesser, WorkerThreadPool.I
         Map requestParamsMap = req.getRequestParamsMap();
         String body = null;
         if (requestParamsMap != null) {
-            // "HttpURL" and "Method" are removed so they are not sent as request parameters. An
+            // "HttpURL" and "Method" are skipped below so they are not sent as request parameters. An
             // empty URL is treated the same as a missing one, null.
-            url = (String) requestParamsMap.remove("HttpURL");
+            url = (String) requestParamsMap.get("HttpURL");
             if (null == url || "".equals(url)) { // exceptional
                 url = null;
             }
@@ -179,7 +179,7 @@ public class HttpDataAccesser implements ICommonDataAccesser, WorkerThreadPool.I
 
         String method = null;
         if (requestParamsMap != null) {
-            method = (String) requestParamsMap.remove("Method");
+            method = (String) requestParamsMap.get("Method");
         }
 
         // default method is get
