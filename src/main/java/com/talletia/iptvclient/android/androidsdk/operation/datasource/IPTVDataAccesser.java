@@ -193,13 +193,13 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 		clientRequest.setResponseReturnCodeKey(mstrErrorCodeKey);
 		clientRequest.setResponseErrorMsgKey(mstrErrorMsgKey);
 		clientRequest.setResponseMarkFieldKey(mstrNotNullMarkKeyWord);
-		DataAttribute dataAttribute = new DataAttribute();
+		final DataAttribute dataAttribute = new DataAttribute();
 		String strKey = clientRequest.getMergeMode() + "-" + clientRequest.getServerUrl();
 		dataAttribute.setMergeMode(clientRequest.getMergeMode());
 		dataAttribute.setConcurrentNum(clientRequest.getConcurrentNum());
 		dataAttribute.setUniqueKey(strKey);
 		
-		HttpAttribute httpAttribute = new HttpAttribute();
+		final HttpAttribute httpAttribute = new HttpAttribute();
 		if(clientRequest.getConnectTimeout() > 0)
 		{
 			// Config timeouts are in seconds, so 5 becomes 5000 ms. Zero or negative values keep
@@ -319,6 +319,10 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 				}
 				else
 				{
+					if(params == null)
+					{
+						params = new HashMap<String, String>();
+					}
 					params.put("{frame}", frame);
 				}
 			}
@@ -448,8 +452,8 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 	
 		// The BaseRequest travels with the HttpRequest.
 		httpRequest.setExtra(request);
-		// This field holds only the latest request. destroy, reset and the relogin resend all act
-		// on whatever it holds at that moment.
+		// This field holds only the latest request. destroy and reset act on whatever it holds at
+		// that moment.
 		httpRequestParams = new HttpRequestParams(dataAttribute,httpAttribute,httpRequest,new IHttpDownloadListener()
 		{	
 			@Override
@@ -513,6 +517,7 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 						}
 						LogEx.d(LOG_TAG, "Request "+dataRequest.getUrl()+" response body:"+response.getBody());
 						final BaseResponse rsp = ResultParser.parseResult(response.getBody(), mListResultFields,clientRequest);
+						final IHttpDownloadListener listener = this;
 						
 						// 会话失效时重新登录后再发送请求
 						if((url == null || "epg".equals(url)) && rsp.getResultCode() == -1001)
@@ -576,6 +581,7 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 								@Override
 								public void onLoginSuccess()
 								{
+									HttpRequestParams resendParams = new HttpRequestParams(dataAttribute,httpAttribute,dataRequest,listener);
 									if (ConfigMgr.isProxyEnable())
 									{
 										// 代理模式
@@ -586,11 +592,11 @@ public class IPTVDataAccesser implements ICommonDataAccesser,
 										{
 											return;
 										}
-										agent.send(clientRequest,httpRequestParams);
+										agent.send(clientRequest,resendParams);
 									}
 									else
 									{
-										DataDownload.getInstance().sendHttpRequest(httpRequestParams);
+										DataDownload.getInstance().sendHttpRequest(resendParams);
 									}
 								}
 
