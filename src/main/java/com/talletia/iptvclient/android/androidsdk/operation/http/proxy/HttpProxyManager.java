@@ -79,8 +79,8 @@ public class HttpProxyManager {
 
 	/**
 	 * Shared by every instance and keyed by tag. A second instance built with the same tag
-	 * replaces the first one's handler. A later destory from either of them removes whichever
-	 * handler is currently stored.
+	 * replaces the first one's handler. A later destory removes the stored handler only if it is
+	 * the calling instance's own handler.
 	 */
 	private static Map<String, Handler> handlerMap = new HashMap<String, Handler>();
 	/**
@@ -94,6 +94,7 @@ public class HttpProxyManager {
 	 */
 	public static String UPLOAD_SEQ = "UPLOAD_SEQ_BY_ALEXDOE";
 	private String handlerTag;
+	private Handler handlerRef;
 
 	/**
 	 * Builds the sequence string attached to every request from this instance. The random int and
@@ -117,6 +118,7 @@ public class HttpProxyManager {
 	 */
 	public HttpProxyManager(String tag, Handler handler) {
 		handlerTag = tag;
+		handlerRef = handler;
 		// The handler is registered before any request can be sent, so it is already reachable by
 		// its tag when a reply arrives. A null handler may be stored, and both send methods skip
 		// it.
@@ -130,9 +132,10 @@ public class HttpProxyManager {
 	 * Method destory.
 	 */
 	public void destory() {
-		// Removes by tag only, not by handler identity. If another instance has since
-		// re-registered the same tag, its handler is dropped here.
-		handlerMap.remove(handlerTag);
+		// Removes by tag only while the stored handler is still this instance's own. If another
+		// instance has since re-registered the same tag, its handler is kept.
+		if (handlerMap.get(handlerTag) == handlerRef)
+			handlerMap.remove(handlerTag);
 	}
 
 	/**
