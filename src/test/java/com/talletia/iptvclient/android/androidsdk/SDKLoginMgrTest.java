@@ -111,6 +111,7 @@ public class SDKLoginMgrTest {
         login("2", "alice", "secret");
         await(() -> events.contains("login:0"));
         assertTrue(server.requests.contains("/bms/usertoken"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/epg", SDKLoginMgr.getInstance().getDomainInfo("EPGDomain"));
         SDKLoginMgr.getInstance().startLogout();
         await(() -> events.contains("logout:0"));
     }

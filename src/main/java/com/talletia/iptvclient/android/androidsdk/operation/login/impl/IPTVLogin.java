@@ -464,7 +464,7 @@ public class IPTVLogin implements IIPTVLogin
     @Override
     public String get63Info(String nField)
     {
-        if (epg63Rsp == null)
+        if ((miLoginType != 2) && (epg63Rsp == null))
         {
             return null;
         }
@@ -724,6 +724,11 @@ public class IPTVLogin implements IIPTVLogin
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        if (null != callback)
+                        {
+                            callback.onLoginFailed(ErrCode.getErrCode(1060, 202),
+                                    "60 response can not be parsed!");
+                        }
                     }
                 }
             }
@@ -748,15 +753,19 @@ public class IPTVLogin implements IIPTVLogin
             // Later steps read Password from the bundle, so the real password from 60 is copied in
             // here.
             bundle.putString("Password", epg60Rsp.getRealPassword());
-            encryTokenReq.setUserID(epg60Rsp.getRealUserID());
+            bundle.putString("UserID", epg60Rsp.getRealUserID());
             
         }
         
         URL url = mHomePage;
         String strHost = url.getHost();
         int iPort = url.getPort();
-        // The port is always appended, for example "h:8080".
-        String strDomain = strHost + ":" + iPort;
+        // The port is appended when the URL gives one, for example "h:8080".
+        String strDomain = strHost;
+        if (-1 != iPort)
+        {
+            strDomain = strHost + ":" + iPort;
+        }
         
         encryTokenReq.setAction(strAction);
         encryTokenReq.setDomain(strDomain);
@@ -967,7 +976,10 @@ public class IPTVLogin implements IIPTVLogin
                         }
                         mstrPort = Integer.toString(port);// 更新端口号
                         String strHostIp = url.getHost();// 获取ip地址
-                        epg61Rsp.setSerIpAddress(strHostIp);
+                        if (null != epg61Rsp)
+                        {
+                            epg61Rsp.setSerIpAddress(strHostIp);
+                        }
                     }
                     catch (MalformedURLException e1)
                     {
@@ -987,7 +999,8 @@ public class IPTVLogin implements IIPTVLogin
                         if (4 == miLoginType)
                         {
                             String epgMainIpAddress = epg63Rsp.getSerIpAddress();
-                            if ((epgMainIpAddress != null) && (!"".equals(epgMainIpAddress.trim())))
+                            if ((epgMainIpAddress != null) && (!"".equals(epgMainIpAddress.trim()))
+                                    && (null != epg61Rsp))
                             {
                                 epg61Rsp.setSerIpAddress(epgMainIpAddress);
                             }
