@@ -663,6 +663,9 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 			public void onError(Exception e) {
 				e.printStackTrace();
 				LogEx.e(LOG_TAG, "exception occured:" + e.getMessage());
+	            if(!"Logout".equals(action) && callback!=null){
+	            	callback.onLoginFailed(ErrCode.getErrCode(1261, 103), "61 exception!");
+	            }
 	            if("Logout".equals(action)){
 	            	LogEx.i(LOG_TAG, "Logout failed!");
 	            	callback.onLogout(1710000002, "Logout failed!");
@@ -706,7 +709,13 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 		        	}
 		        }else{
 		        	
-		        	if(200 == response.getStatusCode()){
+		        	if(200 != response.getStatusCode()){
+		        		LogEx.d(LOG_TAG, "Http failed on 61!"+response.getStatusCode());
+		        		if(callback!=null){
+		        			returnCode = ErrCode.getErrCode(1261, response.getStatusCode());
+		        			callback.onLoginFailed(returnCode, "Http failed on 61");
+		        		}
+		        	}else{
 		        
 						Map<String, String> headerMap = response.getHeaderMap();
 						if (headerMap != null) {
@@ -752,6 +761,10 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 	
 							if(StringUtil.isEmptyString(linkage61Rsp.getEncryToken())){
 								LogEx.w(LOG_TAG, "encryptToken is empty");
+								if(callback!=null){
+									returnCode = ErrCode.getErrCode(1261, 202);
+									callback.onLoginFailed(returnCode, "encryptToken is empty");
+								}
 								return;
 							} else {
 								startLogin63(callback);
@@ -1368,7 +1381,14 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 				    	 	
 				});
 	
-		DataDownload.getInstance().sendHttpRequest(httpRequestParams);
+		if(ConfigMgr.isProxyEnable()){
+	    	IAgent agent=AgentFactory.getAgent(ConfigMgr.getProxyType());
+			if(agent==null)
+				return;
+			agent.send(config, httpRequestParams);
+	    }else{
+			DataDownload.getInstance().sendHttpRequest(httpRequestParams);
+		}
 	}
 	
 	
@@ -1577,8 +1597,12 @@ public class JsTelIPTVLogin implements IIPTVLogin{
 		}
         String typeUrl=epg75Rsp.getStypeUrl();
         
-        if(typeUrl==null)
+        if(typeUrl==null){
+        	if(callback!=null){
+        		callback.onLoginFailed(ErrCode.getErrCode(1099, 202), "75 response has no type url!");
+        	}
     		return;
+        }
         
 		// get url from request config
 		String configNo = Integer.toString(1099);
