@@ -123,6 +123,16 @@ public class PublicLoginMethod {
                                 }
                                 return;
                             }
+                            if (null != listener) {
+                                listener.onLoginDataReturn(0, "", strBody);
+                            }
+                        } else {
+                            LogEx.d(LOG_TAG, "HomePage " + reqData.getUrl() + " response status " + respData.getStatusCode());
+                            if (null != listener) {
+                                listener.onLoginDataReturn(ErrCode.getErrCode(
+                                        checkReturnCode, 99),
+                                        reqData.getUrl() + " response status " + respData.getStatusCode(), "");
+                            }
                         }
                     }
                     
