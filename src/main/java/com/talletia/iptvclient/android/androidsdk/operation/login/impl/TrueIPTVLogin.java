@@ -1443,6 +1443,8 @@ public class TrueIPTVLogin implements IIPTVLogin
         String stypeurl = epg75Rsp.getStypeUrl();
         if (null == stypeurl)
         {
+            loginfailed(callback, ErrCode.getErrCode(1175, 202),
+                    "75 response has no stypeurl!");
             return;
         }
           
@@ -1732,7 +1734,7 @@ public class TrueIPTVLogin implements IIPTVLogin
                             }
                             else
                             {
-                                String strErrorMsg = epg61Rsp.getErrormsg();
+                                String strErrorMsg = (null != epg61Rsp) ? epg61Rsp.getErrormsg() : "";
                                 LogEx.d(LOG_TAG, "89 failed!" + strErrorMsg);
                                 callback.onLogout(returnCode, strErrorMsg);
                             }
