@@ -275,10 +275,10 @@ public class CTCIPTVPlayer {
 	public void prepareAsync() {
 		LogEx.i(TAG, "prepareAsync start");
 		// Unlike prepare, there is no empty check here, so Integer.valueOf on an empty or null
-		// reply throws NumberFormatException. This path also neither registers the instance in
-		// mapObj nor sets the display mode. Events reach this instance only if an earlier prepare
-		// registered the same ID.
+		// reply throws NumberFormatException. This path does not set the display mode. The
+		// instance is registered in mapObj so that events reach it.
 		miPlayerID = Integer.valueOf(GetAviablePlayerID());
+		mapObj.put((long) miPlayerID, new WeakReference<CTCIPTVPlayer>(this));
 
 		setPlayerVideoDisplayArea(miPlayerID, miLeft, miTop, miWidth, miHeight);
 
@@ -289,6 +289,9 @@ public class CTCIPTVPlayer {
 			LogEx.d(TAG, "res is " + strRes);
 		}
 
+		if (mOnPreparedListener != null) {
+			mOnPreparedListener.onPrepared(this);
+		}
 	}
 
 	public int getVideoWidth() {
@@ -665,7 +668,7 @@ public class CTCIPTVPlayer {
 		int iSession = 0;
 
 		String strRequest = String.format("{\"mplayerid\":\"%d\",\"fullscreen\":\"%d\",\"left\":\"%d\",\"top\":\"%d\",\"width\":\"%d\",\"height\": \"%d\" }",
-				miPlayerID, iFullscreen, 20, 20, 200, 200);
+				miPlayerID, iFullscreen, iLeft, iTop, iWidth, iHeight);
 
 		String strRsp = InvokeService(strSrvName, iSrvRegID, iCmdType, iSession, strRequest);
 		LogEx.d(TAG, "rsp is " + strRsp);
