@@ -43,17 +43,17 @@ public class DownloadJsonTool {
         JSONObject objectJSON = null;
         try {
             objectJSON = new JSONObject(str);
-            bean.setTaskID(objectJSON.getString(JSON_KEY_TASKID));
-            bean.setCoverPath(objectJSON.getString(JSON_KEY_COVERPATH));
-            bean.setDownloadUrl(objectJSON.getString(JSON_KEY_DOWNLOADURL));
+            bean.setTaskID(objectJSON.optString(JSON_KEY_TASKID, null));
+            bean.setCoverPath(objectJSON.optString(JSON_KEY_COVERPATH, null));
+            bean.setDownloadUrl(objectJSON.optString(JSON_KEY_DOWNLOADURL, null));
             bean.setExpiredDate(formatToDate(objectJSON.getString(JSON_KEY_EXPDATE)));
             bean.setSizeAlreadyDownloaded(objectJSON.getInt(JSON_KEY_SIZEDONE));
             bean.setTaskAddDate(formatToDate(objectJSON.getString(JSON_KEY_TASKADDDATE)));
-            bean.setTaskDefinition(objectJSON.getString(JSON_KEY_TASKDEF));
+            bean.setTaskDefinition(objectJSON.optString(JSON_KEY_TASKDEF, null));
             bean.setTaskStatus(objectJSON.getInt(JSON_KEY_TASKSTATUS));
-            bean.setVideoName(objectJSON.getString(JSON_KEY_VIDEONAME));
+            bean.setVideoName(objectJSON.optString(JSON_KEY_VIDEONAME, null));
             bean.setVideoSize(objectJSON.getInt(JSON_KEY_VIDEOSIZE));
-            bean.setIsDrm(objectJSON.getString(JSON_KEY_DRM));
+            bean.setIsDrm(objectJSON.optString(JSON_KEY_DRM, null));
             if (objectJSON.has(JSON_KEY_BREAKPOINT)) {
                 bean.setBreakpoint(objectJSON.getString(JSON_KEY_BREAKPOINT));
             }
@@ -121,6 +121,9 @@ public class DownloadJsonTool {
             }
             objectJSON.put(JSON_KEY_COLUMNCODE, columeCode);
             objectJSON.put(JSON_KEY_CONTENTCODE, contentCode);
+            objectJSON.put(JSON_KEY_ACTORS, bean.getActors());
+            objectJSON.put(JSON_KEY_DIRECTOR, bean.getDirctor());
+            objectJSON.put(JSON_KEY_DESCRIPTION, bean.getDescription());
 
         } catch (JSONException e) {
             LogEx.d(LOG_TAG, "DownloadTaskBean to jsonStr Error!");
