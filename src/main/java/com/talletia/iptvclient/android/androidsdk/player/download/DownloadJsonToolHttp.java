@@ -48,18 +48,18 @@ public class DownloadJsonToolHttp {
         JSONObject objectJSON = null;
         try {
             objectJSON = new JSONObject(str);
-            bean.setTaskID(objectJSON.getString(JSON_KEY_TASKID));
-            bean.setCoverPath(objectJSON.getString(JSON_KEY_COVERPATH));
-            bean.setDownloadUrl(objectJSON.getString(JSON_KEY_DOWNLOADURL));
-            bean.setExpiredDate(formatToDate(objectJSON.getString(JSON_KEY_EXPDATE)));
+            bean.setTaskID(objectJSON.optString(JSON_KEY_TASKID, null));
+            bean.setCoverPath(objectJSON.optString(JSON_KEY_COVERPATH, null));
+            bean.setDownloadUrl(objectJSON.optString(JSON_KEY_DOWNLOADURL, null));
+            bean.setExpiredDate(objectJSON.has(JSON_KEY_EXPDATE) ? formatToDate(objectJSON.getString(JSON_KEY_EXPDATE)) : null);
 
             bean.setSizeAlreadyDownloaded(objectJSON.getInt(JSON_KEY_SIZEDONE));
-            bean.setTaskAddDate(formatToDate(objectJSON.getString(JSON_KEY_TASKADDDATE)));
-            bean.setTaskDefinition(objectJSON.getString(JSON_KEY_TASKDEF));
+            bean.setTaskAddDate(objectJSON.has(JSON_KEY_TASKADDDATE) ? formatToDate(objectJSON.getString(JSON_KEY_TASKADDDATE)) : null);
+            bean.setTaskDefinition(objectJSON.optString(JSON_KEY_TASKDEF, null));
             bean.setTaskStatus(objectJSON.getInt(JSON_KEY_TASKSTATUS));
-            bean.setVideoName(objectJSON.getString(JSON_KEY_VIDEONAME));
+            bean.setVideoName(objectJSON.optString(JSON_KEY_VIDEONAME, null));
             bean.setVideoSize(objectJSON.getInt(JSON_KEY_VIDEOSIZE));
-            bean.setIsDrm(objectJSON.getString(JSON_KEY_DRM));
+            bean.setIsDrm(objectJSON.optString(JSON_KEY_DRM, null));
         } catch (JSONException e) {
             LogEx.d(LOG_TAG, "jsonStr to DownloadTaskBean Error!");
             e.printStackTrace();
@@ -129,6 +129,9 @@ public class DownloadJsonToolHttp {
             }
             objectJSON.put(JSON_KEY_COLUMNCODE, columeCode);
             objectJSON.put(JSON_KEY_CONTENTCODE, contentCode);
+            objectJSON.put(JSON_KEY_ACTORS, bean.getActors());
+            objectJSON.put(JSON_KEY_DIRECTOR, bean.getDirctor());
+            objectJSON.put(JSON_KEY_DESCRIPTION, bean.getDescription());
 
         } catch (JSONException e) {
             LogEx.d(LOG_TAG, "DownloadTaskBean to jsonStr Error!");
