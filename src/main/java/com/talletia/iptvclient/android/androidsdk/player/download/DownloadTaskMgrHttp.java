@@ -623,8 +623,8 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 								+ ", downloadSize =" + DownloadSize);
 
 						// Sizes may come with a fraction. Only the integer part is kept, so
-						// "1048576.75" becomes "1048576" before Integer.valueOf. The result must
-						// fit in an int.
+						// "1048576.75" becomes "1048576" before Integer.valueOf. Text that is empty
+						// or does not fit in an int keeps the task's stored sizes.
 						if (TotalSize.contains(".")) {
 							String[] strs = TotalSize.split("\\.");
 							TotalSize = strs[0];
@@ -640,8 +640,16 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 						if (returncode == 0) {
 
 							if (checkIsDownloading(videoID)) {
-								handleUpdateTask(videoID, Integer.valueOf(TotalSize), Integer.valueOf(DownloadSize),
-										State, Picurl);
+								int total;
+								int current;
+								try {
+									total = Integer.valueOf(TotalSize);
+									current = Integer.valueOf(DownloadSize);
+								} catch (NumberFormatException e) {
+									handleUpdateTask(videoID, State, Picurl);
+									continue;
+								}
+								handleUpdateTask(videoID, total, current, State, Picurl);
 
 							} else {// 新任务
 								handleAddTask(videoID, State);
