@@ -137,13 +137,13 @@ public class ConfirmDialog
         
         window.setContentView(layoutResID);
         
-        if ((mListener != null) && (contentLayoutId > 0))
+        if ((listener != null) && (contentLayoutId > 0))
         {
-            ViewGroup.LayoutParams params = mListener.getLayoutParams();
+            ViewGroup.LayoutParams params = listener.getLayoutParams();
             if (params != null)
             {
                 RelativeLayout rl = (RelativeLayout)window.findViewById(contentLayoutId);
-                rl.setLayoutParams(mListener.getLayoutParams());
+                rl.setLayoutParams(params);
                 DisplayManager.scaleView(rl);
             }
         }
@@ -291,13 +291,13 @@ public class ConfirmDialog
         
         window.setContentView(layoutResID);
         
-        if ((mListener != null) && (contentLayoutId > 0))
+        if ((listener != null) && (contentLayoutId > 0))
         {
-            ViewGroup.LayoutParams params = mListener.getLayoutParams();
+            ViewGroup.LayoutParams params = listener.getLayoutParams();
             if (params != null)
             {
                 RelativeLayout rl = (RelativeLayout)window.findViewById(contentLayoutId);
-                rl.setLayoutParams(mListener.getLayoutParams());
+                rl.setLayoutParams(params);
                 DisplayManager.scaleView(rl);
             }
         }
@@ -414,18 +414,18 @@ public class ConfirmDialog
             if (window.findViewById(contentLayoutId) instanceof LinearLayout)
             {
                 LinearLayout linearLayout = (LinearLayout)window.findViewById(contentLayoutId);
-                if (null != mListener && null != mListener.getLayoutParams())
+                if (null != listener && null != listener.getLayoutParams())
                 {
-                    linearLayout.setLayoutParams(mListener.getLayoutParams());
+                    linearLayout.setLayoutParams(listener.getLayoutParams());
                 }
                 DisplayManager.scaleView(linearLayout);
             }
             else if (window.findViewById(contentLayoutId) instanceof RelativeLayout)
             {
                 RelativeLayout relayLayout = (RelativeLayout)window.findViewById(contentLayoutId);
-                if ((null != mListener) && (null != mListener.getLayoutParams()))
+                if ((null != listener) && (null != listener.getLayoutParams()))
                 {
-                    relayLayout.setLayoutParams(mListener.getLayoutParams());
+                    relayLayout.setLayoutParams(listener.getLayoutParams());
                 }
                 
                 DisplayManager.scaleView(relayLayout);
@@ -532,13 +532,13 @@ public class ConfirmDialog
         
         window.setContentView(layoutResID);
         
-        if ((mListener != null) && (contentLayoutId > 0))
+        if ((listener != null) && (contentLayoutId > 0))
         {
-            ViewGroup.LayoutParams params = mListener.getLayoutParams();
+            ViewGroup.LayoutParams params = listener.getLayoutParams();
             if (params != null)
             {
                 RelativeLayout rl = (RelativeLayout)window.findViewById(contentLayoutId);
-                rl.setLayoutParams(mListener.getLayoutParams());
+                rl.setLayoutParams(params);
                 DisplayManager.scaleView(rl);
             }
         }
@@ -629,9 +629,9 @@ public class ConfirmDialog
             if (window.findViewById(contentLayoutId) instanceof LinearLayout)
             {
                 LinearLayout linearLayout = (LinearLayout)window.findViewById(contentLayoutId);
-                if (null != mListener && null != mListener.getLayoutParams())
+                if (null != listener && null != listener.getLayoutParams())
                 {
-                    ViewGroup.LayoutParams params = mListener.getLayoutParams();
+                    ViewGroup.LayoutParams params = listener.getLayoutParams();
                     linearLayout.setLayoutParams(params);
                 }
                 DisplayManager.scaleView(linearLayout);
@@ -639,9 +639,9 @@ public class ConfirmDialog
             else if (window.findViewById(contentLayoutId) instanceof RelativeLayout)
             {
                 RelativeLayout relayLayout = (RelativeLayout)window.findViewById(contentLayoutId);
-                if ((null != mListener) && (null != mListener.getLayoutParams()))
+                if ((null != listener) && (null != listener.getLayoutParams()))
                 {
-                    ViewGroup.LayoutParams params = mListener.getLayoutParams();
+                    ViewGroup.LayoutParams params = listener.getLayoutParams();
                     relayLayout.setLayoutParams(params);
                 }
                 
@@ -726,13 +726,13 @@ public class ConfirmDialog
         Window window = dlg.getWindow();
         window.setContentView(layoutResID);
         
-        if ((mListener != null) && (contentLayoutId > 0))
+        if ((listener != null) && (contentLayoutId > 0))
         {
-            ViewGroup.LayoutParams params = mListener.getLayoutParams();
+            ViewGroup.LayoutParams params = listener.getLayoutParams();
             if (params != null)
             {
                 RelativeLayout rl = (RelativeLayout)window.findViewById(contentLayoutId);
-                rl.setLayoutParams(mListener.getLayoutParams());
+                rl.setLayoutParams(params);
                 DisplayManager.scaleView(rl);
             }
         }
