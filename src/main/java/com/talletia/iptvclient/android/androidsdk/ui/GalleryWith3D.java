@@ -47,9 +47,10 @@ public class GalleryWith3D extends Gallery
      */
     public GalleryWith3D(Context context)
     {
-        // Unlike the other constructors, this one does not enable static transformations, so
-        // getChildStaticTransformation is not applied.
+        // Like the other constructors, this one enables static transformations, so
+        // getChildStaticTransformation is applied.
         super(context.getApplicationContext());
+        this.setStaticTransformationsEnabled(true);
     }
 
     /**
