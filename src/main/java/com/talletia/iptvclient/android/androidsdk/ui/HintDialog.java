@@ -99,7 +99,7 @@ public class HintDialog
 		LayoutInflater infl = window.getLayoutInflater();
 		View vi = infl.inflate(reId, null);
 		DisplayManager.scaleView(vi);
-		window.setContentView(reId);
+		window.setContentView(vi);
 
 		if (ih != null)
 		{
