@@ -198,9 +198,10 @@ public class HorizontialListView extends AdapterView<ListAdapter> implements Han
 	    if ( iTotalCount > 0 && iPosition >= 0 && iPosition < iTotalCount )
 		{
 	    	miCurSelectedPos = iPosition;
-		    // calMemberforJump has already moved the scroll state and returns 0 here, so iX is 0.
+		    // With a display count, calMemberforJump has already moved the scroll state and returns 0,
+		    // so iX is 0. Without one, iX is the target X and is turned into a distance here.
 		    int iX = calMemberforJump(miCurSelectedPos) * getChildWidth();
-		    scrollTo(iX);
+		    scrollTo(miDisplayNum < 0 ? iX - miCurrentX : iX);
 	    }
 	}
 	private void addAndMeasureChild(final View child, int viewPos)
@@ -509,9 +510,9 @@ public class HorizontialListView extends AdapterView<ListAdapter> implements Han
 	{
 		LogEx.d(LOG_TAG, "miNextX=" + miNextX + ",iX=" + x );
 		// Scroller.startScroll takes a distance as its third argument, so x is added to miCurrentX
-		// rather than used as a target. Nothing here requests a layout, so the scroll only
-		// advances when the next onLayout runs.
+		// rather than used as a target. A layout is requested so the scroll advances in onLayout.
 		mScroller.startScroll(miCurrentX, 0, x, 0);
+		requestLayout();
 	}
 	
 	@Override
@@ -676,10 +677,10 @@ public class HorizontialListView extends AdapterView<ListAdapter> implements Han
 		switch (keyCode)
 		{
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			scrollTo(miCurrentX + getSelectedView().getWidth());
+			scrollTo(-getChildWidth());
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			scrollTo(miCurrentX - getSelectedView().getWidth());
+			scrollTo(getChildWidth());
 			break;
 		default:
 			break;
@@ -844,6 +845,8 @@ public class HorizontialListView extends AdapterView<ListAdapter> implements Han
 		setNextX(iCurrentX);
 		setRightViewIndex(iStart);
 		setLeftViewIndex(iStart-1);
+		removeAllViewsInLayout();
+		setDisplayOffset(0);
 
 		return 0;
 	}
