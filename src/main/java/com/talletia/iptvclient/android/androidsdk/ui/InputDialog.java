@@ -94,6 +94,7 @@ public class InputDialog {
 		mETextInput = (EditText) window
 				.findViewById(iddialog_inputdialog_edittext_userinput);
 		DisplayManager.scaleView(mETextInput);
+		mETextInput.addTextChangedListener(mTextWatcher);
 		// The error view is optional. An id of 0 leaves mtxtvewErrMsg null, and showErrMsg then
 		// does nothing.
 		if (iddialog_inputdialog_error_information != 0) {
@@ -234,6 +235,7 @@ public class InputDialog {
 		mETextInput = (EditText) window
 				.findViewById(iddialog_inputdialog_edittext_userinput);
 		DisplayManager.scaleView(mETextInput);
+		mETextInput.addTextChangedListener(mTextWatcher);
 
 		mETextInput.setOnFocusChangeListener(new OnFocusChangeListener() {
 
@@ -367,9 +369,11 @@ public class InputDialog {
 	}
 
 	public void show(String sCaption, String sNegative, String sPositive) {
-		mETextInput.setFocusableInTouchMode(true);
-		mETextInput.setFocusable(true);
-		mETextInput.requestFocus();
+		if (mETextInput != null) {
+			mETextInput.setFocusableInTouchMode(true);
+			mETextInput.setFocusable(true);
+			mETextInput.requestFocus();
+		}
 		AlertDialog.Builder inputBox = new AlertDialog.Builder(m_context);
 		inputBox.setTitle(sCaption);
 
@@ -393,6 +397,7 @@ public class InputDialog {
 					}
 				});
 		inputBox.setNegativeButton(sNegative, null);
+		inputBox.show();
 	}
 
 	public String getStrRegular() {
