@@ -41,7 +41,9 @@ public class ListViewWithTV extends ListView {
             // above the first visible one. In that case lastTop keeps its previous value.
             if (index >= 0) {
                 View posView = getChildAt(index);
-                lastTop = posView.getTop();
+                if (posView != null) {
+                    lastTop = posView.getTop();
+                }
             }
         }
     }
