@@ -171,7 +171,7 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
                         ivLoading = null;
                         LogEx.d("MyVideoView", "ivLoading=" + ivLoading);
                     }
-                    if (null != mMediaPlayer)
+                    if (null != mMediaPlayer && mSurfaceShown)
                     {
                         Message msg = new Message();
                         msg.what = MSG_STARTEX;
@@ -551,7 +551,7 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
         {
             return;
         }
-        mMediaPlayer.stop();
+        mMediaPlayer.reset();
         mMediaPlayer.release();
         this.mMediaPlayer = null;
         LogEx.d(LOG_TAG,"after StopPlayer time:" + TimeUtil.getNow());
