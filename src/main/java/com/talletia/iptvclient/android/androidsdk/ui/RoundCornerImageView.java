@@ -90,7 +90,7 @@ public class RoundCornerImageView extends ImageView {
      */
     @Override
     public void draw(Canvas canvas) {
-    	if(!mbIsRoundCorner) {
+    	if(!mbIsRoundCorner || getWidth() <= 0 || getHeight() <= 0) {
     		super.draw(canvas);
     		return;
     	}
