@@ -59,10 +59,10 @@ public class ScrollViewEx extends ScrollView {
                     LogEx.d(LOG_TAG,"Math.abs(mLastMotionX - x)="+Math.abs(mLastMotionX - x));
                     yDiff = (int)(Math.abs(mLastMotionY - y) / Math.abs(mLastMotionX - x));
                     if (yDiff < 1) {
-                        break;
+                        return false;
                     }
                 }
-            // A move that does not break falls through to here and gets ScrollView's default
+            // A move that does not return early falls through to here and gets ScrollView's default
             // handling.
             case MotionEvent.ACTION_UP:
                 return super.onTouchEvent(ev);
