@@ -217,8 +217,22 @@ public class SlideVideoView extends MyVideoView implements IShowCurProgramInterf
     
     public void resumeSlider()
     {
-    	// Requires a non-empty list; data-source mode has no entry to reopen here.
-    	playVideo(mlistVideoURLs.get(miVideoIndex));
+    	// Data-source mode has no entry to reopen here, so it starts again from the first item.
+    	String strVideoURL = null;
+    	synchronized(mlistVideoURLs)
+    	{
+    		if (miVideoIndex >= mlistVideoURLs.size()) {
+    			miVideoIndex = 0;
+    		}
+    		if (!mlistVideoURLs.isEmpty()) {
+    			strVideoURL = mlistVideoURLs.get(miVideoIndex);
+    		}
+    	}
+    	if (strVideoURL == null) {
+    		startSlider();
+    		return;
+    	}
+    	playVideo(strVideoURL);
     }
     
     
