@@ -92,7 +92,7 @@ public class VideoView4DVB extends FrameLayout implements
 		mHandlerThread = new HandlerThread("mediaplayer", 1);
 		mHandlerThread.start();
 
-		// Precondition: an open must be handled before start, stop, seek, pause or resume, because
+		// Precondition: an open must be handled before start, seek, pause or resume, because
 		// their handlers use mPlayer without a null check.
 		mHandler = new Handler(mHandlerThread.getLooper(),
 				new Handler.Callback() {
@@ -222,6 +222,9 @@ public class VideoView4DVB extends FrameLayout implements
 
 	private void handleStopPlayer() {
 
+		if (null == mPlayer) {
+			return;
+		}
 		mPlayer.stop();
 
 	}
