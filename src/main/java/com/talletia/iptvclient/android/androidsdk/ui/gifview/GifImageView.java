@@ -16,7 +16,8 @@ public class GifImageView extends ImageView implements Runnable, GifHelper.IGifH
 {
 	 public static final String LOG_TAG = "GifImageView";
 	 private GifHelper mhelperGifOpen = new GifHelper();
-	 private boolean mbStopGif = false;
+	 private volatile boolean mbStopGif = false;
+	 private boolean mbResumeOnAttach = false;
 	 private int miDelayMS = 0;
 	 private Bitmap mbmpCurFrame = null;
 	 private Thread mthreadUpdateGifFrame = null;
@@ -81,6 +82,7 @@ public class GifImageView extends ImageView implements Runnable, GifHelper.IGifH
 
 	public void start()
 	{
+		stop();
 		this.mbStopGif = false;
 		this.mthreadUpdateGifFrame = new Thread(this);
 		this.mthreadUpdateGifFrame.start();
@@ -147,6 +149,25 @@ public class GifImageView extends ImageView implements Runnable, GifHelper.IGifH
 	public void setDelay(int ms)
 	{
 		this.miDelayMS = ms;
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		this.mbResumeOnAttach = this.mthreadUpdateGifFrame != null && !this.mbStopGif;
+		stop();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (this.mbResumeOnAttach)
+		{
+			this.mbResumeOnAttach = false;
+			start();
+		}
 	}
 
 	/**
