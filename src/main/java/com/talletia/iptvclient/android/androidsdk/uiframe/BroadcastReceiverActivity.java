@@ -167,16 +167,16 @@ public class BroadcastReceiverActivity extends Activity
                 return;
             }
             String strLogOut = intent.getStringExtra("BroadcastParamField");
-            if (strLogOut.equals("Exit"))
+            if ("Exit".equals(strLogOut))
             {
 
             }
-            else if (strLogOut.equals("Logout"))
+            else if ("Logout".equals(strLogOut))
             {
 
             }
 
-            if (strLogOut.equals("Exit"))
+            if ("Exit".equals(strLogOut))
             {
 
             }
