@@ -162,16 +162,16 @@ public class BroadcastReceiverActivityGroup extends ActivityGroup
                 return;
             }
             String strLogOut = intent.getStringExtra("BroadcastParamField");
-            if (strLogOut.equals("Exit"))
+            if ("Exit".equals(strLogOut))
             {
 
             }
-            else if (strLogOut.equals("Logout"))
+            else if ("Logout".equals(strLogOut))
             {
 
             }
 
-            if (strLogOut.equals("Exit"))
+            if ("Exit".equals(strLogOut))
             {
 
             }
