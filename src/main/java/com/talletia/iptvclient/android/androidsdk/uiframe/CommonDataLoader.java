@@ -250,6 +250,11 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
     	// Stop is notified before the accesser is destroyed so any loading indicator for this
     	// loader is dismissed.
     	notifyLoadingDataStop();
+		if(null != mstrSessionId)
+		{
+			SessionMgr.getInstance().finishSession(mstrSessionId);
+			mstrSessionId = null;
+		}
     	mDataAccesser.destroy();
     };
     
@@ -439,6 +444,7 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
     			return iReturnCode;
     		}
             LogEx.d(LOG_TAG, "network avaiable,iReturnCode=" + iReturnCode);
+            mDataAccesser.setResposeHeadFields(getResponseHeadFieldList());
             iReturnCode = mDataAccesser.query(request, mlistResultFields);
     		if(0 != iReturnCode)
     		{
