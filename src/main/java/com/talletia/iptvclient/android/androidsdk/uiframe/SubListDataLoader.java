@@ -604,16 +604,16 @@ public abstract class SubListDataLoader
                 bNeedAdd2Task = mlistRequestingPages.isEmpty();
                 for (int i = iStartIndex; i < iEndIndex; i++)
                 {
-                    mlistRequestingPages.add(iStartIndex);
+                    mlistRequestingPages.add(i);
                 }
             }
             
             if (bNeedAdd2Task)
             {
-                int iRet = queryByPage(iEndIndex);
+                int iRet = queryByPage(iStartIndex);
                 if (0 != iRet)
                 {
-                    LogEx.w(LOG_TAG, "Failed to query data by page=" + iEndIndex + " with errorcode="
+                    LogEx.w(LOG_TAG, "Failed to query data by page=" + iStartIndex + " with errorcode="
                         + iRet);
                 }
                 return iRet;
@@ -886,6 +886,10 @@ public abstract class SubListDataLoader
         if (0 != iRet)
         {
             LogEx.w(LOG_TAG, "network not avaiable,iRet=" + iRet);
+            synchronized (mlistRequestingPages)
+            {
+                mlistRequestingPages.remove(Integer.valueOf(iPageNum));
+            }
             return iRet;
         }
         
