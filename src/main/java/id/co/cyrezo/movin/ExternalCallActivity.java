@@ -61,7 +61,7 @@ public class ExternalCallActivity extends AppCompatActivity {
                         for (Account ac: AccountManager.get(this).getAccountsByType(getApplicationContext().getPackageName())) {
                             account = ac;
                         }
-                        String address = account.name;
+                        String address = account != null ? account.name : null;
 
                         Log.e("LOG","isi source externalCallActivity, sessionEmail:"+address);
                         Log.e("LOG","isi source externalCallActivity, phoneNumberExternal:"+phoneNumberExternal);
@@ -105,7 +105,7 @@ public class ExternalCallActivity extends AppCompatActivity {
                     for (Account ac: AccountManager.get(this).getAccountsByType(getApplicationContext().getPackageName())) {
                         account = ac;
                     }
-                    String email = account.name;
+                    String email = account != null ? account.name : null;
 
                     Intent intent = new Intent(ExternalCallActivity.this, LoginActivity.class);
                     intent.putExtra("email", email);
@@ -145,7 +145,7 @@ public class ExternalCallActivity extends AppCompatActivity {
                     for (Account ac: AccountManager.get(this).getAccountsByType(getApplicationContext().getPackageName())) {
                         account = ac;
                     }
-                    String email = account.name;
+                    String email = account != null ? account.name : null;
 
                     Intent intent = new Intent(ExternalCallActivity.this, LoginActivity.class);
                     intent.putExtra("email", email);
