@@ -39,7 +39,6 @@ public class LinkHandlerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_link_handler);
-        ActivityCompat.finishAffinity(this);
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPrefs.edit();
@@ -54,6 +53,7 @@ public class LinkHandlerActivity extends AppCompatActivity {
                         // Get deep link from result (may be null if no link is found)
                         Uri deepLink = null;
                         if (pendingDynamicLinkData != null) {
+                            ActivityCompat.finishAffinity(LinkHandlerActivity.this);
                             deepLink = pendingDynamicLinkData.getLink();
                             Log.e(TAG,"isi link deeplink "+deepLink);
                             Uri deepLinkEmail =  Uri.parse(String.valueOf(deepLink));
@@ -65,7 +65,7 @@ public class LinkHandlerActivity extends AppCompatActivity {
                                     if (UtilsManager.isNotNullAndNotEmpty(SessionManager.getUser()))
                                     {
                                         Log.e("HANDLER","lolos"+SessionManager.getUser().getEmail());
-                                        if (SessionManager.getUser().getEmail().toString().contains("@")) {
+                                        if (SessionManager.getUser().getEmail() != null && SessionManager.getUser().getEmail().toString().contains("@")) {
                                             Log.e("HANDLER", "lolos ada emailnya");
                                             onCheckLoginWithSeesion(SessionManager.getUser().getEmail());
                                         } else {
@@ -99,7 +99,7 @@ public class LinkHandlerActivity extends AppCompatActivity {
                                 //check session email
                                 Log.e("HANDLER","isi session login"+SessionManager.loginKategori);
                                 if(UtilsManager.isNotNullAndNotEmpty(SessionManager.loginKategori)) {
-                                    if(UtilsManager.isNotNullAndNotEmpty(SessionManager.getUser().getEmail())){
+                                    if(SessionManager.getUser() != null && UtilsManager.isNotNullAndNotEmpty(SessionManager.getUser().getEmail())){
                                         Log.e("HANDLER","isi email "+SessionManager.getUser().getEmail());
                                         onCheckLoginWithSeesion(SessionManager.getUser().getEmail());
                                     }else {
@@ -171,8 +171,8 @@ public class LinkHandlerActivity extends AppCompatActivity {
                                 finish();
 
                             } else {
-                                if (UtilsManager.isNotNullAndNotEmpty(SessionManager.getInstallation().getId())) {
-                                    onCheckLoginWithSeesion(SessionManager.getUser().getEmail());
+                                if (SessionManager.getInstallation() != null && UtilsManager.isNotNullAndNotEmpty(SessionManager.getInstallation().getId())) {
+                                    onCheckLoginWithSeesion(SessionManager.getUser() != null ? SessionManager.getUser().getEmail() : null);
                                 } else {
                                     startActivity(new Intent(LinkHandlerActivity.this, IntroActivity.class));
                                     finish();
@@ -212,12 +212,18 @@ public class LinkHandlerActivity extends AppCompatActivity {
 
                  LoginActivity.startActivity(LinkHandlerActivity.this, address,SessionManager.loginKategori);
                  finish();
+            } else {
+                startActivity(new Intent(LinkHandlerActivity.this, IntroActivity.class));
+                finish();
             }
         }else {
             if (UtilsManager.isNotNullAndNotEmpty(SessionManager.getUser().getEmail())) {
                 RegisterProcessActivity.startActivity(LinkHandlerActivity.this, "", "", email, "dynamicLink","");
                 SessionManager.loginKategori = "dynamicLink";
                 SessionManager.save();
+                finish();
+            } else {
+                startActivity(new Intent(LinkHandlerActivity.this, IntroActivity.class));
                 finish();
             }
         }
