@@ -404,7 +404,7 @@ public class SeamlessActivity extends AppCompatActivity {
                         Log.e("STATUSWIFI", SessionManager.getInstallation().getWifiStatus().toString());
                         updateDisplays();
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -445,7 +445,7 @@ public class SeamlessActivity extends AppCompatActivity {
             @DebugLog
             public void onError(Throwable t) {
                 progressDialog.dismiss();
-                UIManager.handleErrorWithDialog(t, getApplicationContext(), new DialogInterface.OnClickListener() {
+                UIManager.handleErrorWithDialog(t, SeamlessActivity.this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
