@@ -99,8 +99,8 @@ public class DBHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CONTACT, new String[] { KEY_NUMBER,
                         KEY_NAME, KEY_MOVIN_NUMBER,KEY_PHOTO,KEY_TYPE }, KEY_NUMBER + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         ContactSyncModel contact = new ContactSyncModel(cursor.getString(0),
                 cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4));
