@@ -55,8 +55,12 @@ public class ContactModel implements Parcelable {
                             + ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE
                             + "'", null, null);
             if (cur != null) {
-                if (!cur.moveToFirst()) {
-                    return null;
+                try {
+                    if (!cur.moveToFirst()) {
+                        return null;
+                    }
+                } finally {
+                    cur.close();
                 }
             } else {
                 return null;
