@@ -1,5 +1,6 @@
 package id.co.cyrezo.movin.phone
 
+import android.content.pm.ApplicationInfo
 import android.media.MediaPlayer
 import android.os.Build
 import android.os.Bundle
@@ -229,8 +230,10 @@ class AudioCallActivity : AppCompatActivity() {
             // Hide the zoom controls for HONEYCOMB+
             settings.displayZoomControls = false
         }
-        // Enable remote debugging via chrome://inspect
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Enable remote debugging via chrome://inspect for debuggable builds
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -271,7 +274,9 @@ class AudioCallActivity : AppCompatActivity() {
 
     fun playBeepOutgoing() {
         try {
+            setBeepStop()
             val mPlayer = MediaPlayer()
+            mediaPlayer = mPlayer
             val descriptor = resources.openRawResourceFd(R.raw.rbt_standard_60s)
             mPlayer.setDataSource(
                 descriptor.fileDescriptor,
