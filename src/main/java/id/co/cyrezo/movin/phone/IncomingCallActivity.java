@@ -408,6 +408,7 @@ public class IncomingCallActivity extends AppCompatActivity {
     public void insertCallog(String call_status,String call_type){
         String org = findContactName(label_call_from,this);
         Log.d("NAMA","isi data nama "+org);
+        org = org.replace(",", " ");
         if(org.equals("") || org == null){
             org = label_call_from;
         }
@@ -471,11 +472,15 @@ public class IncomingCallActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPreview != null) {
+            restartCamera();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        releaseCamera();
     }
 
     /**
@@ -531,6 +536,7 @@ public class IncomingCallActivity extends AppCompatActivity {
                 //open the backFacingCamera
                 //refresh the preview
 
+                releaseCamera();
                 mCamera = Camera.open(cameraId);
                 mCamera.setDisplayOrientation(90);
                 mPreview.refreshCamera(mCamera);
@@ -540,6 +546,7 @@ public class IncomingCallActivity extends AppCompatActivity {
             if (cameraId >= 0) {
                 //open the frontFacingCamera
                 //refresh the preview
+                releaseCamera();
                 mCamera = Camera.open(cameraId);
                 mCamera.setDisplayOrientation(90);
                 mPreview.refreshCamera(mCamera);
