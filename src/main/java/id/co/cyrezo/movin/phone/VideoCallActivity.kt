@@ -3,6 +3,7 @@ package id.co.cyrezo.movin.phone
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -196,7 +197,7 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
         Log.e("RESULT", "isi grant result " + grantResults)
         when (requestCode) {
             CAMERA_REQUEST -> {
-                if (grantResults[0] >= 0) {
+                if (grantResults.isNotEmpty() && grantResults[0] >= 0) {
                     Toast.makeText(
                         getApplicationContext(), "permission granted",
                         Toast.LENGTH_SHORT
@@ -339,7 +340,7 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
         if (Build.VERSION.SDK_INT > 11) {
             settings.setDisplayZoomControls(false)
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         webView.clearCache(true)
