@@ -25,7 +25,7 @@ public class CircleFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        filteredCircleList.clear();
+        final List<CircleModel> filteredCircleList = new ArrayList<>();
         final FilterResults results = new FilterResults();
         for (final CircleModel model : circleList) {
             if (model.name.toLowerCase().trim()
@@ -40,8 +40,8 @@ public class CircleFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint,
                                   FilterResults results) {
-        // The adapter is handed filteredCircleList itself, the same list the next filtering run
-        // clears and refills.
+        // The adapter is handed the list built by this filtering run; the next run builds its own.
+        filteredCircleList = (List<CircleModel>) results.values;
         adapter.setCircles(filteredCircleList);
         adapter.notifyDataSetChanged();
     }
