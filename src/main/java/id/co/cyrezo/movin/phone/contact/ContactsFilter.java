@@ -25,8 +25,8 @@ public class ContactsFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence keyword) {
-        // Reset the filtered list
-        this.filteredContactList.clear();
+        // Start a new filtered list
+        this.filteredContactList = new ArrayList<>();
         final FilterResults filterResults = new FilterResults();
 
         // Iterate all contact list
@@ -46,9 +46,11 @@ public class ContactsFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        // The adapter gets this filter's own result list, which is cleared and refilled on the
-        // next filtering. The full list stays in contactList.
-        adapter.setContacts(this.filteredContactList);
+        // The adapter gets the result list of this filtering, which later filterings leave
+        // untouched. The full list stays in contactList.
+        @SuppressWarnings("unchecked")
+        List<ContactModel> results = (List<ContactModel>) filterResults.values;
+        adapter.setContacts(results);
         adapter.notifyDataSetChanged();
     }
 }
