@@ -184,6 +184,12 @@ public class ContactsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Writes into a throwaway Bundle whose contents are not kept.
