@@ -357,11 +357,14 @@ public class PhoneActivity extends AppCompatActivity implements StatusFragment.O
         editor.commit();
     }
 
-    /** The contact's name for a number, or the number itself when no contact has it. */
+    /**
+     * The contact's name for a number, or the number itself when no contact has it. Commas in the
+     * name become spaces, as they separate the call log's entries.
+     */
     private String findContactName(String number) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         try (android.database.Cursor cursor = getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) return cursor.getString(0);
+            if (cursor != null && cursor.moveToFirst()) return cursor.getString(0).replace(",", " ");
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

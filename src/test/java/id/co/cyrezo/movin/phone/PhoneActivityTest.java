@@ -168,6 +168,9 @@ public class PhoneActivityTest {
 
     @Test
     public void dialerLogsTheCallAndStartsIt() throws Exception {
+        TestContactsProvider.rows.clear();
+        TestContactsProvider.rows.add(new Object[]{5L, "Doe, John", "+62812345"});
+        Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
         PhoneActivity phone = startPhone();
         phone.bottomNavigationView.setSelectedItemId(R.id.navigation_dial);
         NumpadLayout numpad = phone.findViewById(R.id.dial_numpad);
@@ -183,6 +186,8 @@ public class PhoneActivityTest {
         assertEquals("outbound", call.getStringExtra("direction"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(phone);
         assertEquals("+62812345", prefs.getString("phoneNumber", null));
+        // a comma in the contact's name would split the log's name list out of step
+        assertEquals("Doe  John", prefs.getString("KEY_NAME_CALL_LOG", null));
         assertEquals("2", prefs.getString("0", null));
         assertEquals("Call", prefs.getString("call", null));
         assertEquals("outgoing", prefs.getString("calling_status", null));

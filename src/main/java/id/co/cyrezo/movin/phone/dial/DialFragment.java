@@ -100,7 +100,7 @@ public class DialFragment extends Fragment {
             String from = intent.getStringExtra("from");
             String message = intent.getStringExtra("message");
 
-            if ("valuePhoneNumberExternal".equals(from)) {
+            if ("valuePhoneNumberExternal".equals(from) && addressText != null) {
                 addressText.setText("");
                 addressText.getText().insert(addressText.getSelectionStart(), message);
             }
@@ -234,6 +234,12 @@ public class DialFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -404,6 +410,7 @@ public class DialFragment extends Fragment {
         if(name.equals("") || name == null) {
             name = number;
         }
+        name = name.replace(",", " ");
         String lastName = sharedPrefs.getString("KEY_NAME_CALL_LOG", null);
         String lastNumber = sharedPrefs.getString("phoneNumber", null);
         String lastDuration = sharedPrefs.getString("duration", null);

@@ -473,6 +473,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
         if(sampleNameLog.equals("")||sampleNameLog==null){
             sampleNameLog = number;
         }
+        sampleNameLog = sampleNameLog.replace(",", " ");
         String samplePropLog = type;
         String sampleTimeLog = sharedPrefs.getString("duration",null);
         org.joda.time.DateTime timeNow = org.joda.time.DateTime.now();
