@@ -29,7 +29,7 @@ public class NumpadEditErase extends AppCompatImageView implements View.OnClickL
         if (address.getText().length() > 0) {
             int cursor = address.getSelectionStart();
             if (cursor == -1) {
-                cursor = address.getEditableText().length() - 1;
+                cursor = address.getEditableText().length();
             }
             // At position 0 there is nothing before the cursor, so nothing is deleted.
             if (cursor > 0) {
