@@ -95,19 +95,19 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
             nameTextView.setText(contact.name);
 
             // The initial-letter circle is shown until Picasso loads the photo, or is used alone
-            // when there is none. An empty name makes substring(0, 1) throw
-            // StringIndexOutOfBoundsException.
+            // when there is none. An empty name gives a circle with no letter.
+            String initial = contact.name.isEmpty() ? "" : contact.name.substring(0, 1);
             Uri photoUri = contact.getLocalPhotoUri(itemView.getContext());
             if (photoUri != null) {
                 Picasso.get().load(photoUri)
                     .placeholder(
-                        TextDrawable.builder().buildRound(contact.name.substring(0, 1), android.graphics.Color.GRAY)
+                        TextDrawable.builder().buildRound(initial, android.graphics.Color.GRAY)
                     )
                     .transform(new CircleTransform())
                     .into(userImageView);
             }
             else {
-                TextDrawable imageIcon = TextDrawable.builder().buildRound(contact.name.substring(0, 1), android.graphics.Color.GRAY);
+                TextDrawable imageIcon = TextDrawable.builder().buildRound(initial, android.graphics.Color.GRAY);
                 userImageView.setImageDrawable(imageIcon);
             }
 
