@@ -104,9 +104,9 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
             this.numberTextView.setText(this.callLog.getName());
         }
 
-        // The avatar is the first character of the name on a grey circle. substring(0, 1) needs at
-        // least one character.
-        String letter = this.callLog.getName().substring(0, 1);
+        // The avatar is the first character of the name on a grey circle, or none for an empty
+        // name.
+        String letter = this.callLog.getName().isEmpty() ? "" : this.callLog.getName().substring(0, 1);
         TextDrawable drawable = TextDrawable.builder()
                 .buildRound(letter, Color.GRAY);
 

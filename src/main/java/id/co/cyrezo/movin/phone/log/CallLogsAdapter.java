@@ -67,12 +67,12 @@ public class CallLogsAdapter extends RecyclerView.Adapter<CallLogViewHolder> {
      */
     private List<CallLog> getCallLogs(String namesList, String numbersList, String durationsList, String callTypesList, String datesList, String callTypesNumList) {
         if (UtilsManager.isNotNullAndNotEmpty(numbersList)) {
-            String[] names = namesList.split(",");
+            String[] names = namesList.split(",", -1);
             String[] numbers = numbersList.split(",");
-            String[] durations = durationsList.split(",");
-            String[] callTypes = callTypesList.split(",");
-            String[] dates = datesList.split(",");
-            String[] callTypesNums = callTypesNumList.split(",");
+            String[] durations = durationsList.split(",", -1);
+            String[] callTypes = callTypesList.split(",", -1);
+            String[] dates = datesList.split(",", -1);
+            String[] callTypesNums = callTypesNumList.split(",", -1);
             for (int i=numbers.length-1; i>=0; i--) {
                 // Spaces and dashes are stripped from the number, so "0812-34 56" becomes
                 // "08123456". Each duration must parse as an int.
