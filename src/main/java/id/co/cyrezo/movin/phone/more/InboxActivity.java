@@ -55,17 +55,8 @@ public class InboxActivity extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(false);
         rvInboxList.setLayoutManager(linearLayoutManager);
         rvInboxList.setAdapter(inboxAdapter);
-        // getData runs before the empty check so getItemCount reflects stored messages. Visibility
-        // is set only here, not on later refreshes.
+        // getData loads stored messages and sets list and empty-notice visibility on every refresh.
         getData();
-
-        if (inboxAdapter.getItemCount() == 0) {
-            emptyInbox.setVisibility(View.VISIBLE);
-            layoutListInbox.setVisibility(View.GONE);
-        } else {
-            emptyInbox.setVisibility(View.GONE);
-            layoutListInbox.setVisibility(View.VISIBLE);
-        }
 
         // Listens for the local "InboxDetail" action. Senders must put a non-null "from" extra, or
         // onReceive throws.
@@ -89,6 +80,14 @@ public class InboxActivity extends AppCompatActivity {
         String readStatus = sharedPrefs.getString("itemstatusread", null);
         inboxAdapter.fetchDataInbox(titles, contents, subtitle, readStatus);
         rvInboxList.setAdapter(inboxAdapter);
+
+        if (inboxAdapter.getItemCount() == 0) {
+            emptyInbox.setVisibility(View.VISIBLE);
+            layoutListInbox.setVisibility(View.GONE);
+        } else {
+            emptyInbox.setVisibility(View.GONE);
+            layoutListInbox.setVisibility(View.VISIBLE);
+        }
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -129,6 +128,12 @@ public class InboxActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
