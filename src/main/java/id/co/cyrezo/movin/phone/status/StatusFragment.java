@@ -143,9 +143,9 @@ public class StatusFragment extends Fragment {
                 userImage.setImageDrawable(TextDrawable.builder()
                         .buildRound(sharedPreferences.getString("INSTALLATION_USERNAME", "")
                                 .substring(0, 1).toUpperCase(), Color.GRAY));
-            } else {
-                // Reached only when there is no photo URL and no stored username. The avatar then
-                // shows the first letter of the user's name.
+            } else if (UtilsManager.isNotNullAndNotEmpty(SessionManager.getUser().getName())) {
+                // Reached only when there is no photo URL, no stored username and a non-empty
+                // user name. The avatar then shows the first letter of the user's name.
                 userImage.setImageDrawable(TextDrawable.builder()
                         .buildRound(SessionManager.getUser()
                                 .getName()
