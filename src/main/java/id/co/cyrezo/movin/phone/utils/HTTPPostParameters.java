@@ -1,5 +1,7 @@
 package id.co.cyrezo.movin.phone.utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class HTTPPostParameters {
@@ -19,13 +21,17 @@ public class HTTPPostParameters {
 
     /**
      * Pairs follow HashMap order, not insertion order: {a=1, b=2} may give "a=1&b=2" or "b=2&a=1".
-     * Keys and values are not encoded. An empty map gives "".
+     * Values are URL-encoded as UTF-8; keys are not encoded. An empty map gives "".
      */
     public String generateHTTPPostParameters() {
         String result = "";
 
         for (String key : params.keySet()) {
-            result += key + "=" + params.get(key) + "&";
+            try {
+                result += key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&";
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
         }
 
         // Removes the trailing "&" left by the loop.
