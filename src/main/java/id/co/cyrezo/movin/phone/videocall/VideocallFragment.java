@@ -220,6 +220,7 @@ public class VideocallFragment extends Fragment {
 
 
         //Broadcast untuk mendapatkan isi dari panelState
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(videocallBroadcastReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(videocallBroadcastReceiver, new IntentFilter("VideoCallBroadcast"));
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -707,7 +708,7 @@ public class VideocallFragment extends Fragment {
             String movinPref = sharedPrefs.getString("movin_number", null);
             Log.e(TAG, "movin number : "+movinPref);
             List<ContactSyncModel> lm = handler.getSpesificData(movinPref);
-            if(UtilsManager.isNotNullAndNotEmpty(lm.get(0).getContactNumber())) {
+            if(!lm.isEmpty() && UtilsManager.isNotNullAndNotEmpty(lm.get(0).getContactNumber())) {
                 JSONArray data = new JSONArray();
                 for (ContactSyncModel cm : lm) {
                     data.put(cm.getContactNumber());
@@ -1033,6 +1034,7 @@ public class VideocallFragment extends Fragment {
             int cameraId = findBackFacingCamera();
             if (cameraId >= 0) {
                 //open the back facing camera and refresh the preview
+                releaseCamera();
                 mCamera = Camera.open(cameraId);
                 mCamera.setDisplayOrientation(90);
                 mPreview.refreshCamera(mCamera);
@@ -1041,6 +1043,7 @@ public class VideocallFragment extends Fragment {
             int cameraId = findFrontFacingCamera();
             if (cameraId >= 0) {
                 //open the front facing camera and refresh the preview
+                releaseCamera();
                 mCamera = Camera.open(cameraId);
                 mCamera.setDisplayOrientation(90);
                 mPreview.refreshCamera(mCamera);
