@@ -87,10 +87,10 @@ public class ListConnectAdapter extends RecyclerView.Adapter<ListConnectViewHold
                         // handle.
                         String contactName = dataList[0];
 
-                        // When no contact matches, the id is "" and Long.parseLong throws
-                        // NumberFormatException.
-                        Long contactId = Long.parseLong(fetchContactIdFromPhoneNumber(mContext, dataList[1]));
-                        Uri uriContactImg = getLocalPhotoUri(mContext, contactId);
+                        // When no contact matches, the id is "" and no photo is looked up.
+                        String fetchedId = fetchContactIdFromPhoneNumber(mContext, dataList[1]);
+                        Long contactId = fetchedId.isEmpty() ? null : Long.parseLong(fetchedId);
+                        Uri uriContactImg = contactId != null ? getLocalPhotoUri(mContext, contactId) : null;
 
                         String movinNumber = dataList[2];
 
@@ -138,6 +138,7 @@ public class ListConnectAdapter extends RecyclerView.Adapter<ListConnectViewHold
                 id = c.getString(c.getColumnIndex(ContactsContract.Data._ID));
             } while(c.moveToNext());
         }
+        c.close();
         return id;
     }
 
@@ -155,7 +156,9 @@ public class ListConnectAdapter extends RecyclerView.Adapter<ListConnectViewHold
             if (cur == null) {
                 return null;
             }
-            if (cur.moveToFirst()) {
+            boolean hasPhoto = cur.moveToFirst();
+            cur.close();
+            if (hasPhoto) {
                 return Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
             }
         } catch (Exception e) {
