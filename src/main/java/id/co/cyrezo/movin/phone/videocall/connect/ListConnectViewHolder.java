@@ -96,11 +96,12 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
         Long contactNumberId = contactId.isEmpty() ? 0L : Long.parseLong(contactId);
         Uri uriContactImg = getLocalPhotoUri(context, contactNumberId);
 
-        // The placeholder initial is the first letter of the contact name. An empty name throws on
-        // substring(0,1).
+        // The placeholder initial is the first letter of the contact name, or blank when there is
+        // no name.
         if (uriContactImg != null){
+            String placeholderName = this.connect.getContactName();
             Picasso.get().load(uriContactImg).placeholder(TextDrawable.builder()
-                    .buildRound(this.connect.getContactName().toUpperCase().substring(0,1), Color.GRAY))
+                    .buildRound(placeholderName == null || placeholderName.isEmpty() ? "" : placeholderName.toUpperCase().substring(0,1), Color.GRAY))
                     .transform(new CircleTransform()).into(imgProfile);
         } else {
 
@@ -221,6 +222,7 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
                 id = c.getString(c.getColumnIndex(ContactsContract.Data._ID));
             } while(c.moveToNext());
         }
+        c.close();
         return id;
     }
 
@@ -238,7 +240,9 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
             if (cur == null) {
                 return null;
             }
-            if (cur.moveToFirst()) {
+            boolean hasPhoto = cur.moveToFirst();
+            cur.close();
+            if (hasPhoto) {
                 return Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
             }
         } catch (Exception e) {
