@@ -34,7 +34,7 @@ public class ListFilter implements Parcelable{
         dest.writeString(contactName);
         dest.writeString(contactNumber);
         dest.writeString(movinNumber);
-        dest.writeString(null);
+        dest.writeString(contactPhoto != null ? contactPhoto.toString() : null);
         dest.writeString(contactType);
         // The list goes last, and the constructor reads it last through FilterItems.CREATOR.
         dest.writeTypedList(filterItems);
@@ -45,7 +45,7 @@ public class ListFilter implements Parcelable{
         contactName = in.readString();
         contactNumber = in.readString();
         movinNumber = in.readString();
-        // The photo is written as null, so only parse it when present
+        // The photo may be written as null, so only parse it when present
         String photo = in.readString();
         contactPhoto = photo != null ? Uri.parse(photo) : null;
         contactType = in.readString();
