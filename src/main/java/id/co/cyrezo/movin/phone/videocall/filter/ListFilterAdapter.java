@@ -141,7 +141,7 @@ public class ListFilterAdapter extends RecyclerView.Adapter<ListFilterAdapter.Vi
             @Override
             public void onClick(View v) {
                 // Invite contacts get a plain-text share chooser instead of a call.
-                if (listFilters.get(position).contactType.equals("invite")){
+                if ("invite".equals(listFilters.get(position).contactType)){
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -240,7 +240,9 @@ public class ListFilterAdapter extends RecyclerView.Adapter<ListFilterAdapter.Vi
         Collections.sort(listFilters, new Comparator<ListFilter>() {
             @Override
             public int compare(ListFilter first, ListFilter second) {
-                return first.contactName.compareTo(second.contactName);
+                String firstName = first.contactName == null ? "" : first.contactName;
+                String secondName = second.contactName == null ? "" : second.contactName;
+                return firstName.compareTo(secondName);
             }
         });
 
