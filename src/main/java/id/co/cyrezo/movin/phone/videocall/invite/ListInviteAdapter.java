@@ -75,7 +75,9 @@ public class ListInviteAdapter extends RecyclerView.Adapter<ListInviteViewHolder
                         String name = dataContact[0];
                         String numberPhone = dataContact[1];
                         String photoId = fetchContactIdFromPhoneNumber(mContext, numberPhone);
-                        getLocalPhotoUri(mContext, Long.parseLong(photoId));
+                        if (!photoId.isEmpty()) {
+                            getLocalPhotoUri(mContext, Long.parseLong(photoId));
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -118,6 +120,7 @@ public class ListInviteAdapter extends RecyclerView.Adapter<ListInviteViewHolder
                 id = c.getString(c.getColumnIndex(PhoneLookup._ID));
             } while (c.moveToNext());
         }
+        c.close();
         return id;
     }
 
@@ -136,7 +139,9 @@ public class ListInviteAdapter extends RecyclerView.Adapter<ListInviteViewHolder
 
             if (cursor != null) {
                 //Ambil foto sesuai parameter
-                if(!cursor.moveToFirst()) return null;
+                boolean hasPhoto = cursor.moveToFirst();
+                cursor.close();
+                if(!hasPhoto) return null;
             }else{
                 return null;
             }
