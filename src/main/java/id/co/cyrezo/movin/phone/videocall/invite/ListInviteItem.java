@@ -96,9 +96,12 @@ public class ListInviteItem extends AbstractItem<ListInviteItem, ListInviteItem.
 
         protected View view;
 
+        private CharSequence inviteLabel;
+
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            inviteLabel = inviteContact.getText();
             this.view = view;
         }
 
@@ -106,6 +109,7 @@ public class ListInviteItem extends AbstractItem<ListInviteItem, ListInviteItem.
         public void bindView(final ListInviteItem item, List<Object> payloads) {
             // The item view's context is also captured by the share click listener below.
             final Context context = itemView.getContext();
+            inviteContact.setText(inviteLabel);
 
             // Any exception while binding is logged and swallowed. The views keep whatever was set
             // before the failure.
@@ -206,6 +210,7 @@ public class ListInviteItem extends AbstractItem<ListInviteItem, ListInviteItem.
                     id = c.getString(c.getColumnIndex(PhoneLookup._ID));
                 } while (c.moveToNext());
             }
+            c.close();
             return id;
         }
 
@@ -224,7 +229,9 @@ public class ListInviteItem extends AbstractItem<ListInviteItem, ListInviteItem.
 
                 if (cursor != null) {
                     //Ambil foto sesuai parameter
-                    if(!cursor.moveToFirst()) return null;
+                    boolean hasPhoto = cursor.moveToFirst();
+                    cursor.close();
+                    if(!hasPhoto) return null;
                 }else{
                     return null;
                 }
