@@ -88,7 +88,7 @@ public class ListInviteViewHolder extends RecyclerView.ViewHolder {
         if (photoUri != null) {
             Picasso.get().load(photoUri)
                     .placeholder(TextDrawable.builder()
-                            .buildRound(invite.getNameContact().toUpperCase().substring(0, 1), Color.GRAY))
+                            .buildRound((invite.getNameContact() != null ? invite.getNameContact() : invite.getNumberContact()).toUpperCase().substring(0, 1), Color.GRAY))
                     .transform(new CircleTransform())
                     .into(imgProfile);
 
@@ -155,6 +155,7 @@ public class ListInviteViewHolder extends RecyclerView.ViewHolder {
                 id = c.getString(c.getColumnIndex(PhoneLookup._ID));
             } while (c.moveToNext());
         }
+        c.close();
         return id;
     }
 
@@ -173,7 +174,9 @@ public class ListInviteViewHolder extends RecyclerView.ViewHolder {
 
             if (cursor != null) {
                 //Ambil foto sesuai parameter
-                if(!cursor.moveToFirst()) return null;
+                boolean hasPhoto = cursor.moveToFirst();
+                cursor.close();
+                if(!hasPhoto) return null;
             }else{
                 return null;
             }
