@@ -201,7 +201,7 @@ public class RegisterActivity extends AppCompatActivity {
                 finish();
             } else if (etNoIH.getText().toString().substring(0, 1).equals("+")) {
                 data = etNoIH.getText().toString();
-                data = "0" + data.substring(3);
+                data = "0" + data.substring(Math.min(3, data.length()));
                 Log.e(TAG, "isi data " + data);
                 RegisterProcessActivity.startActivity(this, "", "", "", "noPSTNLogin", data);
                 SessionManager.loginKategori = "noPSTNLogin";
@@ -209,7 +209,7 @@ public class RegisterActivity extends AppCompatActivity {
                 finish();
             } else if (etNoIH.getText().toString().substring(0, 1).equals("6")) {
                 data = etNoIH.getText().toString();
-                data = "0" + data.substring(2);
+                data = "0" + data.substring(Math.min(2, data.length()));
                 Log.e(TAG, "isi data " + data);
                 RegisterProcessActivity.startActivity(this, "", "", "", "noPSTNLogin", data);
                 SessionManager.loginKategori = "noPSTNLogin";
