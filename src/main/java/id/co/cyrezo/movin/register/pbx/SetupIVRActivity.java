@@ -146,6 +146,7 @@ public class SetupIVRActivity extends AppCompatActivity {
      * Clearing audioPlayerName makes play and next refuse until a new recording is made.
      */
     @OnClick(R.id.ib_reset) void onRefreshRecord(){
+        if (flaging) onRecord(false);
         flaging = false;
         flagingPlay = false;
         audioPlayerName = null;
@@ -238,6 +239,7 @@ public class SetupIVRActivity extends AppCompatActivity {
         if (audioPlayerName == null){
             Toast.makeText(getApplicationContext(),"This is mandatory, please record your voice first.",Toast.LENGTH_LONG).show();
         }else{
+            if (flaging) { flaging = false; onRecord(false); }
             editor.putString("FILE_GREETING", audioPlayerName);
             editor.putString("FILE_NAME_GREETING", fileName);
             editor.commit();
@@ -254,6 +256,7 @@ public class SetupIVRActivity extends AppCompatActivity {
      * Returns to the shortcut menu step, passing the same email, kategori and mode.
      */
     @OnClick(R.id.step_back) void onBackStep(){
+        if (flaging) { flaging = false; onRecord(false); }
         Intent intent = new Intent(this, SetupShortcutMenuIVRActivity.class);
         intent.putExtra("email", email);
         intent.putExtra("kategori", kategori);
@@ -264,6 +267,7 @@ public class SetupIVRActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (flaging) { flaging = false; onRecord(false); }
         Intent intent = new Intent(this, SetupShortcutMenuIVRActivity.class);
         intent.putExtra("email", email);
         intent.putExtra("kategori", kategori);
