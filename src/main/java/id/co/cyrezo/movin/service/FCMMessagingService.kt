@@ -701,12 +701,12 @@ class FCMMessagingService : FirebaseMessagingService() {
 
         val channelId = "id.co.cyrezo.movin"
         val description = "Movin Transaction"
-        val importance = priority
+        val importance = NotificationManager.IMPORTANCE_HIGH
         val notification: Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Once a channel id exists, its importance can no longer be changed by the app. This
-            // id is also used by the call channel at IMPORTANCE_HIGH, so whichever call creates it
-            // first fixes its importance. Callers here pass 1, which equals IMPORTANCE_MIN.
+            // id is also used by the call channel at IMPORTANCE_HIGH, so both create it with that
+            // importance. The priority that callers pass does not set the channel importance.
             val mChannel = NotificationChannel(channelId, description, importance)
             mChannel.enableLights(true)
             // Configure the notification channel.
