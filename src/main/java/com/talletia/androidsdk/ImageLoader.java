@@ -711,7 +711,7 @@ public class ImageLoader {
     private void setLruMemCache() {
         // The LRU budget is a share of the heap. For example, a 256 MB max heap with scale 8 gives
         // a 32 MB budget. maxMemory is in bytes, so sizeOf must also return bytes.
-        int cacheSize = Float.valueOf(Runtime.getRuntime().maxMemory() / mMemCacheScale).intValue();
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / mMemCacheScale);
         if (mMemCacheScale > 2.0f) {
             LogEx.i(LOG_TAG, "Image memory exceed 50%. Caution!");
         }
@@ -744,7 +744,7 @@ public class ImageLoader {
                                final int outHeight, final IImageLoadedListener listener) {
 
         DataAttribute attribute = new DataAttribute();
-        attribute.setMergeMode(3);
+        attribute.setMergeMode(DataDownload.FLAG_MERGE_MODE_COMBINE);
 
         attribute.setUniqueKey(storeKey);
 
