@@ -11,7 +11,6 @@ import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -240,7 +239,7 @@ public class DiskAccesser {
 						return null;
 					}
 					LogEx.d(LOG_TAG, "Disk cache hit");
-					return (FileInputStream) snapshot.getInputStream(DISK_CACHE_INDEX);
+					return snapshot.getInputStream(DISK_CACHE_INDEX);
 				} catch (final IOException e) {
 					LogEx.e(LOG_TAG, "getBitmapFromDiskCache - " + e.getMessage());
 				}
