@@ -119,18 +119,18 @@ public class DiskAccesser {
 		}
 	}
 
-	public void add2DiskCache(final String data, IWriterImpl wi) {
-		if (data == null || wi == null) {
+	public void add2DiskCache(final String key, IWriterImpl wi) {
+		if (key == null || wi == null) {
 			return;
 		}
 		synchronized (mDiskCacheLock) {
 			if (mDiskLruCache != null) {
 				OutputStream out = null;
 				try {
-					final Snapshot snapshot = mDiskLruCache.get(data);
+					final Snapshot snapshot = mDiskLruCache.get(key);
 					if (snapshot == null) {
 						// Null means the entry cannot be edited now, and nothing is written.
-						final Editor editor = mDiskLruCache.edit(data);
+						final Editor editor = mDiskLruCache.edit(key);
 						if (editor != null) {
 							out = editor.newOutputStream(DISK_CACHE_INDEX);
 							wi.writeAction(out);
@@ -162,8 +162,8 @@ public class DiskAccesser {
 	 *            Not close this stream when function return. You should close
 	 *            it manually.
 	 */
-	public boolean add2DiskCache(final String data, final InputStream is) {
-		if (data == null || is == null) {
+	public boolean add2DiskCache(final String key, final InputStream is) {
+		if (key == null || is == null) {
 			// Null input counts as nothing to store and is reported as success, unlike a missing
 			// cache.
 			return true;
@@ -175,9 +175,9 @@ public class DiskAccesser {
 			OutputStream out = null;
 			Editor editor = null;
 			try {
-				final Snapshot snapshot = mDiskLruCache.get(data);
+				final Snapshot snapshot = mDiskLruCache.get(key);
 				if (snapshot == null) {
-					editor = mDiskLruCache.edit(data);
+					editor = mDiskLruCache.edit(key);
 					if (editor != null) {
 						out = new BufferedOutputStream(editor.newOutputStream(DISK_CACHE_INDEX), DEFAULT_BUFFER_SIZE);
 
@@ -219,7 +219,7 @@ public class DiskAccesser {
 	/**
 	 * DO NOT FORGET CLOSING this stream after you have finished using it.
 	 */
-	public InputStream getInputStreamFromDiskCache(String data) {
+	public InputStream getInputStreamFromDiskCache(String key) {
 		synchronized (mDiskCacheLock) {
 			// Wait for disk cache to initialize
 			while (mDiskCacheStarting) {
@@ -234,7 +234,7 @@ public class DiskAccesser {
 			}
 			if (mDiskLruCache != null) {
 				try {
-					final Snapshot snapshot = mDiskLruCache.get(data);
+					final Snapshot snapshot = mDiskLruCache.get(key);
 					if (snapshot == null) {
 						return null;
 					}
