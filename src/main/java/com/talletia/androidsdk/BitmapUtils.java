@@ -644,11 +644,11 @@ public class BitmapUtils {
         }
         // The stream cannot be rewound, so it is copied fully into memory first; the same bytes
         // then feed both the bounds pass and the real decode.
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             int value;
             while (-1 != (value = ins.read())) {
-                bais.write(value);
+                baos.write(value);
             }
         }
         catch (IOException e) {
@@ -656,7 +656,7 @@ public class BitmapUtils {
             e.printStackTrace();
             return null;
         }
-        byte[] data = bais.toByteArray();
+        byte[] data = baos.toByteArray();
         
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = DEFAULT_AGRB;
@@ -681,7 +681,7 @@ public class BitmapUtils {
             // The input stream is closed here on this path, before decoding; the decode works only
             // on the copied array.
             ins.close();
-            bais.close();
+            baos.close();
         }
         catch (IOException e) {
             e.printStackTrace();
