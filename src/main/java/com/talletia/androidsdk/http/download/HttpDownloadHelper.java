@@ -355,7 +355,6 @@ public class HttpDownloadHelper
             return response;
         }
         
-        // hostKey is passed as url; httpGet uses it only as the session key for refreshSession.
         return httpGet(U, hostKey, connect_timeout_value, socket_timeout_value, headerMap, request.isAutoRedirect());
     }
     
@@ -364,7 +363,7 @@ public class HttpDownloadHelper
      * comes back only for an invalid URI, a ClientProtocolException or an IOException. With no
      * status line the code defaults to 404.
      */
-    private static HttpResponse httpGet(String tmpUrl, String url, int connect_timeout_value,
+    private static HttpResponse httpGet(String url, String sessionKey, int connect_timeout_value,
             int socket_timeout_value, Map<String, String> headerMap, boolean autoRedirect)
     {
         HttpGet httpGet = null;
@@ -384,7 +383,7 @@ public class HttpDownloadHelper
         {
             // HttpGet parses the string as a URI and throws IllegalArgumentException on bad
             // syntax, so that case returns null here.
-            httpGet = new HttpGet(tmpUrl);
+            httpGet = new HttpGet(url);
         }
         catch (IllegalArgumentException e)
         {
@@ -405,7 +404,7 @@ public class HttpDownloadHelper
             sbForURL.append("GET ");
             try
             {
-                URL tmp = new URL(tmpUrl);
+                URL tmp = new URL(url);
                 sbForURL.append(tmp.getPath());
                 String query = tmp.getQuery();
                 if (null != query)
@@ -444,7 +443,7 @@ public class HttpDownloadHelper
 
         try
         {
-            LogEx.i(LOG_TAG, "URI=" + tmpUrl + ", httpclient.execute httpGet=" + httpGet);
+            LogEx.i(LOG_TAG, "URI=" + url + ", httpclient.execute httpGet=" + httpGet);
             org.apache.http.HttpResponse httpResp = httpclient.execute(httpGet);
             StatusLine statusline = httpResp.getStatusLine();
             int statuscode = 404;
@@ -460,21 +459,21 @@ public class HttpDownloadHelper
             LogEx.d(LOG_TAG, "statuscode=" + statuscode);
             if (HttpStatus.SC_OK == statuscode)
             {
-                LogEx.i(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_OK + " " + "OK");
+                LogEx.i(LOG_TAG, "connect " + url + " " + HttpStatus.SC_OK + " " + "OK");
             }
             else if (HttpStatus.SC_PARTIAL_CONTENT == statuscode)
             {
-                LogEx.i(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_PARTIAL_CONTENT + " "
+                LogEx.i(LOG_TAG, "connect " + url + " " + HttpStatus.SC_PARTIAL_CONTENT + " "
                         + "PARTIAL CONTENT");
             }
             else if (HttpStatus.SC_NOT_MODIFIED == statuscode)
             {
-                LogEx.i(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_NOT_MODIFIED + " "
+                LogEx.i(LOG_TAG, "connect " + url + " " + HttpStatus.SC_NOT_MODIFIED + " "
                         + "NOT MODIFIED");
             }
             else
             {
-                LogEx.w(LOG_TAG, "connect " + tmpUrl + " with statuscode=" + statuscode);
+                LogEx.w(LOG_TAG, "connect " + url + " with statuscode=" + statuscode);
             }
             HttpResponse response = new HttpResponse(statuscode, httpResp.getEntity());
 
@@ -544,18 +543,18 @@ public class HttpDownloadHelper
 
             // Runs only after a response was obtained. Failures leave the stored session as it
             // was.
-            refreshSession(httpResp, url);
+            refreshSession(httpResp, sessionKey);
             return response;
         }
         catch (ClientProtocolException e)
         {
             e.printStackTrace();
-            LogEx.e(LOG_TAG, "get " + tmpUrl + " failed! " + e.getMessage());
+            LogEx.e(LOG_TAG, "get " + url + " failed! " + e.getMessage());
         }
         catch (IOException | IllegalStateException e)
         {
             e.printStackTrace();
-            LogEx.e(LOG_TAG, "get " + tmpUrl + " failed! " + e.getMessage());
+            LogEx.e(LOG_TAG, "get " + url + " failed! " + e.getMessage());
         }
 
         return null;
@@ -779,7 +778,7 @@ public class HttpDownloadHelper
      * Entity: the body as a StringEntity when present, otherwise the params as a url-encoded form.
      * With charSet null, both use the library's default charset.
      */
-    private static HttpResponse httpPost(String tmpUrl, String url,
+    private static HttpResponse httpPost(String url, String sessionKey,
 			int connect_timeout_value, int socket_timeout_value,
 			Map<String, String> headerMap, String charSet, 
 			List<NameValuePair> params, String body)
@@ -793,7 +792,7 @@ public class HttpDownloadHelper
         
         try
         {
-            httpPost = new HttpPost(tmpUrl);
+            httpPost = new HttpPost(url);
         }
         catch (IllegalArgumentException e)
         {
@@ -811,7 +810,7 @@ public class HttpDownloadHelper
             sbForURL.append("POST ");
             try
             {
-                URL tmp = new URL(tmpUrl);
+                URL tmp = new URL(url);
                 sbForURL.append(tmp.getPath()).append(" ").append(httpPost.getProtocolVersion());
             }
             catch (MalformedURLException e)
@@ -897,7 +896,7 @@ public class HttpDownloadHelper
                 sbForURL.append("\r\n");
             }
 
-            LogEx.d(LOG_TAG, "URI=" + tmpUrl + ", httpclient.execute httpPost=" + httpPost);
+            LogEx.d(LOG_TAG, "URI=" + url + ", httpclient.execute httpPost=" + httpPost);
             org.apache.http.HttpResponse httpResp = httpclient.execute(httpPost);
             StatusLine statusline = httpResp.getStatusLine();
             int statuscode = 404;
@@ -913,21 +912,21 @@ public class HttpDownloadHelper
             LogEx.d(LOG_TAG, "statuscode=" + statuscode);
             if (HttpStatus.SC_OK == statuscode)
             {
-                LogEx.d(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_OK + " " + "OK");
+                LogEx.d(LOG_TAG, "connect " + url + " " + HttpStatus.SC_OK + " " + "OK");
             }
             else if (HttpStatus.SC_PARTIAL_CONTENT == statuscode)
             {
-                LogEx.d(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_PARTIAL_CONTENT + " "
+                LogEx.d(LOG_TAG, "connect " + url + " " + HttpStatus.SC_PARTIAL_CONTENT + " "
                         + "PARTIAL CONTENT");
             }
             else if (HttpStatus.SC_NOT_MODIFIED == statuscode)
             {
-                LogEx.i(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_NOT_MODIFIED + " "
+                LogEx.i(LOG_TAG, "connect " + url + " " + HttpStatus.SC_NOT_MODIFIED + " "
                         + "NOT MODIFIED");
             }
             else
             {
-                LogEx.w(LOG_TAG, "connect " + tmpUrl + " with statuscode=" + statuscode);
+                LogEx.w(LOG_TAG, "connect " + url + " with statuscode=" + statuscode);
             }
             HttpResponse response = new HttpResponse(statuscode, httpResp.getEntity());
 
@@ -984,18 +983,18 @@ public class HttpDownloadHelper
                 }
             } 
 
-            refreshSession(httpResp, url);
+            refreshSession(httpResp, sessionKey);
             return response;
         }
         catch (ClientProtocolException e)
         {
             e.printStackTrace();
-            LogEx.e(LOG_TAG, "post " + tmpUrl + " failed! Protocol error:" + e.getMessage());
+            LogEx.e(LOG_TAG, "post " + url + " failed! Protocol error:" + e.getMessage());
         }
         catch (IOException | IllegalStateException e)
         {
             e.printStackTrace();
-            LogEx.e(LOG_TAG, "post " + tmpUrl + " failed! IOException:" + e.getMessage());
+            LogEx.e(LOG_TAG, "post " + url + " failed! IOException:" + e.getMessage());
         }
 
         return null;
@@ -1212,7 +1211,7 @@ public class HttpDownloadHelper
 				params, body);
 	}
 	
-	private static HttpResponse httpPut(String tmpUrl, String url, int connect_timeout,
+	private static HttpResponse httpPut(String url, String sessionKey, int connect_timeout,
 			int socket_timeout, Map<String, String> headerMap, String charSet,
 			List<NameValuePair> params, String body)
 	{
@@ -1225,7 +1224,7 @@ public class HttpDownloadHelper
 		
 		try
 		{
-			httpPut = new HttpPut(tmpUrl);
+			httpPut = new HttpPut(url);
 		}
 		catch (IllegalArgumentException e)
 		{
@@ -1242,7 +1241,7 @@ public class HttpDownloadHelper
 			sbForURL.append("PUT ");
 			try
             {
-    			URL tmp = new URL(tmpUrl);
+    			URL tmp = new URL(url);
     			sbForURL.append(tmp.getPath()).append(" ").append(httpPut.getProtocolVersion());
             }
             catch (MalformedURLException e1)
@@ -1326,7 +1325,7 @@ public class HttpDownloadHelper
 				sbForURL.append("\r\n");
 			}
 			
-			LogEx.d(LOG_TAG, "URI=" + tmpUrl + ", httpclient.execute httpPut=" + httpPut);
+			LogEx.d(LOG_TAG, "URI=" + url + ", httpclient.execute httpPut=" + httpPut);
 			org.apache.http.HttpResponse httpResp = httpclient.execute(httpPut);
 			StatusLine statusline = httpResp.getStatusLine();
 			int statuscode = 404;
@@ -1342,19 +1341,19 @@ public class HttpDownloadHelper
 			 
 			if(HttpStatus.SC_OK == statuscode)
 			{  
-				LogEx.d(LOG_TAG, "connect " + tmpUrl+ " "+ HttpStatus.SC_OK + " " + "OK"); 
+				LogEx.d(LOG_TAG, "connect " + url+ " "+ HttpStatus.SC_OK + " " + "OK"); 
 			}
 			else if(HttpStatus.SC_PARTIAL_CONTENT == statuscode)
 			{  
-				LogEx.d(LOG_TAG, "connect " + tmpUrl+ " "+ HttpStatus.SC_PARTIAL_CONTENT + " " + "PARTIAL CONTENT"); 
+				LogEx.d(LOG_TAG, "connect " + url+ " "+ HttpStatus.SC_PARTIAL_CONTENT + " " + "PARTIAL CONTENT"); 
 			}
 			else if(HttpStatus.SC_NOT_MODIFIED == statuscode)
 			{
-				LogEx.i(LOG_TAG, "connect " + tmpUrl + " " + HttpStatus.SC_NOT_MODIFIED +" " + "NOT MODIFIED");
+				LogEx.i(LOG_TAG, "connect " + url + " " + HttpStatus.SC_NOT_MODIFIED +" " + "NOT MODIFIED");
 			}
 			else
 			{
-				LogEx.w(LOG_TAG, "connect " + tmpUrl + " with statuscode="+statuscode);
+				LogEx.w(LOG_TAG, "connect " + url + " with statuscode="+statuscode);
 			}
 			HttpResponse response = new HttpResponse(statuscode, httpResp.getEntity());
 
@@ -1409,18 +1408,18 @@ public class HttpDownloadHelper
 				}
 			}
 
-			refreshSession(httpResp, url);
+			refreshSession(httpResp, sessionKey);
 			return response;
 		}
 		catch(ClientProtocolException e)
 		{
 			e.printStackTrace();
-			LogEx.e(LOG_TAG, "put "+tmpUrl+" failed! Protocol error:"+e.getMessage());
+			LogEx.e(LOG_TAG, "put "+url+" failed! Protocol error:"+e.getMessage());
 		}
 		catch(IOException | IllegalStateException e)
 		{
 			e.printStackTrace();
-			LogEx.e(LOG_TAG, "put "+tmpUrl+" failed! IOException:"+e.getMessage());
+			LogEx.e(LOG_TAG, "put "+url+" failed! IOException:"+e.getMessage());
 		} 
 		
 		return null;
@@ -1663,7 +1662,7 @@ public class HttpDownloadHelper
 	 * first "/". Example: key "h:8080/app" and cookie "JSESSIONID=abc; Path=/app" store "abc"
 	 * under both "h:8080/app" and "h:8080".
 	 */
-	private static void refreshSession(org.apache.http.HttpResponse rsp, String host)
+	private static void refreshSession(org.apache.http.HttpResponse rsp, String sessionKey)
 	{  
 		int statuscode = rsp.getStatusLine().getStatusCode();
 		// A 302 response returns here, so a session id set on that redirect is not stored.
@@ -1694,14 +1693,14 @@ public class HttpDownloadHelper
 		
 		if (null != jsessionid)
 		{
-			SessionMgr.getInstance().putSessionID(host, jsessionid);
+			SessionMgr.getInstance().putSessionID(sessionKey, jsessionid);
 			
 			//存放会话ID的键值是用主机地址加上一级服务器目录来表示的
-			if (host.indexOf("/") != -1)
+			if (sessionKey.indexOf("/") != -1)
 			{
 			    // A key with no path segment has no "/", so it is stored only once above.
-			    host = host.substring(0, host.indexOf("/"));
-			    SessionMgr.getInstance().putSessionID(host, jsessionid);
+			    sessionKey = sessionKey.substring(0, sessionKey.indexOf("/"));
+			    SessionMgr.getInstance().putSessionID(sessionKey, jsessionid);
 			}
 		}
 	}
