@@ -933,8 +933,7 @@ public class HttpDownloadHelper
             Map<String, String> rspHeads = getRspHeaderMap(httpResp);
             response.setHeaderMap(rspHeads);
             //设置返回数据的字符集
-            String charSet1 =getCharset(rspHeads, headerMap);
-            response.setCharset(charSet1);
+            response.setCharset(getCharset(rspHeads, headerMap));
             
             //记录
             if (recordData)
@@ -1360,8 +1359,7 @@ public class HttpDownloadHelper
 			Map<String, String> rspHeads = getRspHeaderMap(httpResp);
 			response.setHeaderMap(rspHeads); 
             //设置返回数据的字符集
-            String charSet1 =getCharset(rspHeads, headerMap);
-            response.setCharset(charSet1);
+            response.setCharset(getCharset(rspHeads, headerMap));
             
 			//记录返回数据
 			if (recordData)
