@@ -216,9 +216,9 @@ public class HttpDownloadHelper
         }
         
         LogEx.d(LOG_TAG, "encoding = " + charSet);
-        // encodeURL re-encodes each path segment and query pair and always writes the port, so U
-        // may differ from uri even before params are added.
-        String U = encodeURL(uri, charSet);
+        // encodeURL re-encodes each path segment and query pair and always writes the port, so
+        // requestUrl may differ from uri even before params are added.
+        String requestUrl = encodeURL(uri, charSet);
         List<NameValuePair> params = request.getParams();
 
         // Params are encoded with charSet, or UTF-8 when none was found. They are joined with "&"
@@ -227,15 +227,15 @@ public class HttpDownloadHelper
         if (null != params && params.size() > 0)
         {
             String query = url.getQuery();
-            StringBuilder UTmp = new StringBuilder(U);
+            StringBuilder urlBuilder = new StringBuilder(requestUrl);
 
             if (null == query)
             {
-                UTmp.append("?");
+                urlBuilder.append("?");
             }
             else
             {
-                UTmp.append("&");
+                urlBuilder.append("&");
             }
 
             Iterator<NameValuePair> iter = params.iterator();
@@ -274,14 +274,14 @@ public class HttpDownloadHelper
                     }
                 }
 
-                UTmp.append(name);
-                UTmp.append("=");
-                UTmp.append(value);
-                UTmp.append("&");
+                urlBuilder.append(name);
+                urlBuilder.append("=");
+                urlBuilder.append(value);
+                urlBuilder.append("&");
             }
 
             // Removes the last "&", or the lone "?"/"&" when every param was skipped.
-            U = UTmp.substring(0, UTmp.length() - 1);
+            requestUrl = urlBuilder.substring(0, urlBuilder.length() - 1);
         }
 
         //检查会话ID是否存在 jsessionid; start---
@@ -315,14 +315,14 @@ public class HttpDownloadHelper
         	String jsessionid = SessionMgr.getInstance().getSessionID(hostKey);
         	if (null != jsessionid)
         	{
-        		int loc = U.indexOf("?");
+        		int loc = requestUrl.indexOf("?");
         		if (-1 == loc)
         		{
-        			U += ";jsessionid=" + jsessionid;
+        			requestUrl += ";jsessionid=" + jsessionid;
         		}
         		else
         		{
-        			U = U.substring(0, loc) + ";jsessionid="+ jsessionid + U.substring(loc);
+        			requestUrl = requestUrl.substring(0, loc) + ";jsessionid="+ jsessionid + requestUrl.substring(loc);
         		}
         	}
         }
@@ -331,7 +331,7 @@ public class HttpDownloadHelper
         int connect_timeout_value = Default_Timeout_Connection;
         int socket_timeout_value = Default_Timeout_Socket;
         
-        LogEx.d(LOG_TAG, "URI=" + U + ",attr=" + attr);
+        LogEx.d(LOG_TAG, "URI=" + requestUrl + ",attr=" + attr);
         
         // Only positive values override. Zero or negative keeps the 10 s connect and 40 s socket
         // defaults.
@@ -355,7 +355,7 @@ public class HttpDownloadHelper
             return response;
         }
         
-        return httpGet(U, hostKey, connect_timeout_value, socket_timeout_value, headerMap, request.isAutoRedirect());
+        return httpGet(requestUrl, hostKey, connect_timeout_value, socket_timeout_value, headerMap, request.isAutoRedirect());
     }
     
     /**
@@ -639,7 +639,7 @@ public class HttpDownloadHelper
             }
         }
 
-        String U = encodeURL(uri, charSet);
+        String requestUrl = encodeURL(uri, charSet);
         String body = request.getBody();
         List<NameValuePair> params = request.getParams();
         
@@ -648,15 +648,15 @@ public class HttpDownloadHelper
         if (null != body && null != params && params.size() > 0)
         {
             String query = url.getQuery();
-            StringBuilder UTmp = new StringBuilder(U);
+            StringBuilder urlBuilder = new StringBuilder(requestUrl);
 
             if (null == query)
             {
-                UTmp.append("?");
+                urlBuilder.append("?");
             }
             else
             {
-                UTmp.append("&");
+                urlBuilder.append("&");
             }
 
             Iterator<NameValuePair> iter = params.iterator();
@@ -695,13 +695,13 @@ public class HttpDownloadHelper
                     }
                 }
 
-                UTmp.append(key);
-                UTmp.append("=");
-                UTmp.append(value);
-                UTmp.append("&");
+                urlBuilder.append(key);
+                urlBuilder.append("=");
+                urlBuilder.append(value);
+                urlBuilder.append("&");
             }
 
-            U = UTmp.substring(0, UTmp.length() - 1);
+            requestUrl = urlBuilder.substring(0, urlBuilder.length() - 1);
         }
         
       //检查会话ID是否存在 jsessionid; start---
@@ -735,14 +735,14 @@ public class HttpDownloadHelper
         	String jsessionid = SessionMgr.getInstance().getSessionID(hostKey);
         	if (null != jsessionid)
         	{
-        		int loc = U.indexOf("?");
+        		int loc = requestUrl.indexOf("?");
         		if (-1 == loc)
         		{
-        			U += ";jsessionid=" + jsessionid;
+        			requestUrl += ";jsessionid=" + jsessionid;
         		}
         		else
         		{
-        			U = U.substring(0, loc) + ";jsessionid="+ jsessionid + U.substring(loc);
+        			requestUrl = requestUrl.substring(0, loc) + ";jsessionid="+ jsessionid + requestUrl.substring(loc);
         		}
         	}
         }
@@ -751,7 +751,7 @@ public class HttpDownloadHelper
         int connect_timeout_value = Default_Timeout_Connection;
         int socket_timeout_value = Default_Timeout_Socket;
 
-        LogEx.d(LOG_TAG, "URI=" + U + ",attr=" + attr);
+        LogEx.d(LOG_TAG, "URI=" + requestUrl + ",attr=" + attr);
         if (attr != null)
         {
             if (attr.getConnectTimeout() > 0)
@@ -770,7 +770,7 @@ public class HttpDownloadHelper
         {
             return response;
         }
-        return httpPost(U, hostKey, connect_timeout_value, socket_timeout_value, headerMap,
+        return httpPost(requestUrl, hostKey, connect_timeout_value, socket_timeout_value, headerMap,
                 charSet,params,body);
     }
     
@@ -1078,7 +1078,7 @@ public class HttpDownloadHelper
             }
 		}
 		
-		String U = encodeURL(uri,charSet);
+		String requestUrl = encodeURL(uri,charSet);
 		String body = request.getBody();
 		List<NameValuePair> params = request.getParams();
 		
@@ -1087,13 +1087,13 @@ public class HttpDownloadHelper
 		if(null != body && null != params && params.size() > 0)
 		{
 			String query = url.getQuery();
-			StringBuilder UTmp = new StringBuilder(U);
+			StringBuilder urlBuilder = new StringBuilder(requestUrl);
 			
 			if(null == query)	{
-				UTmp.append("?");
+				urlBuilder.append("?");
 			}
 			else {
-				UTmp.append("&");
+				urlBuilder.append("&");
 			}
 			
 			Iterator<NameValuePair> iter =  params.iterator();
@@ -1132,11 +1132,11 @@ public class HttpDownloadHelper
 					}
 				}
 				
-				UTmp.append(key).append("=");
-				UTmp.append(value).append("&");
+				urlBuilder.append(key).append("=");
+				urlBuilder.append(value).append("&");
 			}
 			
-			U = UTmp.substring(0,UTmp.length()-1);
+			requestUrl = urlBuilder.substring(0,urlBuilder.length()-1);
 		}
 		
 		//检查会话ID是否存在 jsessionid; start---
@@ -1170,14 +1170,14 @@ public class HttpDownloadHelper
         	String jsessionid = SessionMgr.getInstance().getSessionID(hostKey);
         	if (null != jsessionid)
         	{
-        		int loc = U.indexOf("?");
+        		int loc = requestUrl.indexOf("?");
         		if (-1 == loc)
         		{
-        			U += ";jsessionid=" + jsessionid;
+        			requestUrl += ";jsessionid=" + jsessionid;
         		}
         		else
         		{
-        			U = U.substring(0, loc) + ";jsessionid="+ jsessionid + U.substring(loc);
+        			requestUrl = requestUrl.substring(0, loc) + ";jsessionid="+ jsessionid + requestUrl.substring(loc);
         		}
         	}
         }
@@ -1186,7 +1186,7 @@ public class HttpDownloadHelper
 		int connect_timeout_value = Default_Timeout_Connection;
 		int socket_timeout_value = Default_Timeout_Socket;
 	
-		LogEx.d(LOG_TAG, "URI="+U+",attr="+attr);
+		LogEx.d(LOG_TAG, "URI="+requestUrl+",attr="+attr);
 		
 		if(attr != null)
 		{	
@@ -1206,7 +1206,7 @@ public class HttpDownloadHelper
 		{
 			return response;
 		}
-		return httpPut(U, hostKey, connect_timeout_value, socket_timeout_value, headerMap, charSet,
+		return httpPut(requestUrl, hostKey, connect_timeout_value, socket_timeout_value, headerMap, charSet,
 				params, body);
 	}
 	
