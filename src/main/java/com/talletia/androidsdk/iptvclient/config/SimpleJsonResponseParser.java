@@ -218,10 +218,8 @@ public class SimpleJsonResponseParser {
         }
 
         // Not parse success at configField, try default field.
-        String tmpText = null;
         try {
-            tmpText = json.getString(expectedField);
-            return tmpText;
+            return json.getString(expectedField);
         } catch (JSONException e) {
             LogEx.d(LOG_TAG, "No " + expectedField);
             return null;
