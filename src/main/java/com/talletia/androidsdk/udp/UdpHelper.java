@@ -25,7 +25,7 @@ public class UdpHelper {
      * listening ports. Each entry holds one socket, its listeners and its receive thread. All
      * access is under this map's lock.
      */
-    private static Map<String, UdpCache> listenerArray = new HashMap<String, UdpCache>();
+    private static Map<String, UdpCache> udpCacheMap = new HashMap<String, UdpCache>();
 
     /**
      * Used when UdpRequest.getSocketTimeout() is 0 or negative, so a new sending socket waits at
@@ -76,8 +76,8 @@ public class UdpHelper {
         String host = udpRequest.getHost() ;
         int port = udpRequest.getHostport() ;
 
-        synchronized (listenerArray) {
-            for(Map.Entry<String, UdpCache> item:listenerArray.entrySet()){
+        synchronized (udpCacheMap) {
+            for(Map.Entry<String, UdpCache> item:udpCacheMap.entrySet()){
                 if(item==null || item.getValue()==null || item.getValue().getUdpSocket()==null){
                     continue;
                 }
@@ -88,7 +88,7 @@ public class UdpHelper {
                         item.getValue().getThreadSocket().interrupt();
                         // The break right after remove stops the for-each iterator from advancing
                         // over the modified map.
-                        listenerArray.remove(item.getKey());
+                        udpCacheMap.remove(item.getKey());
                     }
                     break;
                 }
@@ -131,15 +131,15 @@ public class UdpHelper {
         LogEx.d(LOG_TAG, "Try to send "+host+":"+port +" " + new String(data));
 
         String key = host + ":" + port;
-        DatagramPacket res;
+        DatagramPacket packet;
         DatagramSocket udpSocket = null;
         boolean created = false;
         try {
-            res= new DatagramPacket(data, data.length,
+            packet= new DatagramPacket(data, data.length,
                     InetAddress.getByName(host), port);
             // Only the lookup is locked; a new socket is created outside the lock.
-            synchronized (listenerArray) {
-                UdpCache uc = listenerArray.get(key);
+            synchronized (udpCacheMap) {
+                UdpCache uc = udpCacheMap.get(key);
                 if (uc != null) {
                     udpSocket = uc.getUdpSocket();
                 }
@@ -156,7 +156,7 @@ public class UdpHelper {
                     udpSocket.setSoTimeout(Default_Timeout_Socket);
                 }
             }
-            udpSocket.send(res);
+            udpSocket.send(packet);
             // With no listener, the new socket is neither cached nor read, so replies to it are
             // not received; it is closed right after the send.
             if (listener != null) {
@@ -224,8 +224,8 @@ public class UdpHelper {
             String key = String.valueOf(port);
             UdpCache uc = null;
 
-            synchronized (listenerArray) {
-                uc = listenerArray.get(key);
+            synchronized (udpCacheMap) {
+                uc = udpCacheMap.get(key);
 
                 if ((uc != null) && (uc.getUdpSocket() != null)) {
                     Vector<IUdpReceivedListener> listenerVc = uc.getListenerVc();
@@ -274,8 +274,8 @@ public class UdpHelper {
         // Set only when this call creates the entry, so each key gets at most one receive thread.
         boolean needStart = false;
         UdpCache uc;
-        synchronized (listenerArray) {
-            uc = listenerArray.get(strKey);
+        synchronized (udpCacheMap) {
+            uc = udpCacheMap.get(strKey);
             if (uc == null) {
                 needStart = true;
 
@@ -284,7 +284,7 @@ public class UdpHelper {
                 listenerVc.add(listener);
                 uc.setListenerVc(listenerVc);
                 uc.setUdpSocket(udpSocket);
-                listenerArray.put(strKey, uc);
+                udpCacheMap.put(strKey, uc);
             } else {
                 // For an existing entry with listeners, the socket passed in is not stored; only
                 // the listener is added, without duplicates.
@@ -316,10 +316,10 @@ public class UdpHelper {
                     // or closeAll has removed it, the thread closes the socket and exits.
                     while (true) {
                         Vector<IUdpReceivedListener> listenerVc = null;
-                        synchronized (listenerArray) {
-                            UdpCache uc = listenerArray.get(strKey);
+                        synchronized (udpCacheMap) {
+                            UdpCache uc = udpCacheMap.get(strKey);
                             if (uc == null) {
-                                listenerArray.remove(strKey);
+                                udpCacheMap.remove(strKey);
                                 udpSocket.close();
                                 break;
                             } else {
@@ -361,23 +361,23 @@ public class UdpHelper {
                                     udpSocket.setSoTimeout(0);
                                     continue;
                                 } else {
-                                    synchronized (listenerArray) {
-                                        listenerArray.remove(strKey);
+                                    synchronized (udpCacheMap) {
+                                        udpCacheMap.remove(strKey);
                                     }
                                     udpSocket.close();
                                     break;
                                 }
                             } else {
-                                synchronized (listenerArray) {
-                                    listenerArray.remove(strKey);
+                                synchronized (udpCacheMap) {
+                                    udpCacheMap.remove(strKey);
                                 }
                                 udpSocket.close();
                                 break;
                             }
-                        } catch (java.lang.OutOfMemoryError oom){
+                        } catch (OutOfMemoryError oom){
                             oom.printStackTrace();
                             LogEx.w(LOG_TAG, "Got too large package from " + dp.getAddress() + ". Ignore " + dp.getLength() + "." + oom.getMessage());
-                        } catch (java.io.IOException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                             LogEx.w(LOG_TAG, udpSocket.getInetAddress() + " cannot connect." +  e.getMessage());
                             if (listenerVc != null){
@@ -394,8 +394,8 @@ public class UdpHelper {
                                     }
                                 }
                                 if ( listenerVc.size() == 0 ){
-                                    synchronized (listenerArray) {
-                                        listenerArray.remove(strKey);
+                                    synchronized (udpCacheMap) {
+                                        udpCacheMap.remove(strKey);
                                     }
                                     udpSocket.close();
                                 }
@@ -419,11 +419,11 @@ public class UdpHelper {
      * thread exits on the next loop when it finds no entry.
      */
     public static void closeAll() {
-        synchronized (listenerArray) {
-            for(Map.Entry<String, UdpCache> item:listenerArray.entrySet()){
+        synchronized (udpCacheMap) {
+            for(Map.Entry<String, UdpCache> item:udpCacheMap.entrySet()){
                 item.getValue().getUdpSocket().close();
             }
-            listenerArray.clear();
+            udpCacheMap.clear();
         }
     }
 }
