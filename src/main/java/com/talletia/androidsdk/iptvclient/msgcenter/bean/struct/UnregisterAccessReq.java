@@ -48,7 +48,7 @@ public class UnregisterAccessReq {
 		int bufferLen = getTransactionIDLen()
 				+ getDeviceIDLen() + getTimestampLen() +2+2;
 		ByteBuffer buf = ByteBuffer.allocate(bufferLen);
-		MsgLen=Integer.valueOf(bufferLen).shortValue();
+		MsgLen=(short) bufferLen;
 		// ByteBuffer is big-endian by default, so code and length go out high byte first.
 		buf.putShort(MsgCode);
 		buf.putShort(MsgLen);
