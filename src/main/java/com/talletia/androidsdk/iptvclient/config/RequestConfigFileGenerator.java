@@ -65,7 +65,7 @@ public class RequestConfigFileGenerator {
 			// x="1"/>.
 			while ((temp = br.readLine()) != null) {
 				classFile.append(TEXT_INDENTATION).append(TEXT_INDENTATION).append("sb.append(\"")
-					.append(formatColons(temp)).append("\");")
+					.append(escapeForJavaString(temp)).append("\");")
 					.append(BR);
 			}
 			br.close();
@@ -123,7 +123,7 @@ public class RequestConfigFileGenerator {
 	 * Escapes backslashes and double quotes so a line can sit inside a Java string literal; e.g.
 	 * id="1" becomes id=\"1\". Null gives an empty string.
 	 */
-	private String formatColons(String target) {
+	private String escapeForJavaString(String target) {
 		if (target == null) {
 			return "";
 		} else {
