@@ -10,8 +10,8 @@ public class OldRecords {
 		return OldRecord;
 	}
 
-	public void setOldRecord(OldRecord[] clonfictions) {
-		OldRecord = clonfictions;
+	public void setOldRecord(OldRecord[] oldRecord) {
+		OldRecord = oldRecord;
 	}
 	
 }
