@@ -52,6 +52,6 @@ public class PriorityInfo {
 		return MixID;
 	}
 	public void setMixID(String mixID) {
-		MixID = mixID;;
+		MixID = mixID;
 	}
 }
