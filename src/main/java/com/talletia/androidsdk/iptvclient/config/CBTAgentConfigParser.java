@@ -203,13 +203,13 @@ public class CBTAgentConfigParser {
 					if ("PRList".equalsIgnoreCase(name)) {
 						break;
 					} else if ("ProxyRequst".equalsIgnoreCase(name)) {
-						String eleName = parser.getAttributeValue(null, "requestID");
-						if (eleName == null) {
+						String requestId = parser.getAttributeValue(null, "requestID");
+						if (requestId == null) {
 							LogEx.w(LOG_TAG, "requestId is null! Will Ignore!");
 							break;
 						}
-						String eleName1 = parser.getAttributeValue(null, "servicename");
-						mServiceMap.put(eleName, eleName1);
+						String serviceName = parser.getAttributeValue(null, "servicename");
+						mServiceMap.put(requestId, serviceName);
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -473,13 +473,13 @@ public class CBTAgentConfigParser {
 					if ("ErrorCodes".equalsIgnoreCase(name)) {
 						break;
 					} else if ("ErrorCode".equalsIgnoreCase(name)) {
-						String eleName = parser.getAttributeValue(null, "name");
-						String ins = parser.nextText();
+						String codeName = parser.getAttributeValue(null, "name");
+						String codeText = parser.nextText();
 						try {
-							mErrMap.put(eleName, Integer.parseInt(ins));
+							mErrMap.put(codeName, Integer.parseInt(codeText));
 						} catch (NumberFormatException e) {
 							LogEx.w(LOG_TAG,
-									"ErrorCode code is not expected! Will Ignore!["+ins+"]");
+									"ErrorCode code is not expected! Will Ignore!["+codeText+"]");
 						}
 					}
 					break;
