@@ -82,8 +82,8 @@ public class HttpUploadHelper {
 			}
 		}
 		// 设置连接超时
-		HttpClient mHttpClient = new DefaultHttpClient();
-		HttpParams httpParams = mHttpClient.getParams();
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpParams httpParams = httpClient.getParams();
 		httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				connectTime);
 		httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, socketTime);
@@ -102,7 +102,7 @@ public class HttpUploadHelper {
 				post.addHeader(header.getKey(), header.getValue());
 			}
 			post.setHeader("Content-Type", builder.getContentTypeHeader());
-			response = mHttpClient.execute(post);
+			response = httpClient.execute(post);
 			HttpEntity content = response.getEntity();
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (HttpStatus.SC_OK == statusCode) {
