@@ -6,7 +6,6 @@ import android.os.Handler;
 import com.talletia.androidsdk.ImageLoader;
 import com.talletia.androidsdk.ThreadPoolMgr;
 import com.talletia.androidsdk.download.DataDownload;
-import com.talletia.androidsdk.universalimageloader.core.UILImageLoader;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import com.talletia.iptvclient.android.androidsdk.operation.agent.AgentFactory;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ProcessMessageThread;
@@ -91,7 +90,7 @@ public class SDKMgr
      */
     public static void stopImageLoader()
     {
-        UILImageLoader.getInstance().stop();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
     }
 
 }

@@ -13,7 +13,6 @@ import com.talletia.androidsdk.ImageLoader;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.talletia.androidsdk.universalimageloader.core.UILImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -32,7 +31,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Singleton that hands display requests to the shared UILImageLoader with one set of options. It
+ * Singleton that hands display requests to the shared Universal Image Loader with one set of options. It
  * also keeps a waiting list that limits how many loadImage downloads run at the same time.
  */
 public class ImageDisplayMgr {
@@ -113,8 +112,7 @@ public class ImageDisplayMgr {
 			config = builder.build();
 		}
 
-		UILImageLoader imageLoader = UILImageLoader.getInstance();
-		imageLoader.init(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	// 获取IPTV频道域名相关信息
@@ -285,10 +283,9 @@ public class ImageDisplayMgr {
 	 */
 	private void displayImage(final String strURL, ImageView imgView, Drawable defDrawable,
 			final IImagePrepareListener imageLoadListener) {
-		UILImageLoader imageLoader = UILImageLoader.getInstance();
 		// Failures are reported with code -1 and a null message. The URI passed back is the
 		// loader's, which may differ from strURL.
-		imageLoader.displayImage(strURL, imgView, options,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(strURL, imgView, options,
 				new SimpleImageLoadingListener() {
 
 					@Override
@@ -320,8 +317,7 @@ public class ImageDisplayMgr {
 	 * @param imgView
 	 */
 	public void cancelDisplayImageView(ImageView imgView) {
-		UILImageLoader imageLoader = UILImageLoader.getInstance();
-		imageLoader.cancelDisplayTask(imgView);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imgView);
 	}
 
 	/**
