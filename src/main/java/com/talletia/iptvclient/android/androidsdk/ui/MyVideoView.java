@@ -571,9 +571,9 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
         }
         LogEx.i(LOG_TAG, "paramString=" + paramString + ";mbIsHLS=" + mbIsHLS);
     	if(mbIsHLS){
-    		// Message 1 is MSG_OPEN. Pending start, stop and release messages are dropped so that
-    		// a queued stop or release cannot tear down the player this open creates.
-    		Message localMessage = this.mHandler.obtainMessage(1);
+    		// Pending start, stop and release messages are dropped so that a queued stop or
+    		// release cannot tear down the player this open creates.
+    		Message localMessage = this.mHandler.obtainMessage(MSG_OPEN);
     		localMessage.obj = paramString;
     		this.mHandler.removeMessages(MSG_START);
     		this.mHandler.removeMessages(MSG_STOP);
@@ -603,10 +603,9 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
         	if (false == StringUtil.isEmptyString(mLocalImage)){
         		ShowImage(mLocalImage, true);
         	}			
-    		// Message 4 is MSG_RELEASE. A pending open is removed so that it cannot recreate the
-    		// player after the release.
-    		Message localMessage = this.mHandler.obtainMessage(4);
-    		this.mHandler.removeMessages(1);
+    		// A pending open is removed so that it cannot recreate the player after the release.
+    		Message localMessage = this.mHandler.obtainMessage(MSG_RELEASE);
+    		this.mHandler.removeMessages(MSG_OPEN);
     		this.mHandler.sendMessage(localMessage);
             ReleaseTimer();  		
     	}else{
@@ -632,12 +631,12 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
         }
     	if(mbIsHLS){   		
     		SetBitmap(mImageUrl, String.valueOf(mImageTime));
-    		// Message 2 is MSG_START, which reopens mstrURL on the worker thread. Pending stop and
-    		// release messages are dropped so that they cannot follow it. SetBitmap above restarts
-    		// the splash timer, so playback again waits for it.
-    		Message localMessage = this.mHandler.obtainMessage(2);
-    		this.mHandler.removeMessages(3);
-    		this.mHandler.removeMessages(4);
+    		// MSG_START reopens mstrURL on the worker thread. Pending stop and release messages
+    		// are dropped so that they cannot follow it. SetBitmap above restarts the splash
+    		// timer, so playback again waits for it.
+    		Message localMessage = this.mHandler.obtainMessage(MSG_START);
+    		this.mHandler.removeMessages(MSG_STOP);
+    		this.mHandler.removeMessages(MSG_RELEASE);
     		this.mHandler.sendMessage(localMessage);
     	}else
     	{   		
@@ -733,10 +732,9 @@ CTCIPTVPlayer.OnCompletionListener, CTCIPTVPlayer.OnPreparedListener
         	if (false == StringUtil.isEmptyString(mLocalImage)){
         		ShowImage(mLocalImage, true);
         	}					
-    		// Message 3 is MSG_STOP. A pending open is dropped so that it cannot restart playback
-    		// after the stop.
-    		Message localMessage = this.mHandler.obtainMessage(3);
-    		this.mHandler.removeMessages(1);
+    		// A pending open is dropped so that it cannot restart playback after the stop.
+    		Message localMessage = this.mHandler.obtainMessage(MSG_STOP);
+    		this.mHandler.removeMessages(MSG_OPEN);
     		this.mHandler.sendMessage(localMessage);	
     		ReleaseTimer();
     	}else{

@@ -145,14 +145,13 @@ public class VideoView4DVB extends FrameLayout implements
 			return;
 		}
 
-		// The literals are the MSG_ codes (1 open, 2 start, 3 stop, 4 release). Queued start, stop
-		// and release are dropped so they cannot act on the new stream. An empty path is logged
-		// and ignored.
-		Message localMessage = mHandler.obtainMessage(1);
+		// Queued start, stop and release are dropped so they cannot act on the new stream. An
+		// empty path is logged and ignored.
+		Message localMessage = mHandler.obtainMessage(MSG_OPEN);
 		localMessage.obj = paramString;
-		mHandler.removeMessages(2);
-		mHandler.removeMessages(3);
-		mHandler.removeMessages(4);
+		mHandler.removeMessages(MSG_START);
+		mHandler.removeMessages(MSG_STOP);
+		mHandler.removeMessages(MSG_RELEASE);
 		mHandler.sendMessage(localMessage);
 
 	}
@@ -160,24 +159,24 @@ public class VideoView4DVB extends FrameLayout implements
 	public void startPlayer() {
 		// Drops any queued stop or release so it cannot undo this start. A queued open is kept and
 		// stays ahead of this start.
-		Message localMessage = mHandler.obtainMessage(2);
-		mHandler.removeMessages(3);
-		mHandler.removeMessages(4);
+		Message localMessage = mHandler.obtainMessage(MSG_START);
+		mHandler.removeMessages(MSG_STOP);
+		mHandler.removeMessages(MSG_RELEASE);
 		mHandler.sendMessage(localMessage);
 	}
 
 	public void stopPlayer() {
 		LogEx.d(TAG, "stopPlayer time " + TimeUtil.getNow());
 		// Drops a queued open, so a stream that was posted but not yet opened is never created.
-		Message localMessage = mHandler.obtainMessage(3);
-		mHandler.removeMessages(1);
+		Message localMessage = mHandler.obtainMessage(MSG_STOP);
+		mHandler.removeMessages(MSG_OPEN);
 		mHandler.sendMessage(localMessage);
 	}
 
 	public void seek(int index) {
 		// Seeks are not deduplicated; every call is queued and run in order, with the index
 		// carried in arg1.
-		Message localMessage = mHandler.obtainMessage(6);
+		Message localMessage = mHandler.obtainMessage(MSG_SEEK);
 		localMessage.arg1 = index;
 		mHandler.sendMessage(localMessage);
 	}
@@ -185,16 +184,16 @@ public class VideoView4DVB extends FrameLayout implements
 	public void pause() {
 		// Pause and resume cancel each other's pending messages, so only the last of a quick
 		// series runs.
-		Message localMessage = mHandler.obtainMessage(7);
-		mHandler.removeMessages(7);
-		mHandler.removeMessages(8);
+		Message localMessage = mHandler.obtainMessage(MSG_PAUSE);
+		mHandler.removeMessages(MSG_PAUSE);
+		mHandler.removeMessages(MSG_RESUME);
 		mHandler.sendMessage(localMessage);
 	}
 
 	public void resume() {
-		Message localMessage = mHandler.obtainMessage(8);
-		mHandler.removeMessages(7);
-		mHandler.removeMessages(8);
+		Message localMessage = mHandler.obtainMessage(MSG_RESUME);
+		mHandler.removeMessages(MSG_PAUSE);
+		mHandler.removeMessages(MSG_RESUME);
 		mHandler.sendMessage(localMessage);
 	}
 

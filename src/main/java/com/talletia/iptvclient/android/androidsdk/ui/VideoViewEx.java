@@ -144,8 +144,8 @@ public final class VideoViewEx extends FrameLayout implements
 
 	public void openPlayer(String strPath) {
 
-		// The literals are the MSG_ codes. Opening does not drop anything already queued.
-		Message localMessage = mHandler.obtainMessage(1);
+		// Opening does not drop anything already queued.
+		Message localMessage = mHandler.obtainMessage(MSG_OPEN);
 		localMessage.obj = strPath;
 		mHandler.sendMessage(localMessage);
 	}
@@ -153,26 +153,26 @@ public final class VideoViewEx extends FrameLayout implements
 	public void releasePlayer() {
 		// A queued open is dropped so the path is not set after the release. Release and stop both
 		// end in stopPlayback.
-		Message localMessage = mHandler.obtainMessage(4);
-		mHandler.removeMessages(1);
+		Message localMessage = mHandler.obtainMessage(MSG_RELEASE);
+		mHandler.removeMessages(MSG_OPEN);
 		mHandler.sendMessage(localMessage);
 	}
 
 	public void startPlayer() {
-		Message localMessage = mHandler.obtainMessage(2);
+		Message localMessage = mHandler.obtainMessage(MSG_START);
 		mHandler.sendMessage(localMessage);
 	}
 
 	public void stopPlayer() {
-		Message localMessage = mHandler.obtainMessage(3);
-		mHandler.removeMessages(1);
+		Message localMessage = mHandler.obtainMessage(MSG_STOP);
+		mHandler.removeMessages(MSG_OPEN);
 		mHandler.sendMessage(localMessage);
 	}
 
 	public void pausePlayer() {
 		// Pausing also drops a queued open.
-		Message localMessage = mHandler.obtainMessage(5);
-		mHandler.removeMessages(1);
+		Message localMessage = mHandler.obtainMessage(MSG_PAUSE);
+		mHandler.removeMessages(MSG_OPEN);
 		mHandler.sendMessage(localMessage);
 	}
 
