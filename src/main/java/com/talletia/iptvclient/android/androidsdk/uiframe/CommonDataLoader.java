@@ -695,7 +695,7 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
         			// Only the first element of the response list is handed to onParseResult, and
         			// it must be a Map. The default onParseResult returns null, which leads to the
         			// empty-list branch below.
-        			ResponseParseResult parseResult = onParseResult((Map<String, Object>) msgData.getResponse().getResponseDataList().get(0));
+        			ResponseParseResult parseResult = onParseResult(msgData.getResponse().getResponseDataList().get(0));
         			if(null != parseResult)
         			{
         				if(0 == parseResult.getResultCode())

@@ -2195,11 +2195,11 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 		 
 		 switch (iMsgCode) {
 			case 4: //获取单项数据
-				updateUIParam = (UpdateUIParam)dealGetDataTask(msg);
+				updateUIParam = dealGetDataTask(msg);
 				
 				break;
 			case 5: //获取整页数据
-				updateUIParam = (UpdateUIParam)dealGetDataByPageTask(msg);
+				updateUIParam = dealGetDataByPageTask(msg);
 				
 				break;
 			case 3: //准备第一页数据

@@ -857,13 +857,13 @@ public abstract class SubListDataLoader
         if (m_iWorkMode == TYPE_WORKMODE_PAGE)
         {
             LogEx.d(LOG_TAG, "TYPE_WORKMODE_PAGE mode ");
-            request = (BaseRequest)getRequest(getPageStartIndexByNum(iPageNum),
+            request = getRequest(getPageStartIndexByNum(iPageNum),
                 getPageEndIndexByNum(iPageNum));
         }
         else
         {
             // 没有指定是TYPE_WORKMODE_ITEM时，按照列表默认，iPageNum-1当做index
-            request = (BaseRequest)getRequest(iPageNum - 1, -1);
+            request = getRequest(iPageNum - 1, -1);
         }
         
         if (null == request)

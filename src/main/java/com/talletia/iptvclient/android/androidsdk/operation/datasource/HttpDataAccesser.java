@@ -159,7 +159,7 @@ public class HttpDataAccesser implements ICommonDataAccesser, WorkerThreadPool.I
         DataAttribute da = new DataAttribute();
         // The unique key is the "HttpURL" value, which stays in the map so the same request can
         // be sent again.
-        String url = (String) req.getRequestParamsMap().get("HttpURL");
+        String url = req.getRequestParamsMap().get("HttpURL");
         da.setUniqueKey(url);
 
         HttpAttribute ha = new HttpAttribute();

@@ -35,7 +35,7 @@ public class TokenUpdateMgr {
         if (null == userInfo){
             return;
         }
-        mSpId = (String) userInfo.get("SPID");
+        mSpId = userInfo.get("SPID");
     }
     
     /*
