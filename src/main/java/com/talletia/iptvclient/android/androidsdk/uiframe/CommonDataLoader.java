@@ -223,7 +223,7 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
      * @param listResultFields List<String>,  需要获取的字段列表
      *
      */
-    public CommonDataLoader(List<String> listResultFields, int iTimeOut)
+    public CommonDataLoader(List<String> listResultFields, int iRequestId)
     {
         LogEx.d(LOG_TAG, "CommonDataLoader=" + this + ",listResultFields=" + listResultFields);
         if(null != listResultFields)
@@ -236,7 +236,7 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
         	LogEx.w(LOG_TAG, "listResultFields is null!");
         }
         LogEx.d(LOG_TAG, "new DataAccesser with mhandlerShowDataInUIHandler=" + mhandlerShowDataInUIHandler);
-		mDataAccesser = new CommonDataAccesser(mhandlerShowDataInUIHandler, iTimeOut);
+		mDataAccesser = new CommonDataAccesser(mhandlerShowDataInUIHandler, iRequestId);
         LogEx.d(LOG_TAG, "mDataAccesser=" + mDataAccesser + ", with mhandlerShowDataInUIHandler=" + mhandlerShowDataInUIHandler);
         mDataAccesser.setICommonDataAccesser(this);
         
