@@ -2477,8 +2477,6 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 		//把正在查询的此页去掉
 		delRequestingPages(request.getPageNum());
 		
-		mHandlerUI.obtainMessage().what = 7;
-		
 		//7：超时，3：请求超时错误
 		final UpdateUIParam finalparam = new UpdateUIParam(7, ErrCode.getErrCode(request.getMsgCode(), 3), "time out");
 		finalparam.setMsgCode(7);
