@@ -1128,9 +1128,9 @@ public class HttpProxyManager {
 	 * This is the only call here that returns a value. It passes both arguments straight through,
 	 * with no request object and no seq.
 	 */
-	public int LoginByAddr(String DeviceId,int long_longin) {
+	public int LoginByAddr(String remoteAddress,int loginMode) {
 		
-		return  iHttpProxyImpl.loginByAddr(DeviceId,long_longin);
+		return  iHttpProxyImpl.loginByAddr(remoteAddress,loginMode);
 		
 	}
 	/**
