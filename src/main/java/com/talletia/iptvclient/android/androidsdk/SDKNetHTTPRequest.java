@@ -12,6 +12,7 @@ import com.talletia.androidsdk.http.bean.HttpResponse;
 import com.talletia.androidsdk.http.download.IHttpDownloadListener;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import com.talletia.iptvclient.android.androidsdk.common.StringUtil;
+import com.talletia.iptvclient.android.androidsdk.operation.common.ErrCode;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ServerDate;
 
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class SDKNetHTTPRequest
 						Message msg = mhandlerInUIHandler.obtainMessage();
 						msg.obj = "exception";
 						// Every failure path uses this same code. Only the message text differs.
-						msg.what = 1720000103;
+						msg.what = ErrCode.ERRCODE_HTTP_ERRCODE_EXCEPTION;
 						mhandlerInUIHandler.sendMessage(msg);
 
 					}
@@ -124,7 +125,7 @@ public class SDKNetHTTPRequest
 							LogEx.e(LOG_TAG, "HttpRequest is null");
 							Message msg = mhandlerInUIHandler.obtainMessage();
 							msg.obj = "param is null";
-							msg.what = 1720000103;
+							msg.what = ErrCode.ERRCODE_HTTP_ERRCODE_EXCEPTION;
 							mhandlerInUIHandler.sendMessage(msg);
 							return;
 						}
@@ -140,7 +141,7 @@ public class SDKNetHTTPRequest
 							LogEx.d(LOG_TAG, "HomePage " + request.getUrl() + " not response!");
 							Message msg = mhandlerInUIHandler.obtainMessage();
 							msg.obj = "get data failed";
-							msg.what = 1720000103;
+							msg.what = ErrCode.ERRCODE_HTTP_ERRCODE_EXCEPTION;
 							mhandlerInUIHandler.sendMessage(msg);
 						} else {
 							// Only status 200 counts as success. Any other code, including other
@@ -166,7 +167,7 @@ public class SDKNetHTTPRequest
 								LogEx.d(LOG_TAG, "response: status code = " + response.getStatusCode());
 								Message msg = mhandlerInUIHandler.obtainMessage();
 								msg.obj = "get data failed : response statuscode =" + response.getStatusCode();
-								msg.what = 1720000103;
+								msg.what = ErrCode.ERRCODE_HTTP_ERRCODE_EXCEPTION;
 								mhandlerInUIHandler.sendMessage(msg);
 							}
 						}
