@@ -861,7 +861,7 @@ public class CBTAgent implements IAgent{
 		// Download requests are given the image request ID so that send() routes them through the
 		// image proxy branch.
 		ClientRequest config=new ClientRequest();
-		config.setMergeMode(3);
+		config.setMergeMode(DataDownload.FLAG_MERGE_MODE_COMBINE);
 		config.setRequestID(CBTAgentConfigParser.getInstance().getGetImageReqId());
 		send(config, httpParams);
 	}
