@@ -9,6 +9,7 @@ import com.talletia.iptvclient.android.androidsdk.common.SessionUtil;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseRequest;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseResponse;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ErrCode;
+import com.talletia.iptvclient.android.androidsdk.operation.common.MessageConst;
 import com.talletia.iptvclient.android.androidsdk.operation.common.MessageData;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ProcessMessageThread;
 import com.talletia.iptvclient.android.androidsdk.operation.datasource.CommonDataAccesser;
@@ -412,12 +413,11 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
             	UpdateUIParam updateUIParam = (UpdateUIParam) obj;
             	if (null != updateUIParam)
             	{
-                	// 5: query message code
                 	Message msg = mhandlerShowDataInUIHandler.obtainMessage();
-                	// Code 5 is the same query code that processMsg dispatches on and that
+                	// This is the same query code that processMsg dispatches on and that
                 	// dealLoadDataTask stamps into its failure parameter.
-                	msg.what = 5;
-                	updateUIParam.setMsgCode(5);
+                	msg.what = MessageConst.MSG_LOADER_LOADER_DATA;
+                	updateUIParam.setMsgCode(MessageConst.MSG_LOADER_LOADER_DATA);
                 	msg.obj = updateUIParam;
                 	msg.sendToTarget();
             	}
@@ -574,7 +574,7 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
 		if(0 != iReturnCode)
 		{
 	        LogEx.w(LOG_TAG, "Failed to load data with errorcode=" + iReturnCode);
-	        updateUIParam = new UpdateUIParam(5, iReturnCode, "");
+	        updateUIParam = new UpdateUIParam(MessageConst.MSG_LOADER_LOADER_DATA, iReturnCode, "");
 	        updateUIParam.setPageNum(1);
 	        updateUIParam.setItemCodesList(new ArrayList<>());
 			
@@ -605,9 +605,8 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
      */
     private void startThreadTask()
     {
-        // 5: query message code
         Message msg = new Message();
-        msg.what = 5;
+        msg.what = MessageConst.MSG_LOADER_LOADER_DATA;
         msg.arg1 = 0;
         msg.obj = null;
         
@@ -765,8 +764,8 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
         int iMsgCode = msg.what;
         LogEx.d(LOG_TAG, "iMsgCode :" + iMsgCode);
         Object obj = null;
-        // Only the query code 5 is handled. Any other code produces nothing to post.
-        if (iMsgCode == 5)
+        // Only the query code is handled. Any other code produces nothing to post.
+        if (iMsgCode == MessageConst.MSG_LOADER_LOADER_DATA)
         {
         	obj = dealLoadDataTask();
         }
@@ -782,8 +781,8 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
         	// processMsg runs on the message thread, so the failure result is handed to the UI
         	// handler rather than shown here.
         	Message msgUpdateUI = mhandlerShowDataInUIHandler.obtainMessage();
-            msgUpdateUI.what = 5;
-            updateUIParam.setMsgCode(5);
+            msgUpdateUI.what = MessageConst.MSG_LOADER_LOADER_DATA;
+            updateUIParam.setMsgCode(MessageConst.MSG_LOADER_LOADER_DATA);
             msgUpdateUI.obj = updateUIParam;
             msgUpdateUI.sendToTarget();
         }
@@ -917,11 +916,10 @@ public abstract class CommonDataLoader implements SessionMgr.ISessionTimeOut,  I
 			return false;
 		}
 
-		// 7: time out message code
 		Message msgUpdateUI = mhandlerShowDataInUIHandler.obtainMessage();
-        msgUpdateUI.what = 7;
-        UpdateUIParam param = new UpdateUIParam(7, ErrCode.getErrCode(request.getMsgCode(), 3), "time out");
-        param.setMsgCode(7);
+        msgUpdateUI.what = MessageConst.MSG_LOADER_TIME_OUT;
+        UpdateUIParam param = new UpdateUIParam(MessageConst.MSG_LOADER_TIME_OUT, ErrCode.getErrCode(request.getMsgCode(), 3), "time out");
+        param.setMsgCode(MessageConst.MSG_LOADER_TIME_OUT);
         param.setSessionCode(strSessionId);
 		final BaseResponse response = new BaseResponse();
 		// The timeout error code is derived from the request's own message code.

@@ -9,6 +9,7 @@ import com.talletia.iptvclient.android.androidsdk.common.SessionUtil;
 import com.talletia.iptvclient.android.androidsdk.common.StringUtil;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseRequest;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ErrCode;
+import com.talletia.iptvclient.android.androidsdk.operation.common.MessageConst;
 import com.talletia.iptvclient.android.androidsdk.operation.common.MessageData;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ProcessMessageThread;
 import com.talletia.iptvclient.android.androidsdk.operation.datasource.CommonDataAccesser;
@@ -432,8 +433,7 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 		
 		if(mbIsThreadDoQuery)
 		{
-			//3：准备第一页数据
-			startThreadToPreapareData(3);
+			startThreadToPreapareData(MessageConst.MSG_LOADER_PREPARE_FIRST_DATA);
 		}
 		else
 		{
@@ -441,8 +441,8 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 			if(param != null)
 			{
 				Message msg = mHandlerUI.obtainMessage();
-				msg.what = 3;
-				param.setMsgCode(3);
+				msg.what = MessageConst.MSG_LOADER_PREPARE_FIRST_DATA;
+				param.setMsgCode(MessageConst.MSG_LOADER_PREPARE_FIRST_DATA);
 				param.setSessionCode(mstrSessionId);
 				msg.obj = param;
 				msg.sendToTarget();
@@ -462,8 +462,7 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 		
 		if(mbIsThreadDoQuery)
 		{
-			//2：准备全部数据
-			startThreadToPreapareData(2);
+			startThreadToPreapareData(MessageConst.MSG_LOADER_PREPARE_ALL_DATA);
 		}
 		else
 		{
@@ -471,9 +470,9 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 			if(param != null)
 			{
 				Message msg = mHandlerUI.obtainMessage();
-				msg.what = 2;
+				msg.what = MessageConst.MSG_LOADER_PREPARE_ALL_DATA;
 				param.setSessionCode(mstrSessionId);
-				param.setMsgCode(2);
+				param.setMsgCode(MessageConst.MSG_LOADER_PREPARE_ALL_DATA);
 				msg.obj = param;
 				msg.sendToTarget();
 			}
@@ -675,8 +674,7 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
         LogEx.d(LOG_TAG, "mstrSessionId="+mstrSessionId);
 		
 		Message msg = new Message();
-		//4：获取单项数据
-		msg.what = 4;
+		msg.what = MessageConst.MSG_LOADER_GET_DATA;
 		msg.arg1 = 0;
 		msg.obj = Integer.toString(iItemPos);
 		
@@ -690,8 +688,7 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 	public void startThreadToGetPageData(int iPageNum)
 	{
 		Message msg = new Message();
-		//5：获取整页数据
-		msg.what = 5;
+		msg.what = MessageConst.MSG_LOADER_GET_DATA_BY_PAGE;
 		msg.arg1 = 0;
 		msg.obj = String.valueOf(iPageNum);
 		
@@ -2194,20 +2191,20 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 		UpdateUIParam updateUIParam = null;
 		 
 		 switch (iMsgCode) {
-			case 4: //获取单项数据
+			case MessageConst.MSG_LOADER_GET_DATA:
 				updateUIParam = dealGetDataTask(msg);
 				
 				break;
-			case 5: //获取整页数据
+			case MessageConst.MSG_LOADER_GET_DATA_BY_PAGE:
 				updateUIParam = dealGetDataByPageTask(msg);
 				
 				break;
-			case 3: //准备第一页数据
+			case MessageConst.MSG_LOADER_PREPARE_FIRST_DATA:
 				updateUIParam = (UpdateUIParam)dealPrepareFirstDataTask();
 				
 				break;
 				
-			case 2: //准备全部数据
+			case MessageConst.MSG_LOADER_PREPARE_ALL_DATA:
 				updateUIParam = (UpdateUIParam)dealPrepareAllDataTask();
 				
 				break;
@@ -2278,19 +2275,19 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 			 
 			
 			 switch (iMsgCode) {
-				case 4: //获取单项数据，不在此处理
+				case MessageConst.MSG_LOADER_GET_DATA: //不在此处理
 					
 					break;
-				case 3: //准备第一页数据
+				case MessageConst.MSG_LOADER_PREPARE_FIRST_DATA:
 					dealUIUpdateWhenPrepareDataError(param);
 					
 					break;
 					
-				case 2: //准备全部数据
+				case MessageConst.MSG_LOADER_PREPARE_ALL_DATA:
 					dealUIUpdateWhenPrepareDataError(param);
 					
 					break;
-				case 7: //超时
+				case MessageConst.MSG_LOADER_TIME_OUT:
 					dealUIUpdateWhenPrepareDataError(param);
 					
 					break;
@@ -2477,9 +2474,9 @@ public abstract class CommonListDataLoader implements SessionMgr.ISessionTimeOut
 		//把正在查询的此页去掉
 		delRequestingPages(request.getPageNum());
 		
-		//7：超时，3：请求超时错误
-		final UpdateUIParam finalparam = new UpdateUIParam(7, ErrCode.getErrCode(request.getMsgCode(), 3), "time out");
-		finalparam.setMsgCode(7);
+		//3：请求超时错误
+		final UpdateUIParam finalparam = new UpdateUIParam(MessageConst.MSG_LOADER_TIME_OUT, ErrCode.getErrCode(request.getMsgCode(), 3), "time out");
+		finalparam.setMsgCode(MessageConst.MSG_LOADER_TIME_OUT);
 		finalparam.setSessionCode(sessionID);
 		finalparam.setPageNum(request.getPageNum());
 		

@@ -10,6 +10,7 @@ import com.talletia.iptvclient.android.androidsdk.common.StringUtil;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseRequest;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseResponse;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ErrCode;
+import com.talletia.iptvclient.android.androidsdk.operation.common.MessageConst;
 import com.talletia.iptvclient.android.androidsdk.operation.common.MessageData;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ProcessMessageThread;
 import com.talletia.iptvclient.android.androidsdk.operation.datasource.CommonDataAccesser;
@@ -644,13 +645,14 @@ public abstract class SubListDataLoader
     }
     
     /**
-     * Posts message 6 with the position as a String; processMsg routes it to
-     * dealGetDataTask(Message). The queued task holds this loader only weakly.
+     * Posts MessageConst.MSG_LOADER_SUB_GET_ITEM_DATA with the position as a String;
+     * processMsg routes it to dealGetDataTask(Message). The queued task holds this loader only
+     * weakly.
      */
     private void startThreadToGetItemData(int iItemPos)
     {
         Message mgs = new Message();
-        mgs.what = 6;
+        mgs.what = MessageConst.MSG_LOADER_SUB_GET_ITEM_DATA;
         mgs.arg1 = 0;
         
         mgs.obj = Integer.toString(iItemPos);
@@ -663,13 +665,13 @@ public abstract class SubListDataLoader
     }
     
     /**
-     * Posts message 8 with the page number as a String; processMsg routes it to
-     * dealGetPageDataTask.
+     * Posts MessageConst.MSG_LOADER_SUB_GET_PAGE_DATA with the page number as a String;
+     * processMsg routes it to dealGetPageDataTask.
      */
     private void startThreadToGetPageData(int iPageNum)
     {
         Message mgs = new Message();
-        mgs.what = 8;
+        mgs.what = MessageConst.MSG_LOADER_SUB_GET_PAGE_DATA;
         mgs.arg1 = 0;
         
         mgs.obj = Integer.toString(iPageNum);
@@ -1212,13 +1214,11 @@ public abstract class SubListDataLoader
         LogEx.d(LOG_TAG, "iMsgCode :" + iMsgCode);
         
         UpdateUIParam updateParam = null;
-        // Codes 6 and 8 match the messages posted by startThreadToGetItemData and
-        // startThreadToGetPageData.
-        if (iMsgCode == 6)
+        if (iMsgCode == MessageConst.MSG_LOADER_SUB_GET_ITEM_DATA)
         {
             updateParam = (UpdateUIParam)dealGetDataTask(msg);
         }
-        else if (iMsgCode == 8)
+        else if (iMsgCode == MessageConst.MSG_LOADER_SUB_GET_PAGE_DATA)
         {
             updateParam = (UpdateUIParam)dealGetPageDataTask(msg);
         }
