@@ -93,15 +93,12 @@ public class PairSTBActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * These click ids are literal resource values and must match views in activity_pair_stb.
-     */
-    @OnClick(2131296783)
+    @OnClick(R.id.iv_back_stb)
     void setGoBack() {
         finish();
     }
 
-    @OnClick(2131296429)
+    @OnClick(R.id.btn_refresh_stb)
     void goRefreshListSTB() {
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         rvListSTB.setVisibility(View.GONE);

@@ -52,17 +52,17 @@ public class SettingShortcutActivity extends AppCompatActivity {
 
   }
 
-  @OnClick(2131296790)
+  @OnClick(R.id.iv_back_setting_shortcut)
   void onBackTVSetting(){
     finish();
   }
 
-  @OnClick(2131296431)
+  @OnClick(R.id.btn_save_setting_shortcut)
   void saveSetting(){
     finish();
   }
 
-  @OnClick(2131296431)
+  @OnClick(R.id.btn_save_setting_shortcut)
   void saveShortcutKeySetting(){
     // Stores the label shown in each spinner, one of the items set in setMaterialData.
     editor.putString("shortcutKeyUp", spinnerUP.getText().toString());
