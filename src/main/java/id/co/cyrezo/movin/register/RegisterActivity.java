@@ -229,12 +229,12 @@ public class RegisterActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 206 carries the account login result. It goes on only with RESULT_OK, passing
         // the authorizationCode, accessToken and email extras.
-        if (requestCode == 206) {
+        if (requestCode == IndihomeLoginActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 RegisterProcessActivity.startActivity(this, data.getStringExtra("authorizationCode"), data.getStringExtra("accessToken"), data.getStringExtra("email"), "myIhLogin", "");
                 finish();
             }
-        } else if (requestCode == 208) {
+        } else if (requestCode == PrivacyPolicyActivity.REQ_ACTIVITY_POLICY) {
             String keyData = sharedPrefs.getString("keyData", null);
             if (UtilsManager.isNotNullAndNotEmpty(keyData)) {
                 if (keyData.equals("Denny")) {

@@ -82,7 +82,7 @@ public class RegisterFailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 206){
+        if(requestCode == IndihomeLoginActivity.REQUEST_CODE){
             Log.e("Result","result code "+resultCode);
             if(resultCode == Activity.RESULT_OK){
 
