@@ -337,10 +337,10 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
         settings.setMediaPlaybackRequiresUserGesture(false)
         settings.setBuiltInZoomControls(true)
         settings.setDomStorageEnabled(true)
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false)
         }
-        if (Build.VERSION.SDK_INT >= 19 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         webView.clearCache(true)

@@ -375,7 +375,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder {
                         Log.e("VCALL","ga kepencet");
                         // API 25 and above get a dismissable dialog. Older versions get a toast
                         // with the same text.
-                        if(Build.VERSION.SDK_INT>24){
+                        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.N){
                             UIManager.showErrorDialog(dataContext,
                                     "Your number is invalid",
                                     new DialogInterface.OnClickListener() {
