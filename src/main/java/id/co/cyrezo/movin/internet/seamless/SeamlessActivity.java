@@ -410,7 +410,7 @@ public class SeamlessActivity extends AppCompatActivity {
                 } else {
                     // A response without both credentials is still recorded as a pending request,
                     // both on the installation and in the preference.
-                    SessionManager.getInstallation().setWifiStatus(InstallationModel.WifiStatus.valueOf("pending"));
+                    SessionManager.getInstallation().setWifiStatus(InstallationModel.WifiStatus.pending);
                     SessionManager.save();
                     editor.putString("seamless", "pending");
                     editor.commit();
