@@ -402,7 +402,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                     }
                 }, applicationContext)
             } catch (e: Exception) {
-                UIManager.handleError(e as Throwable)
+                UIManager.handleError(e)
             }
 
         } else if ("authorization" == topic) {
@@ -497,8 +497,7 @@ class FCMMessagingService : FirebaseMessagingService() {
     private fun sendNotificationCall(title: String?, messageBody: String?, priority: Int, messageData: Bundle) {
         Log.e("BODY", "isi message body : $messageBody title : $title")
 
-        val NOTIFICATION_SERVICE = "notification"
-        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val context = this
         val intentNotif = Intent(context, IncomingCallActivity::class.java)
         // The call data is copied onto the content intent and onto both button intents, so each
@@ -691,8 +690,7 @@ class FCMMessagingService : FirebaseMessagingService() {
     private fun sendNotifications(title: String?, messageBody: String?, priority: Int) {
         Log.e("BODY", "isi message body : $messageBody title : $title url : ")
 
-        val NOTIFICATION_SERVICE = "notification"
-        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val context = this@FCMMessagingService
         val intent = Intent(context, PhoneActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
