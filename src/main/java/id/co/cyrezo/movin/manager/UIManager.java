@@ -280,14 +280,13 @@ public class UIManager {
      * @return progress dialog that is shown.
      */
     public static ProgressDialogFragment showProgressDialogFragment(Fragment fragment, String message) {
-        DialogFragment dialog = ProgressDialogFragment.newInstance(message);
+        ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(message);
         dialog.setTargetFragment(fragment, 0);
         // Making the fragment non-cancelable keeps back presses and outside taps from removing the
         // progress dialog.
         dialog.setCancelable(false);
         dialog.show(fragment.getFragmentManager(), "progressDialog");
-        // This cast holds because newInstance always builds a ProgressDialogFragment.
-        return (ProgressDialogFragment) dialog;
+        return dialog;
     }
 
     /**

@@ -106,13 +106,13 @@ public class TvSearchChannelActivity extends BaseTVActivity {
                         // Sections titled "Surprize me!" are left out, with case ignored.
                         if (! sectionArray.getString("title").equalsIgnoreCase("Surprize me!")) {
                             for (int j = 0; j < programArray.length(); j++) {
-                                TvProgramModel programObj = (TvProgramModel) tvProgramRepository.createObject(JsonUtil.fromJson(programArray.getJSONObject(j)));
+                                TvProgramModel programObj = tvProgramRepository.createObject(JsonUtil.fromJson(programArray.getJSONObject(j)));
 
                                 // tvChannel is optional. A program without it, or with a malformed
                                 // one, is still added, just with no channel set.
                                 if (programArray.getJSONObject(j).has("tvChannel")) {
                                     try {
-                                        TvChannelModel tvChannelsObj = (TvChannelModel) tvChannelRepository.createObject(JsonUtil.fromJson(programArray.getJSONObject(j).getJSONObject("tvChannel")));
+                                        TvChannelModel tvChannelsObj = tvChannelRepository.createObject(JsonUtil.fromJson(programArray.getJSONObject(j).getJSONObject("tvChannel")));
                                         programObj.setTvChannel(tvChannelsObj);
                                     } catch (JSONException ex) {
                                         ex.printStackTrace();

@@ -136,7 +136,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             public int compare(ContactModel contact1, ContactModel contact2) {
                 // Uses case-sensitive String.compareTo, so uppercase initials sort before
                 // lowercase ones; for example, "Zed" comes before "adam".
-                return contact1.name.toString().compareTo(contact2.name.toString());
+                return contact1.name.compareTo(contact2.name);
             }
         });
 
