@@ -60,7 +60,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxViewHolder> {
         int count = 0;
         // Only titles is checked, so the other three strings must be non-null whenever titles is
         // non-empty.
-        if (UtilsManager.isNotNullAndNotEmpty(new Object[]{titles})) {
+        if (UtilsManager.isNotNullAndNotEmpty(titles)) {
             String[] listTitle = titles.split("#@#");
             String[] listContent = contents.split("#@#");
             String[] listSubtitle = subtitle.split("#@#");

@@ -491,7 +491,7 @@ public class MoreFragment extends Fragment {
             int count = 0;
             // A null or empty preference leaves count at 0, so the badge is set to zero rather
             // than skipped.
-            if (UtilsManager.isNotNullAndNotEmpty(new Object[]{sharedPrefs.getString("itemstatusread", null)})) {
+            if (UtilsManager.isNotNullAndNotEmpty(sharedPrefs.getString("itemstatusread", null))) {
                 String con = sharedPrefs.getString("itemstatusread", null);
                 if (con != null) {
                     // The stored value is a list of status tokens joined by "#@#". For example,

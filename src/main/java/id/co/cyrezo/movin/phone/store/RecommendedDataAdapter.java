@@ -70,7 +70,7 @@ public class RecommendedDataAdapter extends RecyclerView.Adapter<RecommendedData
      * Input rejected by UtilsManager.isNotNullAndNotEmpty adds nothing.
      */
     public List<StoreDataModel> setDataMovinStore(String data){
-        if (UtilsManager.isNotNullAndNotEmpty(new Object[]{data})) {
+        if (UtilsManager.isNotNullAndNotEmpty(data)) {
             try {
                 JSONArray jsonArray = new JSONArray(data);
                 Log.e("DATA", "isi array " + jsonArray.toString());

@@ -66,7 +66,7 @@ public class StoreDataAdapter extends RecyclerView.Adapter<StoreDataAdapter.View
      * string keys, including "nama" for the name.
      */
     public List<StoreDataModel> setDataMovinStore(String data){
-        if (UtilsManager.isNotNullAndNotEmpty(new Object[]{data})) {
+        if (UtilsManager.isNotNullAndNotEmpty(data)) {
             try {
                 JSONArray jsonArray = new JSONArray(data);
                 Log.e("DATA", "isi array " + jsonArray.toString());

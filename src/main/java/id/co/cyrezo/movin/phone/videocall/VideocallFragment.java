@@ -634,7 +634,7 @@ public class VideocallFragment extends Fragment {
             String message = intent.getStringExtra("message");
             Log.e("BROADCAST", "isi topic : " + topic + " from : " + from + " message : " + message);
 
-            if (UtilsManager.isNotNullAndNotEmpty(new Object[]{from})) {
+            if (UtilsManager.isNotNullAndNotEmpty(from)) {
                 if (from.equals("statusSync")) {
                     if (UtilsManager.isNotNullAndNotEmpty(message)) {
                         Log.e("MESG", "isi message " + message);
