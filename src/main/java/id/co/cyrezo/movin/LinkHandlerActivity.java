@@ -120,8 +120,7 @@ public class LinkHandlerActivity extends AppCompatActivity {
                                 String pbx = String.valueOf(deepLinkEmail).replace("https://app.example:8300/eula/lP.html?pbx=","");
                                 Log.e("HANDLER","isi link "+pbx);
 
-                                String string = pbx;
-                                String[] parts = string.split("-");
+                                String[] parts = pbx.split("-");
                                 if (parts.length < 9) {
                                     Log.e("HANDLER", "incomplete pbx link");
                                     finish();

@@ -58,8 +58,7 @@ public class RegisterActivity extends AppCompatActivity {
      * argument is not read.
      */
     public static boolean shouldDisplay(Context context) {
-        boolean a = (SessionManager.getUser() == null || SessionManager.getUser().getId() == null || SessionManager.getInstallation() == null || SessionManager.getInstallation().getId() == null);
-        return a;
+        return SessionManager.getUser() == null || SessionManager.getUser().getId() == null || SessionManager.getInstallation() == null || SessionManager.getInstallation().getId() == null;
 
     }
 
@@ -82,8 +81,7 @@ public class RegisterActivity extends AppCompatActivity {
             // Connectivity is checked only when no choice is stored. Without a network, an error
             // dialog finishes the activity when dismissed.
             checkPermissonUseMyIndihomeData();
-            boolean a = UtilsManager.isNetworkAvailable(this);
-            if (!a) {
+            if (!UtilsManager.isNetworkAvailable(this)) {
                 navigateToNetworkUnavailable();
             } else {
                 // Sync flags are reset only on a first run with a network, and they are stored as

@@ -34,8 +34,7 @@ public class NumpadLayout extends LinearLayout {
 
     @Override
     protected final void onFinishInflate() {
-        Collection<NumpadDigit> clacDigits = retrieveChildren(this, NumpadDigit.class);
-        for (NumpadDigit digit : clacDigits) {
+        for (NumpadDigit digit : retrieveChildren(this, NumpadDigit.class)) {
         }
 
         super.onFinishInflate();
@@ -48,8 +47,7 @@ public class NumpadLayout extends LinearLayout {
      */
     public void setNumpadEdit(NumpadEdit address) {
         // The tree is walked on every call, so each digit present at call time gets the edit.
-        Collection<NumpadDigit> clacDigits = retrieveChildren(this, NumpadDigit.class);
-        for (NumpadDigit digit : clacDigits) {
+        for (NumpadDigit digit : retrieveChildren(this, NumpadDigit.class)) {
             digit.setNumpadEdit(address);
         }
     }
