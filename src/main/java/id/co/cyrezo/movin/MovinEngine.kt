@@ -108,9 +108,9 @@ object MovinEngine {
 
     fun movin3_api_updateFCMTokenToAPIServer(context: Context, newToken: String) {
         Log.d(TAG, "Refreshed FCM token: $newToken")
-        val q = SessionManager.getInstallation()
+        val installation = SessionManager.getInstallation()
         // The installation keeps the new token even if the server update below fails.
-        q.setDeviceToken(newToken)
+        installation.setDeviceToken(newToken)
         val mPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         // When a preference is missing, getString returns null, and JSONObject.put with a null
         // value drops the key, so the request is sent without "token" or "uuid" rather than with a
@@ -196,15 +196,15 @@ object MovinEngine {
         val token: String? = mPrefs.getString("videoCallToken", null)
         // The "NOMOR_EXT_BISNIS" preference is sent as "extension_number", and the key is omitted
         // when it is unset.
-        val pbx_username: String? = mPrefs.getString("NOMOR_EXT_BISNIS", null)
+        val pbx_extension: String? = mPrefs.getString("NOMOR_EXT_BISNIS", null)
 
         val params = JSONObject()
         try {
-            params.put("extension_number", pbx_username)
-            val q = SessionManager.getInstallation()
+            params.put("extension_number", pbx_extension)
+            val installation = SessionManager.getInstallation()
             // The subscriber id comes from the session installation, so SessionManager must have
             // been initialised by initLibrary first.
-            params.put("indihome_number", q.getSubscriberId())
+            params.put("indihome_number", installation.getSubscriberId())
             params.put("token", token)
         } catch(e: JSONException) {
             Log.e(TAG, "Error param " + e.message)

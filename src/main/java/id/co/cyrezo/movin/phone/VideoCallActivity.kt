@@ -141,8 +141,8 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
                 super.onCloseWindow(window)
 
 
-                val calling_status = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-                calling_status.edit().putString("calling_status", null).commit()
+                val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+                prefs.edit().putString("calling_status", null).commit()
 
                 val broadcastIntent = Intent("VideoCallBroadcast")
                 broadcastIntent.putExtra("from", "successVideoCall")
@@ -374,8 +374,8 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
                             broadcastIntent.putExtra("from", "failVideoCall")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
-                            val alert11 = alertDialogBuilder.create()
-                            alert11.show()
+                            val alertDialog = alertDialogBuilder.create()
+                            alertDialog.show()
 
                         } else {
                             this.transaction_id = responseData.getString("transaction_id")
