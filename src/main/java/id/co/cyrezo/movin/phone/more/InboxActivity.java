@@ -75,8 +75,7 @@ public class InboxActivity extends AppCompatActivity {
         String titles = sharedPrefs.getString("inboxtitle", null);
         String contents = sharedPrefs.getString("inboxcontent", null);
         String subtitle = sharedPrefs.getString("inboxsubtitle", null);
-        // The read-status string is passed as the adapter's messageId argument. All four values
-        // are "#@#"-separated and aligned by index.
+        // All four values are "#@#"-separated and aligned by index.
         String readStatus = sharedPrefs.getString("itemstatusread", null);
         inboxAdapter.fetchDataInbox(titles, contents, subtitle, readStatus);
         rvInboxList.setAdapter(inboxAdapter);

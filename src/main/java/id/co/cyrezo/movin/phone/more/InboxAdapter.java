@@ -55,7 +55,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxViewHolder> {
      * Walks from the last stored entry down and keeps the first 20 it meets, so with 25 entries,
      * indexes 24 to 5 are shown. Rows are appended to listInbox, and that same list is returned.
      */
-    private List<InboxList> getListData(String titles, String contents, String subtitle, String messageId) {
+    private List<InboxList> getListData(String titles, String contents, String subtitle, String readStatus) {
         // at most 20 messages, newest first
         int count = 0;
         // Only titles is checked, so the other three strings must be non-null whenever titles is
@@ -64,10 +64,10 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxViewHolder> {
             String[] listTitle = titles.split("#@#");
             String[] listContent = contents.split("#@#");
             String[] listSubtitle = subtitle.split("#@#");
-            String[] listMessageId = messageId.split("#@#");
+            String[] listStatus = readStatus.split("#@#");
             for (int i=listTitle.length-1; i>=0; i--) {
                 if (count < 20) {
-                    InboxList inbox = new InboxList(listTitle[i], listContent[i], listSubtitle[i], listMessageId[i]);
+                    InboxList inbox = new InboxList(listTitle[i], listContent[i], listSubtitle[i], listStatus[i]);
                     listInbox.add(inbox);
                     count++;
                 }
@@ -76,10 +76,10 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxViewHolder> {
         return listInbox;
     }
 
-    public void fetchDataInbox(String titles, String contents, String subtitle, String messageId) {
+    public void fetchDataInbox(String titles, String contents, String subtitle, String readStatus) {
         // Clearing is required because getListData appends to the existing list.
         listInbox.clear();
-        listInbox = getListData(titles, contents, subtitle, messageId);
+        listInbox = getListData(titles, contents, subtitle, readStatus);
         notifyDataSetChanged();
     }
 }
