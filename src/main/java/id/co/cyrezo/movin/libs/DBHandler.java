@@ -222,15 +222,15 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     //Get data with filter
-    public List<ContactSyncModel> getAllContactMode(int offsetValue,String auth) {
+    public List<ContactSyncModel> getAllContactMode(int offsetValue,String type) {
         List<ContactSyncModel> contactList = new ArrayList<ContactSyncModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_CONTACT + " WHERE "+KEY_TYPE+" LIKE ? order by "+KEY_NAME+" asc LIMIT "+offsetValue+",10";
         Log.d("QUERY","isi query " +selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        // Substring match on type, so any type text containing auth matches, not only an exact
-        // type.
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + auth + "%" });
+        // Substring match on the type column, so any stored type containing the given type
+        // matches, not only an exact one.
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + type + "%" });
         Log.d("QUERY","total raw " + cursor.getCount());
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -252,13 +252,13 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     //Get data with filter
-    public List<ContactSyncModel> getAllContactModeWithoutLimit(String auth) {
+    public List<ContactSyncModel> getAllContactModeWithoutLimit(String type) {
         List<ContactSyncModel> contactList = new ArrayList<ContactSyncModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_CONTACT + " WHERE "+KEY_TYPE+" LIKE ? order by "+KEY_NAME+" asc";
         Log.d("QUERY","isi query " +selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + auth + "%" });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + type + "%" });
         Log.d("QUERY","total raw " + cursor.getCount());
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -304,10 +304,10 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     // Getting count by type
-    public int getContactCountMode(String auth) {
+    public int getContactCountMode(String type) {
         String countQuery = "SELECT  * FROM " + TABLE_CONTACT + " WHERE "+KEY_TYPE+" LIKE ?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, new String[] { "%" + auth + "%" });
+        Cursor cursor = db.rawQuery(countQuery, new String[] { "%" + type + "%" });
         int count = cursor.getCount();
         cursor.close();
         // return count

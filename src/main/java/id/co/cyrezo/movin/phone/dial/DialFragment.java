@@ -488,12 +488,12 @@ public class DialFragment extends Fragment {
      * Looks the number up in the contacts provider. It returns the first match's display name, or
      * "" when nothing matches or the query gives no cursor.
      */
-    public String findContactName(String phoneNumber, Context cr) {
+    public String findContactName(String phoneNumber, Context context) {
         String contactName = "";
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,Uri.encode(phoneNumber));
         String[] projection = {ContactsContract.PhoneLookup.DISPLAY_NAME};
 
-        Cursor cursor= cr.getContentResolver().query(uri, projection, null, null, null);
+        Cursor cursor= context.getContentResolver().query(uri, projection, null, null, null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

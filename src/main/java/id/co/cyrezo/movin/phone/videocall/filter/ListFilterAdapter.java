@@ -204,13 +204,13 @@ public class ListFilterAdapter extends RecyclerView.Adapter<ListFilterAdapter.Vi
     }
 
     /**
-     * Appends one row per database contact matching phoneNumber, sorts by name, then gives the
+     * Appends one row per database contact matching keyword, sorts by name, then gives the
      * search filter that list. Existing rows are kept, so a second call lists contacts twice.
      */
-    public void fetchAllFilterData(String phoneNumber)
+    public void fetchAllFilterData(String keyword)
     {
         DBHandler dbHandler = new DBHandler(activity);
-        List<ContactSyncModel> filter_list = dbHandler.getAllContactFilter(phoneNumber);
+        List<ContactSyncModel> filter_list = dbHandler.getAllContactFilter(keyword);
 
         for (ContactSyncModel contact : filter_list) {
             ListFilter filter = new ListFilter();
