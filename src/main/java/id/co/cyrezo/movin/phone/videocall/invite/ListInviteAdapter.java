@@ -74,9 +74,9 @@ public class ListInviteAdapter extends RecyclerView.Adapter<ListInviteViewHolder
                         String[] dataContact = dataArray.split("#");
                         String name = dataContact[0];
                         String numberPhone = dataContact[1];
-                        String photoId = fetchContactIdFromPhoneNumber(mContext, numberPhone);
-                        if (!photoId.isEmpty()) {
-                            getLocalPhotoUri(mContext, Long.parseLong(photoId));
+                        String contactId = fetchContactIdFromPhoneNumber(mContext, numberPhone);
+                        if (!contactId.isEmpty()) {
+                            getLocalPhotoUri(mContext, Long.parseLong(contactId));
                         }
                     }
                 }

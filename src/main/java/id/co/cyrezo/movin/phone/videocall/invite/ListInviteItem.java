@@ -117,12 +117,12 @@ public class ListInviteItem extends AbstractItem<ListInviteItem, ListInviteItem.
                 tvContactName.setText(item.getNameContact());
 
                 // Gives "" when no contact matches the number.
-                String photoId = fetchContactIdFromPhoneNumber(context, item.getNumberContact());
+                String contactId = fetchContactIdFromPhoneNumber(context, item.getNumberContact());
 
                 Uri photoUri = null;
                 // An empty id skips the photo lookup, so photoUri stays null.
-                if (!photoId.equals("") && photoId != null) {
-                    photoUri = getLocalPhotoUri(context, Long.parseLong(photoId));
+                if (!contactId.equals("") && contactId != null) {
+                    photoUri = getLocalPhotoUri(context, Long.parseLong(contactId));
                 }
 
                 // Picasso loads the photo cropped to a circle. While it loads, a gray circle shows

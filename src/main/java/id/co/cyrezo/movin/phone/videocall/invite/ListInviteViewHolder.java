@@ -75,12 +75,12 @@ public class ListInviteViewHolder extends RecyclerView.ViewHolder {
         SharedPreferences.Editor editor = defaultPreference.edit();
 
         // Gives "" when no contact matches the number.
-        String photoId = fetchContactIdFromPhoneNumber(context, invite.getNumberContact());
+        String contactId = fetchContactIdFromPhoneNumber(context, invite.getNumberContact());
 
         Uri photoUri = null;
         // An empty id skips the photo lookup, so photoUri stays null.
-        if (!photoId.equals("") && photoId != null) {
-            photoUri = getLocalPhotoUri(context, Long.parseLong(photoId));
+        if (!contactId.equals("") && contactId != null) {
+            photoUri = getLocalPhotoUri(context, Long.parseLong(contactId));
         }
 
         // Picasso loads the photo cropped to a circle. The first letter of the name on a gray
