@@ -33,7 +33,7 @@ import java.io.IOException
  */
 class AudioCallActivity : AppCompatActivity() {
     private var webView: WebView? = null
-    var TAG = "VideoCallActivity"
+    var TAG = "AudioCallActivity"
     private var movin3_client_token: String? = " "
     private val client_api_address = ConfigManager.API_PLUGGY
     private var transaction_id: String? = ""

@@ -26,7 +26,7 @@ import id.co.cyrezo.movin.manager.UtilsManager;
  */
 public class InboxDetailActivity extends AppCompatActivity {
 
-    private static final String TAG = InboxActivity.class.getName();
+    private static final String TAG = InboxDetailActivity.class.getName();
     private static SharedPreferences sharedPrefs;
     private static SharedPreferences.Editor editor;
     private int position;
