@@ -141,8 +141,8 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
                 super.onCloseWindow(window)
 
 
-                val calling_status = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-                calling_status.edit().putString("calling_status", null).commit()
+                val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+                prefs.edit().putString("calling_status", null).commit()
 
                 val broadcastIntent = Intent("VideoCallBroadcast")
                 broadcastIntent.putExtra("from", "successVideoCall")
@@ -337,10 +337,10 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
         settings.setMediaPlaybackRequiresUserGesture(false)
         settings.setBuiltInZoomControls(true)
         settings.setDomStorageEnabled(true)
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false)
         }
-        if (Build.VERSION.SDK_INT >= 19 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         webView.clearCache(true)
@@ -374,8 +374,8 @@ class VideoCallActivity : AppCompatActivity(), SensorEventListener {
                             broadcastIntent.putExtra("from", "failVideoCall")
                             LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
-                            val alert11 = alertDialogBuilder.create()
-                            alert11.show()
+                            val alertDialog = alertDialogBuilder.create()
+                            alertDialog.show()
 
                         } else {
                             this.transaction_id = responseData.getString("transaction_id")

@@ -58,8 +58,7 @@ public class RegisterActivity extends AppCompatActivity {
      * argument is not read.
      */
     public static boolean shouldDisplay(Context context) {
-        boolean a = (SessionManager.getUser() == null || SessionManager.getUser().getId() == null || SessionManager.getInstallation() == null || SessionManager.getInstallation().getId() == null);
-        return a;
+        return SessionManager.getUser() == null || SessionManager.getUser().getId() == null || SessionManager.getInstallation() == null || SessionManager.getInstallation().getId() == null;
 
     }
 
@@ -82,8 +81,7 @@ public class RegisterActivity extends AppCompatActivity {
             // Connectivity is checked only when no choice is stored. Without a network, an error
             // dialog finishes the activity when dismissed.
             checkPermissonUseMyIndihomeData();
-            boolean a = UtilsManager.isNetworkAvailable(this);
-            if (!a) {
+            if (!UtilsManager.isNetworkAvailable(this)) {
                 navigateToNetworkUnavailable();
             } else {
                 // Sync flags are reset only on a first run with a network, and they are stored as
@@ -229,12 +227,12 @@ public class RegisterActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 206 carries the account login result. It goes on only with RESULT_OK, passing
         // the authorizationCode, accessToken and email extras.
-        if (requestCode == 206) {
+        if (requestCode == IndihomeLoginActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 RegisterProcessActivity.startActivity(this, data.getStringExtra("authorizationCode"), data.getStringExtra("accessToken"), data.getStringExtra("email"), "myIhLogin", "");
                 finish();
             }
-        } else if (requestCode == 208) {
+        } else if (requestCode == PrivacyPolicyActivity.REQ_ACTIVITY_POLICY) {
             String keyData = sharedPrefs.getString("keyData", null);
             if (UtilsManager.isNotNullAndNotEmpty(keyData)) {
                 if (keyData.equals("Denny")) {
