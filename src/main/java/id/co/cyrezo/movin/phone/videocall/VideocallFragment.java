@@ -485,15 +485,15 @@ public class VideocallFragment extends Fragment {
      */
     public void refreshFilter(Boolean isRefresh) {
         if (listFilterAdapter.getItemCount() <= 0) {
-            String getFil = sharedPrefs.getString("data_filter_list", null);
-            listFilterAdapter.fetchAllFilterData(getFil);
+            String keyword = sharedPrefs.getString("data_filter_list", null);
+            listFilterAdapter.fetchAllFilterData(keyword);
         } else {
             if (isRefresh) {
                 //Clear old data
                 listFilterAdapter.getFilters().clear();
                 //Update with new data
-                String getFil = sharedPrefs.getString("data_filter_list", null);
-                listFilterAdapter.fetchAllFilterData(getFil);
+                String keyword = sharedPrefs.getString("data_filter_list", null);
+                listFilterAdapter.fetchAllFilterData(keyword);
             } else {
                 listFilterAdapter.notifyDataSetChanged();
             }

@@ -111,8 +111,8 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
 
                 if (this.connect.getContactNumber() != null){
 
-                    String contactName = this.connect.getContactNumber().toUpperCase().substring(0, 1);
-                    TextDrawable txtDrawable = TextDrawable.builder().buildRound(contactName, Color.GRAY);
+                    String initial = this.connect.getContactNumber().toUpperCase().substring(0, 1);
+                    TextDrawable txtDrawable = TextDrawable.builder().buildRound(initial, Color.GRAY);
                     imgProfile.setImageDrawable(txtDrawable);
 
                 }
@@ -120,8 +120,8 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
 
             } else {
 
-                String contactName = this.connect.getContactName().toUpperCase().substring(0, 1);
-                TextDrawable txtDrawable = TextDrawable.builder().buildRound(contactName, Color.GRAY);
+                String initial = this.connect.getContactName().toUpperCase().substring(0, 1);
+                TextDrawable txtDrawable = TextDrawable.builder().buildRound(initial, Color.GRAY);
                 imgProfile.setImageDrawable(txtDrawable);
 
             }
@@ -291,7 +291,7 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
             String name        = sharedPreferences.getString("KEY_NAME_CALL_LOG", null);
             String phoneNumber = sharedPreferences.getString("phoneNumber", null);
             String duration    = sharedPreferences.getString("duration",null);
-            String timeCall    = sharedPreferences.getString("0", null);
+            String statusList  = sharedPreferences.getString("0", null);
             String date        = sharedPreferences.getString("date",null);
             String callType    = sharedPreferences.getString("call",null);
 
@@ -307,8 +307,8 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
                 // A new call is logged with duration 0.
                 duration = duration+",0";
             }
-            if (timeCall != null){
-                timeCall = timeCall+","+status;
+            if (statusList != null){
+                statusList = statusList+","+status;
             }
             if (date != null){
                 date = date+","+currentDate;
@@ -321,7 +321,7 @@ public class ListConnectViewHolder extends RecyclerView.ViewHolder {
             editor.putString("KEY_NAME_CALL_LOG", name);
             editor.putString("phoneNumber", phoneNumber);
             editor.putString("duration",duration);
-            editor.putString("0", timeCall);
+            editor.putString("0", statusList);
             editor.putString("date",date);
             editor.putString("call",callType);
             editor.commit();
