@@ -62,6 +62,11 @@ public class AgentServer {
         passwords.put(user, password);
     }
 
+    /** Forgets every access token issued so far; refresh tokens stay good. */
+    public void expireAccessTokens() {
+        accessTokens.clear();
+    }
+
     public void addService(String name, String pathFormat) {
         services.put(name, pathFormat);
     }

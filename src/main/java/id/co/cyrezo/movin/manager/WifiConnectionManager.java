@@ -30,6 +30,7 @@ import id.co.cyrezo.movin.model.LocalInstallationModel;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 import java.util.Iterator;
@@ -245,10 +246,11 @@ public class WifiConnectionManager extends BroadcastReceiver {
     }
 
     public static String generatePassword(LocalInstallationModel localInstallation) {
-        String thisClass = WifiConnectionManager.class.getName();
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
         try {
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-            KeySpec spec = new PBEKeySpec(localInstallation.getUserId().toCharArray(), thisClass.getBytes(), 100, 256 / 8);
+            KeySpec spec = new PBEKeySpec(localInstallation.getUserId().toCharArray(), salt, 100, 256);
             SecretKey key = factory.generateSecret(spec);
             return Base64.encodeToString(key.getEncoded(), Base64.DEFAULT).replaceAll("=", "").trim();
         } catch (NoSuchAlgorithmException e) {

@@ -128,7 +128,9 @@ public class IncomingCallActivity extends AppCompatActivity {
         video_possible_as_boolean = Boolean.parseBoolean(video_possible);
 
         if(video_possible_as_boolean){
-            mCamera = Camera.open(findFrontFacingCamera());
+            // the back camera when there is no front one
+            int cameraId = findFrontFacingCamera();
+            mCamera = Camera.open(cameraId >= 0 ? cameraId : findBackFacingCamera());
             // Rotates the preview 90 degrees for the portrait layout.
             mCamera.setDisplayOrientation(90);
             cameraPreview = (LinearLayout) findViewById(R.id.cPreview);
@@ -567,12 +569,13 @@ public class IncomingCallActivity extends AppCompatActivity {
     }
 
     /**
-     * Reopens the front camera only when none is held. It needs mPreview, which exists only for
-     * video calls.
+     * Reopens the front camera (the back one when there is none) only when none is held. It needs
+     * mPreview, which exists only for video calls.
      */
     private void restartCamera() {
         if (mCamera == null) {
-            mCamera = Camera.open(findFrontFacingCamera());
+            int cameraId = findFrontFacingCamera();
+            mCamera = Camera.open(cameraId >= 0 ? cameraId : findBackFacingCamera());
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
             Log.d("nu", "null");

@@ -68,10 +68,8 @@ public class TvRemoteActivity extends BaseTVActivity {
         pagerAdapter = new TvRemotePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        // A restored activity skips the fetch; only a fresh start loads the sections.
-        if (savedInstanceState == null) {
-            fetchSections();
-        }
+        // The new adapter starts empty, so a restored activity loads the sections too.
+        fetchSections();
 
     }
 

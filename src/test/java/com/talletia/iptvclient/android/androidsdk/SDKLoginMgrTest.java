@@ -107,6 +107,13 @@ public class SDKLoginMgrTest {
     }
 
     @Test
+    public void loginCheck60ThenLoadBalancedLogin() throws Exception {
+        System.setProperty("sdk.Support60", "1");
+        loginHeartbeatLogout("1");
+        assertTrue(server.requests.contains("/epg/loadbalance"));
+    }
+
+    @Test
     public void bmsLoginAndLogout() throws Exception {
         login("2", "alice", "secret");
         await(() -> events.contains("login:0"));

@@ -420,6 +420,21 @@ public class PhoneActivityTest {
     }
 
     @Test
+    public void moreContactUsCallCenterOpensTheDialer() throws Exception {
+        PhoneActivity phone = startPhone();
+        phone.bottomNavigationView.setSelectedItemId(R.id.navigation_more);
+        android.widget.ListView menu = phone.findViewById(R.id.menu_listview);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        Activity contactUs = Robolectric.buildActivity(id.co.cyrezo.movin.phone.more.ContactUsActivity.class,
+                shadowOf(phone).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = contactUs.findViewById(R.id.contactus_listview);
+        rows.performItemClick(rows.getAdapter().getView(4, null, rows), 4, 4);
+        Intent dial = shadowOf(contactUs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:08005550100", dial.getDataString());
+    }
+
+    @Test
     public void infoButtonShowsTheLineStatusFromTheServer() throws Exception {
         PhoneActivity phone = startPhone();
         phone.findViewById(R.id.info_button).performClick();
@@ -462,13 +477,15 @@ public class PhoneActivityTest {
         // Citra's second number becomes a customer's home number between two syncs
         TestContactsProvider.rows.add(new Object[]{3L, "Citra", "+62844"});
         Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        // a device with a back camera only
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         PhoneActivity phone = startPhone();
         // the try-beta banner on the main screen opens the page; the toolbar's button syncs
         click(phone.findViewById(R.id.btn_try_beta));
         assertTrue(phone.getSupportFragmentManager().findFragmentById(R.id.phone_content) instanceof VideocallFragment);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         phone.findViewById(R.id.videocall_sync_button).performClick();
         assertEquals(View.VISIBLE, phone.findViewById(R.id.layout_view_snackbar).getVisibility());
         waitFor(() -> ((TextView) phone.findViewById(R.id.sum_sync_now)).getText().toString().equals("3 synced"));

@@ -156,7 +156,8 @@ public class TvScreensTest {
 
     @Test
     public void remoteShowsOneTabPerSection() throws Exception {
-        TvRemoteActivity activity = Robolectric.setupActivity(TvRemoteActivity.class);
+        ActivityController<TvRemoteActivity> controller = Robolectric.buildActivity(TvRemoteActivity.class).setup();
+        TvRemoteActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tv_tabs);
         await(() -> tabs.getTabCount() == 3);
         assertEquals("News", tabs.getTabAt(0).getText().toString());
@@ -165,6 +166,11 @@ public class TvScreensTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         await(() -> toolbar.getMenu().findItem(R.id.action_pair_new_device) != null);
         assertTrue(toolbar.getMenu().findItem(R.id.action_pair_new_device).getIcon() != null);
+
+        // recreated, as after a rotation, it shows the sections again
+        controller.recreate();
+        TabLayout restored = controller.get().findViewById(R.id.tv_tabs);
+        await(() -> restored.getTabCount() == 3);
     }
 
     /** The box then plays the programme on its channel. */

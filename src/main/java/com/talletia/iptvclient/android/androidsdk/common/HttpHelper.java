@@ -499,10 +499,10 @@ public class HttpHelper {
 					
 					LogEx.d(TAG, "download end,iDownloadedLen="
 							+ iDownloadedLen + ",lContentLen=" + lContentLen);
-					// Only an exact byte match reports onFinished; a stopped loop or an unknown
-					// length (-1) lands in onError. Both callbacks are skipped once the session is
-					// no longer valid.
-					if (iDownloadedLen == lContentLen) {
+					// An exact byte match, or an unknown length (-1) read to the end of the stream,
+					// reports onFinished; a stopped loop lands in onError. Both callbacks are
+					// skipped once the session is no longer valid.
+					if (iDownloadedLen == lContentLen || (lContentLen < 0 && -1 == readLen)) {
 						if(null!=callback && (direct || HttpUtil.isSessionValid(sessionKey))){
 							callback.onFinished();
 						}

@@ -1145,7 +1145,7 @@ public class CTCIPTVPlayer {
 
 		LogEx.d(TAG, "Event is: " + iEventID);
 
-		// Event IDs not listed here are ignored. Two IDs lead to onCompletion, and three lead to
+		// Event IDs not listed here are ignored. One ID leads to onCompletion, and four lead to
 		// onInfo with MEDIA_INFO_UNKNOWN and 0. Listeners therefore cannot tell those events apart
 		// by their arguments.
 		switch (iEventID) {
@@ -1173,9 +1173,9 @@ public class CTCIPTVPlayer {
 
 		case 25186312:
 			LogEx.d(TAG, "-----EVENT_MEDIA_PLAYING----");
-			if (currPlayer.mOnCompletionListener != null) {
-				LogEx.d(TAG, "onCompletion called");
-				currPlayer.mOnCompletionListener.onCompletion(currPlayer);
+			if (currPlayer.mOnInfoListener != null) {
+				LogEx.d(TAG, "onInfo called");
+				currPlayer.mOnInfoListener.onInfo(currPlayer, MEDIA_INFO_UNKNOWN, 0);
 			}
 			break;
 

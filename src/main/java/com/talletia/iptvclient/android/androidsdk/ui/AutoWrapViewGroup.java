@@ -59,6 +59,7 @@ public class AutoWrapViewGroup extends ViewGroup
                 + " heightMeasureSpec" + heightMeasureSpec);
         int count = getChildCount();
         int maxWidth = 0;
+        int widestRow = 0;
         int rows = 0;
         int lastHeight = 0;
         int top = 0;
@@ -66,6 +67,7 @@ public class AutoWrapViewGroup extends ViewGroup
         for (int i = 0; i < count; i++)
         {
             View child = this.getChildAt(i);
+            child.measure(0, 0);
             int width = child.getMeasuredWidth();
             lastHeight = child.getMeasuredHeight();
             maxWidth += width + VIEW_MARGIN;
@@ -76,10 +78,10 @@ public class AutoWrapViewGroup extends ViewGroup
                 rows++;
                 top = (rows + 1) * (lastHeight + VIEW_MARGIN);
             }
-            child.measure(0, 0);
+            widestRow = Math.max(widestRow, maxWidth);
         }
 
-        setMeasuredDimension(resolveSize(maxWidth, widthMeasureSpec),
+        setMeasuredDimension(resolveSize(widestRow, widthMeasureSpec),
                 resolveSize(top + lastHeight + VIEW_MARGIN, heightMeasureSpec));
     }
 }

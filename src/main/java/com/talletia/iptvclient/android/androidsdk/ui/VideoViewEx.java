@@ -16,9 +16,8 @@ import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import java.lang.reflect.Field;
 
 /**
- * Wraps a VideoView and runs its calls on a "mediaplayer" handler thread. Only the one-argument
- * constructor creates mView, mHandlerThread and mHandler; the other two constructors leave them
- * null.
+ * Wraps a VideoView and runs its calls on a "mediaplayer" handler thread. Every constructor
+ * creates mView, mHandlerThread and mHandler.
  */
 public final class VideoViewEx extends FrameLayout implements
 		Handler.Callback {
@@ -81,16 +80,6 @@ public final class VideoViewEx extends FrameLayout implements
 			int paramInt) {
 		super(paramContext, paramAttributeSet, paramInt);
 
-	}
-
-	public VideoViewEx(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-
-	}
-
-	public VideoViewEx(Context paramContext) {
-		super(paramContext);
-
 		mView = new VideoView(getContext());
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
 				-1, -1);
@@ -101,6 +90,16 @@ public final class VideoViewEx extends FrameLayout implements
 		mHandlerThread.start();
 
 		mHandler = new Handler(mHandlerThread.getLooper(), this);
+
+	}
+
+	public VideoViewEx(Context paramContext, AttributeSet paramAttributeSet) {
+		this(paramContext, paramAttributeSet, 0);
+
+	}
+
+	public VideoViewEx(Context paramContext) {
+		this(paramContext, null, 0);
 
 	}
 
@@ -137,9 +136,12 @@ public final class VideoViewEx extends FrameLayout implements
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Takes whatever size the parent offers and ignores the child's preferred size. Under
 		// UNSPECIFIED it keeps its current width and height, which are 0 before the first layout.
+		// The inner view is measured to exactly that size.
 		int i = getDefaultSize(getWidth(), widthMeasureSpec);
 		int j = getDefaultSize(getHeight(), heightMeasureSpec);
 		setMeasuredDimension(i, j);
+		measureChildren(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(j, MeasureSpec.EXACTLY));
 	}
 
 	public void openPlayer(String strPath) {

@@ -1,8 +1,6 @@
 package id.co.cyrezo.movin.phone.more;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,11 +80,7 @@ public class ContactUsActivity extends AppCompatActivity {
                     case 4:
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         callIntent.setData(Uri.parse("tel:08005550100"));
-                        // Without CALL_PHONE granted, tapping this row returns silently and opens
-                        // nothing.
-                        if (ActivityCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            return;
-                        }
+                        // The dialer opens with the number; dialing needs no permission.
                         startActivity(callIntent);
                         break;
                 }

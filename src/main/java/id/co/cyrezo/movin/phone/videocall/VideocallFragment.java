@@ -234,8 +234,10 @@ public class VideocallFragment extends Fragment {
         myContext = getContext();
 
         // The camera is opened while the view is built and rotated 90 degrees for the portrait
-        // preview. onPause releases it and restartCamera reopens it.
-        mCamera = Camera.open(findFrontFacingCamera());
+        // preview; the back one when there is no front camera. onPause releases it and
+        // restartCamera reopens it.
+        int cameraId = findFrontFacingCamera();
+        mCamera = Camera.open(cameraId >= 0 ? cameraId : findBackFacingCamera());
         mCamera.setDisplayOrientation(90);
         cameraPreview = (LinearLayout) view.findViewById(R.id.cPreview);
         mPreview = new CameraPreview(myContext, mCamera);
@@ -1067,12 +1069,13 @@ public class VideocallFragment extends Fragment {
 
 
     /**
-     * Reopens only after a release, and always chooses the front camera, even if chooseCamera had
-     * switched to the back one.
+     * Reopens only after a release, and always chooses the front camera (the back one when there
+     * is none), even if chooseCamera had switched to the back one.
      */
     private void restartCamera() {
         if (mCamera == null) {
-            mCamera = Camera.open(findFrontFacingCamera());
+            int cameraId = findFrontFacingCamera();
+            mCamera = Camera.open(cameraId >= 0 ? cameraId : findBackFacingCamera());
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
             Log.d("nu", "null");

@@ -5,6 +5,7 @@ import com.talletia.androidsdk.iptvclient.schedule.bean.xml.ConflictQueryRsp;
 import com.talletia.androidsdk.iptvclient.schedule.bean.xml.ScheduleAddReq;
 import com.talletia.androidsdk.xml.DomParser;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseResponse;
+import com.talletia.iptvclient.android.androidsdk.operation.common.ErrCode;
 import com.talletia.iptvclient.android.androidsdk.operation.common.RequestBodyGenerator;
 import com.talletia.iptvclient.android.androidsdk.operation.common.ResultParser;
 
@@ -58,6 +59,11 @@ public class ScheduleBeanXmlTest {
         assertEquals("3", old[1].getPriority());
         assertEquals("s10", infos[1].getNewRecord().getScheduleID());
         assertNull(infos[1].getOldRecords());
+
+        // a body that is not the XML asked for is an error, not an empty success
+        BaseResponse broken = ResultParser.parseResult("Service unavailable", null, config);
+        assertEquals(ErrCode.getErrCode(3001, 5), broken.getResultCode());
+        assertEquals("Response cannot be parsed!", broken.getErrorMsg());
     }
 
     @Test

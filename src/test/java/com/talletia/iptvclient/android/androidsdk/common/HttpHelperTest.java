@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * HttpHelper and HttpUtil against an HTTP server on 127.0.0.1: /echo answers "method|X-Id|body",
- * /file sends 5000 bytes, anything else is 404.
+ * /file sends 5000 bytes (with no length for ?chunked), anything else is 404.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
@@ -68,7 +68,8 @@ public class HttpHelperTest {
                     code = 404;
                     reply = new byte[0];
                 }
-                ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+                ex.sendResponseHeaders(code, reply.length == 0 ? -1
+                        : "chunked".equals(ex.getRequestURI().getQuery()) ? 0 : reply.length);
                 OutputStream out = ex.getResponseBody();
                 out.write(reply);
                 out.close();
@@ -143,6 +144,35 @@ public class HttpHelperTest {
         assertEquals(5000, last[0]);
         assertEquals(5000, last[1]);
         assertTrue(progress.get(0)[0] < 5000);
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthFinishes() throws Exception {
+        final File dest = File.createTempFile("down", ".bin");
+        final CountDownLatch done = new CountDownLatch(1);
+        final boolean[] finished = new boolean[1];
+        HttpAttr attr = new HttpAttr();
+        attr.setRspCallback(new IRecevingCallback() {
+            @Override
+            public void onReceving(long current, long max) {
+            }
+
+            @Override
+            public void onFinished() {
+                finished[0] = true;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                done.countDown();
+            }
+        });
+        HttpUtil.download(base + "/file?chunked", dest.getPath(), attr);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        assertTrue(finished[0]);
+        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import id.co.cyrezo.movin.R;
 import id.co.cyrezo.movin.internet.WifiConnectActivity;
 import id.co.cyrezo.movin.internet.WifiLoginService;
+import id.co.cyrezo.movin.libs.TripleDes;
 import id.co.cyrezo.movin.manager.SessionManager;
 import id.co.cyrezo.movin.manager.WifiConnectionManager;
 import id.co.cyrezo.movin.model.InstallationModel;
@@ -155,7 +156,10 @@ public class SeamlessActivityTest {
         WifiEnterpriseConfig profile = wifiManager.getConfiguredNetworks().get(0).enterpriseConfig;
         assertEquals(WifiEnterpriseConfig.Eap.PEAP, profile.getEapMethod());
         assertEquals(backend.getInstallation(installationId).getString("wifiUsername"), profile.getIdentity());
-        assertEquals(WifiConnectionManager.generatePassword(SessionManager.getInstallation()), profile.getPassword());
+        // the password registration sent, a 256-bit key
+        String sent = new TripleDes("TRIPLE_DES_KEY_PLACEHOLDER").decrypt(backend.getInstallation(installationId).getString("wifiPassword"));
+        assertEquals(sent, profile.getPassword());
+        assertEquals(43, sent.length());
     }
 
     /** Connect on the open hotspot, the portal's login run as the app starts it; gives isLoggedIn. */
@@ -191,7 +195,7 @@ public class SeamlessActivityTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 
         String user = "0221234567." + installationId + "@isp.movin";
-        portal.addAccount(user, WifiConnectionManager.generatePassword(SessionManager.getInstallation()));
+        portal.addAccount(user, new TripleDes("TRIPLE_DES_KEY_PLACEHOLDER").decrypt(SessionManager.getInstallation().getWifiPassword()));
         assertTrue(connectOnTheOpenHotspot(app, seamless));
         assertTrue(portal.isLoggedIn(user));
 

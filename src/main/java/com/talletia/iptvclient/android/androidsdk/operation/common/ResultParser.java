@@ -187,8 +187,7 @@ public class ResultParser
                     boolean isMatchExpectJson = true;
                     JSONObject jo = null;
                     // The fallback is tried only when the body starts with exactly this prefix, an
-                    // unquoted key followed by a quote. Other bodies leave jo null and
-                    // isMatchExpectJson true, so this block sets no code or message.
+                    // unquoted key followed by a quote. Other bodies cannot be parsed.
                     if (strResult.startsWith("{returncode:\""))
                     {
                         try
@@ -200,6 +199,10 @@ public class ResultParser
                             LogEx.exception(e);
                             isMatchExpectJson = false;
                         }
+                    }
+                    else
+                    {
+                        isMatchExpectJson = false;
                     }
                     // 如果为与期望JSON内容一致，则尝试以JSON形式解析
                     if (jo != null)
@@ -239,7 +242,7 @@ public class ResultParser
                         }
                     }
                     
-                    // Reached when the body had the prefix but was not valid JSON or lacked the
+                    // Reached when the body lacked the prefix, was not valid JSON or lacked the
                     // keys.
                     if (!isMatchExpectJson)
                     {

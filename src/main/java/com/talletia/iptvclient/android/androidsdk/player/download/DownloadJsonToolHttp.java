@@ -53,12 +53,12 @@ public class DownloadJsonToolHttp {
             bean.setDownloadUrl(objectJSON.optString(JSON_KEY_DOWNLOADURL, null));
             bean.setExpiredDate(objectJSON.has(JSON_KEY_EXPDATE) ? formatToDate(objectJSON.getString(JSON_KEY_EXPDATE)) : null);
 
-            bean.setSizeAlreadyDownloaded(objectJSON.getInt(JSON_KEY_SIZEDONE));
+            bean.setSizeAlreadyDownloaded(objectJSON.getLong(JSON_KEY_SIZEDONE));
             bean.setTaskAddDate(objectJSON.has(JSON_KEY_TASKADDDATE) ? formatToDate(objectJSON.getString(JSON_KEY_TASKADDDATE)) : null);
             bean.setTaskDefinition(objectJSON.optString(JSON_KEY_TASKDEF, null));
             bean.setTaskStatus(objectJSON.getInt(JSON_KEY_TASKSTATUS));
             bean.setVideoName(objectJSON.optString(JSON_KEY_VIDEONAME, null));
-            bean.setVideoSize(objectJSON.getInt(JSON_KEY_VIDEOSIZE));
+            bean.setVideoSize(objectJSON.getLong(JSON_KEY_VIDEOSIZE));
             bean.setIsDrm(objectJSON.optString(JSON_KEY_DRM, null));
         } catch (JSONException e) {
             LogEx.d(LOG_TAG, "jsonStr to DownloadTaskBean Error!");

@@ -17,10 +17,7 @@ public class DownloadTaskBeanHttp implements Serializable{
     
     private int taskStatus;
     
-    /**
-     * This is an int, so sizes above 2147483647 cannot be stored here or in videoSize.
-     */
-    private int sizeAlreadyDownloaded; 
+    private long sizeAlreadyDownloaded; 
      
     /**
      * Getters return the stored Date itself, so a caller that mutates it changes this bean.
@@ -29,7 +26,7 @@ public class DownloadTaskBeanHttp implements Serializable{
  
     private String videoName;
  
-    private int videoSize; 
+    private long videoSize; 
      
     private Date expiredDate;
      
@@ -91,11 +88,11 @@ public class DownloadTaskBeanHttp implements Serializable{
         this.taskStatus = taskStatus;
     }
 
-    public int getSizeAlreadyDownloaded() {
+    public long getSizeAlreadyDownloaded() {
         return sizeAlreadyDownloaded;
     }
 
-    public void setSizeAlreadyDownloaded(int sizeAlreadyDownloaded) {
+    public void setSizeAlreadyDownloaded(long sizeAlreadyDownloaded) {
         this.sizeAlreadyDownloaded = sizeAlreadyDownloaded;
     }
 
@@ -115,11 +112,11 @@ public class DownloadTaskBeanHttp implements Serializable{
         this.videoName = videoName;
     }
 
-    public int getVideoSize() {
+    public long getVideoSize() {
         return videoSize;
     }
 
-    public void setVideoSize(int videoSize) {
+    public void setVideoSize(long videoSize) {
         this.videoSize = videoSize;
     }
 

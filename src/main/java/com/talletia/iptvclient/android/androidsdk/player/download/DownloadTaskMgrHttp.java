@@ -640,11 +640,11 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 						if (returncode == 0) {
 
 							if (checkIsDownloading(videoID)) {
-								int total;
-								int current;
+								long total;
+								long current;
 								try {
-									total = Integer.valueOf(TotalSize);
-									current = Integer.valueOf(DownloadSize);
+									total = Long.valueOf(TotalSize);
+									current = Long.valueOf(DownloadSize);
 								} catch (NumberFormatException e) {
 									handleUpdateTask(videoID, State, Picurl);
 									continue;
@@ -1631,7 +1631,7 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 		handleUpdateTask(taskID, task.getVideoSize(), task.getSizeAlreadyDownloaded(), state, coverPath);
 	}
 
-	private void handleUpdateTask(String taskID, int total, int current, String state, String coverPath) {
+	private void handleUpdateTask(String taskID, long total, long current, String state, String coverPath) {
 		DownloadTaskBeanHttp task = getTaskFromDownloading(taskID);
 		if (task == null) {
 			return;
@@ -1640,7 +1640,7 @@ public class DownloadTaskMgrHttp implements ProxyInterface.ClientToProxyCallBack
 
 	}
 
-	private void updateTask(DownloadTaskBeanHttp task, int total, int current, String state, String coverPath) {
+	private void updateTask(DownloadTaskBeanHttp task, long total, long current, String state, String coverPath) {
 
 		// A stopped task keeps TASK_STOPPED for 7 seconds after the last stop request, whatever
 		// state the proxy reports. This stops a late "downloading" report from flipping back a

@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.homecloud.HomeCloudInterface;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +79,14 @@ public class DownloadTaskMgrHttpTest {
         // the box's task report names an unknown task, whose details the manager then queries
         assertEquals("v1", listed(mgr, "v1").getTaskID());
         assertEquals("Film v1", mgr.getVideoNameByTaskId("v1"));
+
+        // the box reports a task above 2 GB
+        Map<String, JSONObject> tasks = ReflectionHelpers.getStaticField(HomeCloudInterface.class, "tasks");
+        tasks.get("v1").put("totalsize", "3000000000").put("downloadsize", "2500000000.5");
+        mgr.fillDataIntoList();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3000000000L, listed(mgr, "v1").getVideoSize());
+        assertEquals(2500000000L, listed(mgr, "v1").getSizeAlreadyDownloaded());
     }
 
     @Test

@@ -338,11 +338,15 @@ public class CBTAgent implements IAgent{
 								}
 								
 								// Which token is stored depends on the grant type that was sent. A
-								// refresh_token grant updates neither access token, only
-								// mRefresh_token.
+								// refresh_token grant replaces the token that requests carry: the
+								// password token when there is one, else the application token.
 								if(GRANTTYPE_PASSWORD.equals(grantType)){
 									mPWD_Access_token=rsp.getAccess_token();
 								} else if(GRANTTYPE_APPLICATION.equals(grantType)){
+									mAPP_Access_token=rsp.getAccess_token();
+								} else if(mPWD_Access_token!=null){
+									mPWD_Access_token=rsp.getAccess_token();
+								} else {
 									mAPP_Access_token=rsp.getAccess_token();
 								}
 								mRefresh_token=rsp.getRefresh_token();

@@ -1591,10 +1591,8 @@ public class IHttpProxyCallbackImpl implements HomeCloudInterface.HomeCloudCallB
                     String[] strArray = tempDownload.split("\\.");
                     tempDownload = strArray[0];
                 }
-                // Integer.valueOf accepts at most 2147483647, so a larger size throws, and the
-                // whole report becomes -1003.
-                bean.setVideoSize(Integer.valueOf(tempTotal));
-                bean.setSizeAlreadyDownloaded(Integer.valueOf(tempDownload));
+                bean.setVideoSize(Long.valueOf(tempTotal));
+                bean.setSizeAlreadyDownloaded(Long.valueOf(tempDownload));
                 bean.setTaskStatus(DownloadJsonToolHttp.getDownloadStatus(rsp.getState().get(index)));
                 bean.setSeriescount(rsp.getSeriescount().get(index));
                 bean.setType(rsp.getContenttype().get(index));

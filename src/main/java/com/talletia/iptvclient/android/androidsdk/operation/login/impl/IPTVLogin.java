@@ -1230,7 +1230,7 @@ public class IPTVLogin implements IIPTVLogin
         String epgMainIpAddress = null;
         if (null != epg60Rsp)
         {
-            bundle.putString("UserID", epg60Rsp.getUserID());
+            bundle.putString("UserID", epg60Rsp.getRealUserID());
             epgMainIpAddress = epg60Rsp.getSerIpAddress();
         }
         

@@ -79,6 +79,15 @@ public class CBTAgentTest {
         assertEquals("News", loader.response.getResponseDataList().get(0).get("channelname"));
         assertEquals(Arrays.asList("password", "client_credentials"), agent.grants);
         assertEquals("/epg/frame1/channellist", portal.requests.get(0));
+
+        // an expired token is refreshed and the query sent again with the new one
+        agent.expireAccessTokens();
+        final CommonDataLoaderTest.Loader again = new CommonDataLoaderTest.Loader(
+                Arrays.asList("channelcode", "channelname"), params, 2001);
+        assertEquals(0, again.load());
+        await(() -> again.response != null);
+        assertEquals(0, again.response.getResultCode());
+        assertEquals(Arrays.asList("password", "client_credentials", "refresh_token"), agent.grants);
     }
 
     @Test
