@@ -113,8 +113,26 @@ public class HttpHelperTest {
 
     @Test
     public void downloadReportsProgressAndFinish() throws Exception {
-        final File dest = File.createTempFile("down", ".bin");
-        final List<long[]> progress = new ArrayList<long[]>();
+        File dest = File.createTempFile("down", ".bin");
+        List<long[]> progress = new ArrayList<long[]>();
+        assertTrue(download("/file", dest, progress));
+
+        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
+        long[] last = progress.get(progress.size() - 1);
+        assertEquals(5000, last[0]);
+        assertEquals(5000, last[1]);
+        assertTrue(progress.get(0)[0] < 5000);
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthFinishes() throws Exception {
+        File dest = File.createTempFile("down", ".bin");
+        assertTrue(download("/file?chunked", dest, new ArrayList<long[]>()));
+        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
+    }
+
+    /** HttpUtil.download with a callback that records the progress; true when it finished. */
+    private boolean download(String path, File dest, final List<long[]> progress) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final boolean[] finished = new boolean[1];
         HttpAttr attr = new HttpAttr();
@@ -135,44 +153,9 @@ public class HttpHelperTest {
                 done.countDown();
             }
         });
-        HttpUtil.download(base + "/file", dest.getPath(), attr);
+        HttpUtil.download(base + path, dest.getPath(), attr);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-
-        assertTrue(finished[0]);
-        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
-        long[] last = progress.get(progress.size() - 1);
-        assertEquals(5000, last[0]);
-        assertEquals(5000, last[1]);
-        assertTrue(progress.get(0)[0] < 5000);
-    }
-
-    @Test
-    public void aDownloadOfUnknownLengthFinishes() throws Exception {
-        final File dest = File.createTempFile("down", ".bin");
-        final CountDownLatch done = new CountDownLatch(1);
-        final boolean[] finished = new boolean[1];
-        HttpAttr attr = new HttpAttr();
-        attr.setRspCallback(new IRecevingCallback() {
-            @Override
-            public void onReceving(long current, long max) {
-            }
-
-            @Override
-            public void onFinished() {
-                finished[0] = true;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(Exception e) {
-                done.countDown();
-            }
-        });
-        HttpUtil.download(base + "/file?chunked", dest.getPath(), attr);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-
-        assertTrue(finished[0]);
-        assertArrayEquals(FILE, Files.readAllBytes(dest.toPath()));
+        return finished[0];
     }
 
     @Test
